@@ -1,0 +1,98 @@
+package com.peldario.app.ui.widgets.widget_guide;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.peldario.weather.forecast.R;
+
+import unnamed.GuideItem;
+import unnamed.ImageLoader;
+import unnamed.ImagePriority;
+import unnamed.ImageRequestOptions;
+import unnamed.Logger;
+
+/**
+ * One guide page, showing the description and image of a single GuideItem.
+ */
+public class PagerWidgetGuideItem extends Fragment {
+
+    public AppCompatImageView ivStepOfGuide;
+    public TextView tvStepDescription;
+
+    public GuideItem guideItem;
+    public Unbinder unbinder;
+
+    public static PagerWidgetGuideItem newInstance(GuideItem guideItem) {
+
+        Bundle args = new Bundle();
+        // The key "widgetGuide" must match the one read back in c().
+        args.putParcelable("widgetGuide", guideItem);
+        PagerWidgetGuideItem fragment = new PagerWidgetGuideItem();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // guideItem stays null without arguments. onViewCreated reads it, so pages are expected to
+        // come from newInstance.
+        if (u() != null) {
+            guideItem = u().getParcelable("widgetGuide");
+        }
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        unbinder.unbind();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_widget_guide_item, container, false);
+        unbinder = ButterKnife.bind(this, view);
+
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tvStepDescription.setText(guideItem.description);
+        loadImage(w(), guideItem.imageResId, ivStepOfGuide);
+
+    }
+
+    /**
+     * The same drawable serves as placeholder and error image, so the step picture still shows if
+     * loading fails. Exceptions are logged and swallowed, which leaves the description in place.
+     */
+    public void loadImage(Context context, int drawableRes, ImageView imageView) {
+        try {
+            ImageRequestOptions options = new ImageRequestOptions()
+                    .centerCrop()
+                    .placeholder(drawableRes)
+                    .error(drawableRes)
+                    .priority(ImagePriority.IMMEDIATE);
+
+            ImageLoader.with(context)
+                    .load(drawableRes)
+                    .apply(options)
+                    .into(imageView);
+        } catch (Exception e) {
+            Logger.logError(new Object[]{e});
+        }
+    }
+}

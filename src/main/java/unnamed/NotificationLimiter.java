@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.app.Notification;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
+
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+/**
+ * Keeps at most 49 notifications by removing the oldest ones before another is posted.
+ */
+public class NotificationLimiter {
+
+    public final static String limitString = Integer.toString(getMaxCount());
+
+    public static void trimOldest(Context context, int newNotifId) {
+        try {
+            int sdkInt = Build.VERSION.SDK_INT;
+            // Active notifications are read only on API 23 and later. Below that, and on any
+            // failure, the database is used.
+            if (sdkInt >= 23)
+                trimOldestActive(context, newNotifId);
+            else
+                trimOldestFromDb(context, newNotifId);
+        } catch (Throwable e) {
+            // Fall back to the database when the active notifications can't be read
+            trimOldestFromDb(context, newNotifId);
+        }
+    }
+
+    public static String getLimitString() {
+        return limitString;
+    }
+
+    public static void trimOldestActive(Context context, int newNotifId) throws Throwable {
+        StatusBarNotification[] activeNotifs = OneSignalNotificationManager.getActiveNotifications(context);
+        // Example: 50 active with newNotifId 1 gives 50 − 49 + 1 = 2 removals. With 48 active the
+        // result is 0, so nothing is removed.
+        int countToTrim = (activeNotifs.length - getMaxCount()) + newNotifId;
+        if (countToTrim < 1)
+            return;
+
+        // Sorted by post time, oldest first; group summaries are never removed
+        SortedMap<Long, Integer> sortMap = new TreeMap<>();
+
+        // Notifications with an equal post time overwrite each other in the map, so only one of
+        // them can be removed.
+        for (StatusBarNotification activeNotif : activeNotifs)
+            if (!isOngoing(activeNotif))
+                sortMap.put(activeNotif.getNotification().when, activeNotif.getId());
+
+        for (Map.Entry<Long, Integer> mapEntry : sortMap.entrySet()) {
+            OneSignal.removeNotification(mapEntry.getValue());
+            countToTrim--;
+            if (countToTrim <= 0)
+                break;
+        }
+    }
+
+    public static void trimOldestFromDb(Context context, int newNotifId) {
+        OneSignalDbHelper dbHelper = OneSignalDbHelper.getInstance(context);
+        Cursor cursor = null;
+        try {
+            // This is string concatenation. With newNotifId 1 the LIMIT is "491", not 50.
+            cursor = dbHelper.getDatabase().query(
+                    "notification",
+                    new String[]{"android_notification_id"},
+                    OneSignalDbHelper.recentUninteractedWithNotificationsWhere().toString(),
+                    null, null, null,
+                    "_id",
+                    getLimitString() + newNotifId
+            );
+
+            // Rows are ordered by _id, so the oldest come first.
+            int countToTrim = (cursor.getCount() - getMaxCount()) + newNotifId;
+            if (countToTrim < 1)
+                return;
+
+            while (cursor.moveToNext()) {
+                int androidNotifId = cursor.getInt(cursor.getColumnIndex("android_notification_id"));
+                OneSignal.removeNotification(androidNotifId);
+                countToTrim--;
+                if (countToTrim <= 0)
+                    break;
+            }
+        } catch (Throwable t) {
+            // Errors are logged and not rethrown. The finally block still closes the cursor.
+            OneSignal.Log(OneSignal.LOG_LEVEL.ERROR, "Error clearing oldest notifications over limit! ", t);
+        } finally {
+            if (cursor != null && !cursor.isClosed())
+                cursor.close();
+        }
+    }
+
+    public static boolean isOngoing(StatusBarNotification sbn) {
+        // True for group summaries, which trimOldestActive never removes.
+        return ((sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0);
+    }
+
+    public static int getMaxCount() {
+        return 49;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Parcelable;
+
+/**
+ * Keyed store. Only getBoolean takes a default for missing keys.
+ */
+public interface PreferenceStore<T> {
+    T getValue();
+
+    void putParcelable(Parcelable v);
+
+    String getString(String key);
+
+    void putString(String key, String v);
+
+    Integer getInteger(String key);
+
+
+    boolean contains(String key);
+
+    Long getLong(String key);
+
+    void putLong(String key, Long v);
+
+    boolean getBoolean(String key, boolean defaultValue);
+
+}

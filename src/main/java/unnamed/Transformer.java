@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Builds a result R from an Upstream of T.
+ */
+public interface Transformer<T, R> {
+
+        R apply(Upstream<T> upstream);
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Slides views using translationX. When firstOnly is set, only the first view is animated.
+ */
+public class ViewSwitchAnimator {
+    public long duration;
+    public View firstView;
+    public boolean firstOnly;
+    public long startDelay;
+    public View secondView;
+    public AnimatorSet animatorSet;
+    public boolean running;
+
+
+    public ViewSwitchAnimator(View firstView, View secondView, boolean firstOnly, long startDelay, long duration) {
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.firstOnly = firstOnly;
+        this.startDelay = startDelay;
+        this.duration = duration;
+    }
+
+    public boolean isRunning() {
+        return running;
+    }
+
+    /**
+     * Does nothing if either view is null, or if neither view is INVISIBLE.
+     */
+    public void show() {
+        if (null == firstView || null == secondView)
+            return;
+        if (running) {
+            // Cancelling fires the old set's cancel listener before the new set replaces it.
+            animatorSet.cancel();
+        }
+        if (firstView.getVisibility() != View.INVISIBLE && secondView.getVisibility() != View.INVISIBLE)
+            return;
+        firstView.setVisibility(View.VISIBLE);
+        secondView.setVisibility(View.VISIBLE);
+        animatorSet = createAnimatorSet(firstView, secondView, true);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                onSwitched(firstView, secondView);
+                running = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                onSwitched(firstView, secondView);
+                running = false;
+            }
+        });
+        animatorSet.start();
+        // Set after start(); the end and cancel listeners clear it.
+        running = true;
+    }
+
+    /**
+     * Takes effect only on the next hide(), because show() never applies a start delay.
+     */
+    public void setStartDelay(long startDelay) {
+        this.startDelay = startDelay;
+    }
+
+    public void hide() {
+        if (null == firstView || null == secondView)
+            return;
+        if (running) {
+            animatorSet.cancel();
+        }
+        animatorSet = createAnimatorSet(firstView, secondView, false);
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                resetViews(firstView, secondView);
+                running = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                resetViews(firstView, secondView);
+                running = false;
+            }
+        });
+        animatorSet.start();
+        running = true;
+    }
+
+    public AnimatorSet createAnimatorSet(View firstView, View secondView, boolean animateInFromOut) {
+        // Showing animates to 0, and hiding animates to the view's width, so a 300px view ends at
+        // 300. Widths are read now and are 0 before layout.
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(firstView, "translationX", animateInFromOut ? 0 : firstView.getWidth());
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(secondView, "translationX", animateInFromOut ? 0 : secondView.getWidth());
+        AnimatorSet animatorSet = new AnimatorSet();
+        if (firstOnly) {
+            animatorSet.play(anim1);
+        } else {
+            animatorSet.playTogether(anim1, anim2);
+        }
+        animatorSet.setDuration(duration);
+        if (!animateInFromOut)
+            animatorSet.setStartDelay(startDelay);
+        return animatorSet;
+    }
+
+    /**
+     * Hook for subclasses. It runs when show() ends or is cancelled.
+     */
+    public void onSwitched(View firstView, View secondView) {
+
+    }
+
+    /**
+     * With firstOnly the second view keeps its visibility, but both translations return to 0.
+     */
+    public void resetViews(View view1, View view2) {
+        view1.setVisibility(View.INVISIBLE);
+        if (!firstOnly)
+            view2.setVisibility(View.INVISIBLE);
+        view1.setTranslationX(0);
+        view2.setTranslationX(0);
+    }
+}
