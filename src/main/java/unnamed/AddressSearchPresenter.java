@@ -9,10 +9,16 @@ import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.search.AddressComponent;
 import com.peldario.weathersdk.models.search.ResultSearch;
 import com.blankj.utilcode.util.NetworkUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.simple.eventbus.EventBus;
 
 /**
  * Queries are debounced and searched through SearchApi first; if that gives nothing, GeocodeTask
@@ -21,16 +27,16 @@ import java.util.concurrent.TimeUnit;
 public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> implements SearchContract {
 
     public String query;
-    public EventSubject<String> querySubject;
+    public PublishSubject<String> querySubject;
 
     @SuppressLint("CheckResult")
     public final void initQueryStream() {
-        querySubject = EventSubject.create();
+        querySubject = PublishSubject.create();
         // Only the last query after 600 ms without a new one is searched, so typing "par" then
         // "paris" within that window runs one search.
         querySubject.debounce(600, TimeUnit.MILLISECONDS)
-                .subscribeOn(WorkSchedulers.io())
-                .observeOn(MainSchedulers.mainThread()).subscribe(new ResultConsumer<String>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String query) {
                 // Set before searching, because every result callback drops results whose query no
@@ -57,9 +63,9 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
         } else {
             getView().showLoading();
             SearchApi.search(query)
-                    .subscribeOn(WorkSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultConsumer() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object result) {
                             // ignore results of a query that has since been replaced
@@ -99,7 +105,7 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
     @Override
     public void searchPlaces(String query, boolean canCache) {
         // The toast shows only when offline and canCache is true; otherwise the task always runs.
-        if (!NetworkUtils.c() && canCache) {
+        if (!NetworkUtils.isConnected() && canCache) {
             ToastUtils.showToast(R.string.network_not_found);
         } else {
 
@@ -139,6 +145,7 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
             // Picked addresses are always saved as not current.
             address.setIsCurrentAddress(false);
             AddressRepository.getInstance().getDataSource().saveAddress(address);
+            EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.ADDRESS_LIST_CHANGED, address.getId()));
             if (getView() != null) {
                 getView().showEmptyState();
             }
@@ -151,9 +158,9 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
         // was.
         if (query != null && !query.isEmpty() && resultSearch != null && resultSearch.results != null) {
             SearchApi.cache(query, resultSearch)
-                    .subscribeOn(WorkSchedulers.io())
-                    .observeOn(MainSchedulers.mainThread())
-                    .subscribe(new ResultConsumer() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object entity) {
                             searchLocation(query);
@@ -171,9 +178,9 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
     @SuppressLint("CheckResult")
     public final void searchLocation(String query) {
         SearchApi.search(query)
-                .subscribeOn(WorkSchedulers.computation())
-                .observeOn(MainSchedulers.mainThread())
-                .subscribe(new ResultConsumer() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) {
                         // A stale result is dropped, but loading is still hidden below whatever

@@ -13,4 +13,6 @@ public interface AddressSearchView extends BaseView {
     void showEmptyState();
 
     void showProgress(int visibility);
+
+    void showKeyboard();
 }

@@ -2,17 +2,20 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.util.Util;
+
 public final class BitmapDecoder implements DataDecoder<Bitmap, Bitmap> {
 
     /**
      * Accepts every bitmap. The width, height and options are ignored, and the bitmap is wrapped
      * unchanged.
      */
-    public boolean handles(Bitmap bitmap, DecodeOptions options) {
+    public boolean handles(Bitmap bitmap, Options options) {
         return true;
     }
 
-    public ResourceHolder<Bitmap> decode(Bitmap bitmap, int width, int height, DecodeOptions options) {
+    public ResourceHolder<Bitmap> decode(Bitmap bitmap, int width, int height, Options options) {
         return new BitmapHolder(bitmap);
     }
 
@@ -32,7 +35,7 @@ public final class BitmapDecoder implements DataDecoder<Bitmap, Bitmap> {
          * Size is the bitmap's byte size. release() leaves the bitmap untouched.
          */
         public int getSize() {
-            return BitmapUtil.getByteSize(this.bitmap);
+            return Util.getBitmapByteSize(this.bitmap);
         }
 
         public void release() {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 public class FragmentTransactionUtil {
 
@@ -9,12 +11,12 @@ public class FragmentTransactionUtil {
      * back-stack or clears the back-stack.
      */
     public static void replaceFragment(Fragment newFragment, boolean addToBackStack,
-                                       FragmentManagerCompat fm, int resId) {
+                                       FragmentManager fm, int resId) {
         // The class name serves as both tag and back-stack name. getCanonicalName returns null for
         // anonymous or local classes.
         String backStackTag = newFragment.getClass().getCanonicalName();
 
-        FragmentTransactionCompat ft = fm.beginTransaction();
+        FragmentTransaction ft = fm.beginTransaction();
         ft.replace(resId, newFragment, backStackTag);
         if (addToBackStack) {
             ft.addToBackStack(backStackTag);
@@ -28,7 +30,7 @@ public class FragmentTransactionUtil {
     /**
      * Clears all back-stack entries.
      */
-    public static void popAllBackStack(FragmentManagerCompat fm) {
+    public static void popAllBackStack(FragmentManager fm) {
         // The count is re-read after each pop, so the loop stops early; 4 entries leave 2. The
         // popBackStack(null, 1) call below handles the rest.
         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {

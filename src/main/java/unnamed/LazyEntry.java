@@ -24,15 +24,13 @@ public final class LazyEntry<K> implements Map.Entry<K, Object> {
     }
 
     /**
-     * A null stored field yields null. Otherwise zzbbx.c() runs and a NullPointerException is
-     * thrown.
+     * A null stored field yields null. Otherwise the field's message is returned.
      */
     public final Object getValue() {
         zzbbx field = (zzbbx) this.entry.getValue();
 
         if (field != null) {
-           zzbbx.c();
-           throw null;
+           return field.c();
         }
         return null;
     }

@@ -12,12 +12,12 @@ public class OneSignalUserAdapter extends PushUserBase {
 
     @Override
     public void setUserId(String userId) {
-        OneSignalCore.saveUserId(userId);
+        OneSignal.saveUserId(userId);
     }
 
     @Override
     public String getUserId() {
-        return OneSignalCore.getUserId();
+        return OneSignal.getUserId();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class OneSignalUserAdapter extends PushUserBase {
         boolean userDoesNotHaveUserId = getUserId() == null && getPendingUserId() == null;
         if (userDoesNotHaveUserId) return;
 
-        if (OneSignalCore.getPlayerId() != null) {
+        if (OneSignal.getPlayerId() != null) {
             getRequest(0).submit();
         }
     }
@@ -43,7 +43,7 @@ public class OneSignalUserAdapter extends PushUserBase {
             // putOpt leaves out device_player_id when the player id is null. A JSONException is
             // only printed, so the request may go out with fewer fields.
             requestJson.put("device_type", deviceType);
-            requestJson.putOpt("device_player_id", OneSignalCore.getPlayerId());
+            requestJson.putOpt("device_player_id", OneSignal.getPlayerId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -53,12 +53,12 @@ public class OneSignalUserAdapter extends PushUserBase {
     public void onUserIdentified(JSONObject json) {
         // A response without an identifier field triggers no notification.
         if (json.has("identifier"))
-            OneSignalCore.notifyUserIdentified();
+            OneSignal.notifyUserIdentified();
     }
 
     @Override
     public void onUserRemoved(JSONObject json) {
         if (json.has("identifier"))
-            OneSignalCore.notifyUserRemoved();
+            OneSignal.notifyUserRemoved();
     }
 }

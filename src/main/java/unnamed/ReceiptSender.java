@@ -16,7 +16,7 @@ public class ReceiptSender {
                     .put("player_id", playerId);
             PushClient.put("notifications/" + notificationId + "/report_received", jsonBody, responseCallback);
         } catch (JSONException e) {
-            PushLogger.log(PushLogger.LogLevel.ERROR, "Generating direct receive receipt:JSON Failed.", e);
+            OneSignal.Log(OneSignal.LOG_LEVEL.ERROR, "Generating direct receive receipt:JSON Failed.", e);
         }
     }
 

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.Utils;
 public final class ScreenMetrics {
 
     public static int getScreenWidth() {
-        WindowManager wm = (WindowManager) Utils.d().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE);
         // -1 means no window manager, not a real width.
         if (wm == null) return -1;
         Point point = new Point();

@@ -11,6 +11,12 @@ import android.widget.CompoundButton;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 import com.blankj.utilcode.util.NetworkUtils;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 
@@ -40,8 +46,8 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
             if (this.getView() != null) {
                 // The stored speed unit must be the name of a SpeedUnit constant, or valueOf
                 // throws here.
-                this.getView().showSpeedUnit(WeatherFormatter.getSpeedUnitName(this.context, SpeedUnit.valueOf(this.speedUnit)));
-                this.getView().showNotificationAllowed(ServiceController.isNotificationAllowed(this.context));
+                this.getView().showWindSpeedFormat(WeatherFormatter.getSpeedUnitName(this.context, SpeedUnit.valueOf(this.speedUnit)));
+                this.getView().setNotificationsEnabled(ServiceController.isNotificationAllowed(this.context));
             }
         }
     }
@@ -68,7 +74,7 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
             // can't be told apart and the earlier entry wins. If none matches, the stored date
             // format is left as it was.
             for (int i = 0; i < AppConstants.DATE_FORMATS.length; i++) {
-                libraryFormatDate = DateTimeHelper.format(System.currentTimeMillis(), AppConstants.DATE_FORMATS[i]).trim();
+                libraryFormatDate = DateFormatter.format(System.currentTimeMillis(), AppConstants.DATE_FORMATS[i]).trim();
                 if (libraryFormatDate.equals(strSettingDate)) {
                     SettingsManager.getInstance().setDateFormat(AppConstants.DATE_FORMATS[i]);
                     break;
@@ -216,13 +222,13 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
                 if (code.equals(address.getCountry_code())) {
                     settings.fahrenheit = true;
                     if (getView() != null) {
-                        getView().setFahrenheitChecked(true);
+                        getView().setTemperatureChecked(true);
                     }
                     for (String s : codeMhp) {
                         if (s.equals(address.getCountry_code())) {
                             speedUnit = SpeedUnit.Mph.toString();
                             if (getView() != null) {
-                                getView().showSpeedUnit(WeatherFormatter.getSpeedUnitName(context, SpeedUnit.valueOf(speedUnit)));
+                                getView().showWindSpeedFormat(WeatherFormatter.getSpeedUnitName(context, SpeedUnit.valueOf(speedUnit)));
                             }
                             return;
                         }
@@ -257,7 +263,7 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
                     realValue = WeatherFormatter.getSpeedUnitName(context, SpeedUnit.Fts);
                 }
                 if (getView() != null && !TextUtils.isEmpty(realValue)) {
-                    getView().showSpeedUnit(realValue);
+                    getView().showWindSpeedFormat(realValue);
                 }
                 return true;
             }

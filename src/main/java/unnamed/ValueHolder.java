@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.util.Preconditions;
+
 public class ValueHolder<T> implements ResourceHolder<T> {
     public final T value;
 
     public ValueHolder(T value) {
         // Null values are rejected here, and getSize always reports 1 whatever the value.
-        Checks.checkNotNull(value);
+        Preconditions.checkNotNull(value);
         this.value = value;
     }
 

@@ -34,11 +34,6 @@ import org.simple.eventbus.ThreadMode;
  */
 public class WeatherHomeActivity extends BasePresenter2<MainView> implements LocationCallbacks {
 
-    /**
-     * Static, so every instance shares it. onAttach clears it, and hideRate sets it after any
-     * location, lookup or weather failure.
-     */
-    private static boolean rateHidden;
     private final Handler handler = new Handler();
     private Intent intent;
     private boolean openAppSettings;
@@ -62,7 +57,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
             if (getView() == null) {
                 return;
             }
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 // close network dialog if it is open
                 if (networkDialog != null && networkDialog.isShowing()) {
                     networkDialog.dismiss();
@@ -79,7 +74,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
                     }
                     // show the detecting message while the coordinates are unknown
                     if (currentAddress == null || (currentAddress.getLatitude() == 0.0 && currentAddress.getLongitude() == 0.0)) {
-                        getView().showLoadingMessage(activityContext.getString(R.string.alert_detecting_data));
+                        getView().showProgress(activityContext.getString(R.string.alert_detecting_data));
                     }
                     fetchCurrentAddress();
                 } else {
@@ -133,7 +128,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
     public void onAttach(Context ctx) {
         super.onAttach(ctx);
         // Reset before any new failure can set it again.
-        WeatherHomeActivity.rateHidden = false;
+        AppConfig.rateHidden = false;
         // fetch weather for all saved addresses
         handler.post(locationRunnable);
 
@@ -182,6 +177,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
     // Unregister the receivers and the event bus.
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(locationRunnable);
         // unregisterReceiver throws for a receiver that is not registered. The exception is only
         // logged, so the event bus is still unregistered and super.onDestroy still runs.
         try {
@@ -205,28 +201,15 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
             return;
         }
         if (event.type == AddressChangeType.ACTIVE_CURRENT_LOCATION) {
-            if (!SettingsManager.getInstance().isCurrentLocationEnabled() || !NetworkUtils.c()) {
+            if (!SettingsManager.getInstance().isCurrentLocationEnabled() || !NetworkUtils.isConnected()) {
                 return;
             }
-            // locationTask is shared with startLocationTracking. Whichever creates it first fixes
-            // its callback, and the callback created here ignores both results.
-            if (locationTask == null) {
-                locationTask = new LocationFetcher(activityContext, new LocationCallback() {
-                    @Override
-                    public void onLocationFailed(Exception exc) {
-                    }
-
-                    @Override
-                    public void onLocationReceived(long time) {
-                    }
-                });
-            }
-            locationTask.start(activityContext);
+            startLocationTracking();
         }
     }
 
     private void startLocationTracking() {
-        if (SettingsManager.getInstance().isCurrentLocationEnabled() && NetworkUtils.c()) {
+        if (SettingsManager.getInstance().isCurrentLocationEnabled() && NetworkUtils.isConnected()) {
             if (locationTask == null) {
                 locationTask = new LocationFetcher(activityContext, new LocationCallback() {
                     @Override
@@ -240,7 +223,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
                         // locationRequested is reported once and then cleared, so a later fix is
                         // not shown as requested.
                         if (getView() != null) {
-                            getView().updateLocationState(locationRequested);
+                            getView().setNavigationDrawerEnabled(locationRequested);
                             locationRequested = false;
                             getView().hideLoading();
                             AddressRepository.getInstance().updateCurrentAddress(activityContext);
@@ -280,7 +263,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
         handler.removeCallbacks(locationRunnable);
         handler.post(locationRunnable);
         if (getView() != null) {
-            getView().refreshWeather();
+            getView().refreshFragments();
         }
     }
 
@@ -312,7 +295,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
      * The flag is set before the event is posted, so it already holds when HIDE_RATE is delivered.
      */
     private void hideRate() {
-        WeatherHomeActivity.rateHidden = true;
+        AppConfig.rateHidden = true;
         EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.HIDE_RATE));
     }
 
@@ -322,7 +305,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
      */
     private void handleStartupState() {
 
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             showNetworkDialog();
             hideRate();
         } else if (SettingsManager.getInstance().isCurrentLocationEnabled()) {
@@ -337,7 +320,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
      * Null entries are skipped. Every other address gets its own task, keyed by its id.
      */
     private void fetchWeatherForAddresses(List<Address> addresses) {
-        if (activityContext == null || AppUtils.isEmpty(addresses) || !NetworkUtils.c()) {
+        if (activityContext == null || AppUtils.isEmpty(addresses) || !NetworkUtils.isConnected()) {
             return;
         }
         for (Address address : addresses) {
@@ -368,7 +351,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
                 @Override
                 public void onClick(AlertDialog2 dialog, DialogResult result) {
                     if (getView() != null) {
-                        getView().retryConnection();
+                        getView().openWifiSettings();
                     }
                 }
             }, null);
@@ -387,7 +370,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
         if (permissionDialog == null) {
             permissionDialog = DialogFactory.createPermissionDialog(activityContext, (AlertDialog2 dialog, DialogResult result)
                             -> startLocationTracking(),
-                    (AlertDialog2 dialog, DialogResult result) -> getView().onLocationDenied());
+                    (AlertDialog2 dialog, DialogResult result) -> getView().openLocationSettings());
         }
         permissionDialog.show();
     }
@@ -413,7 +396,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
             @Override
             public void onGranted(int requestCode) {
                 // UPDATE UI AND TRY FETCHING NEW INFO FROM THIS PLACE
-                getView().onPermissionsChecked();
+                getView().hideSplash();
                 checkLocationSetup();
             }
         });
@@ -428,7 +411,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
         // a view it stays set for the next location result.
         if (!isLocationEnabled() && AppUtils.isLocationServiceEnabled(activityContext)) {
             DialogFactory.showLocationModeDialog(activityContext, (AlertDialog2 dialog, DialogResult result)
-                            -> getView().onLocationDenied(),
+                            -> getView().openLocationSettings(),
                     (AlertDialog2 dialog, DialogResult result) -> {
                         startLocationTracking();
                         if (locationRequested) {
@@ -448,7 +431,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
      */
     private void showLocationState() {
         if (getView() != null) {
-            getView().updateLocationState(locationRequested);
+            getView().setNavigationDrawerEnabled(locationRequested);
         }
     }
 
@@ -460,7 +443,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
     private void checkLocationSetup() {
         /* MANAGE POPUP FLOW HERE */
         // the location setup is only checked when the network is available
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             if (!LocationPermissionHelper.getInstance().hasPermission(activityContext)) {
                 needsPermission = true;
                 LocationPermissionHelper.getInstance().requestPermission(activityContext);
@@ -516,12 +499,12 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
         // Set before the branches, so whichever path ends in a location result reports it as
         // requested. The network dialog path leaves it set.
         locationRequested = true;
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             showNetworkDialog();
         } else if (!LocationPermissionHelper.getInstance().hasPermission(activityContext)) {
             LocationPermissionHelper.getInstance().requestPermission(activityContext);
         } else if (AppUtils.isLocationServiceEnabled(activityContext)) {
-            getView().showLoadingMessage(activityContext.getString(R.string.alert_detecting_data));
+            getView().showProgress(activityContext.getString(R.string.alert_detecting_data));
             showLocationSettingsDialog();
         } else {
             showPermissionDialog();
@@ -550,7 +533,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
             }
             // Open Weather Settings
             if (intent.hasExtra("OPEN_WIDGET_SETTINGS") && getView() != null) {
-                getView().showWidgetSettings();
+                getView().openWidgetSettings();
             }
         }
     }
@@ -561,7 +544,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
      */
     @Override
     public void onRetry() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             if (networkDialog != null && networkDialog.isShowing()) {
                 networkDialog.dismiss();
             }
@@ -607,7 +590,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
             @Override
             public void run() {
                 if (openAppSettings) {
-                    getView().showAppSettings();
+                    getView().openNavigationDrawer();
                 }
             }
         }, 1000);
@@ -627,7 +610,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
     @Override
     public void onRequestLocation() {
         if (AppUtils.isLocationServiceEnabled(activityContext)) {
-            getView().showLoadingMessage(activityContext.getString(R.string.alert_detecting_data));
+            getView().showProgress(activityContext.getString(R.string.alert_detecting_data));
             showLocationSettingsDialog();
         } else {
             fetchCurrentAddress();

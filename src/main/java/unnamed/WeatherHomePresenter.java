@@ -17,6 +17,11 @@ import com.peldario.app.service.services.LocationService;
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Locale;
@@ -46,9 +51,9 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
     public void attachView(Context context) {
         super.attachView(context);
         if (getView() != null) {
-            getView().setBackgroundSyncSwitch(ServiceController.isLocationServiceRunning(this.context));
-            getView().showVersion(VersionUtils.getString(this.context, R.string.app_version) + " 1.20.01.11");
-            getView().onFirebaseFetched(true);
+            getView().setDailyNotification(ServiceController.isLocationServiceRunning(this.context));
+            getView().setVersion(VersionUtils.getString(this.context, R.string.app_version) + " 1.20.01.11");
+            getView().setWeatherSiteVisible(true);
         }
 
         // Registered after the view is set up, so events never reach a half-initialised view.
@@ -85,20 +90,20 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 if (addressList != null && addressList.size() > 2)
                     visibility = View.VISIBLE;
                 if (showAllAddresses)
-                    getView().showAddresses(addressList);
+                    getView().updateAddresses(addressList);
                 else {
                     if (AppUtils.isEmpty(addressList) || addressList.size() <= 2)
-                        getView().showAddresses(addressList);
+                        getView().updateAddresses(addressList);
                     else
-                        getView().showAddresses(addressList.subList(0, 2));
+                        getView().updateAddresses(addressList.subList(0, 2));
                 }
-                getView().setAddressListVisibility(visibility);
+                getView().setMoreAddressVisibility(visibility);
 
                 // Switching to the current location always replaces the selection, unanimated,
                 // even if the store returns null for that id.
                 if (event.type == AddressChangeType.ACTIVE_CURRENT_LOCATION) {
                     currentAddress = AddressRepository.getInstance().getStore().get(event.addressId);
-                    getView().showAddress(currentAddress, false);
+                    getView().onAddressSelected(currentAddress, false);
                     return;
                 }
 
@@ -111,7 +116,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                     // Animates only when moving away from an address that was already shown.
                     boolean animate = (currentAddress != null);
                     currentAddress = addressList.get(0);
-                    getView().showAddress(currentAddress, animate);
+                    getView().onAddressSelected(currentAddress, animate);
                     return;
                 }
 
@@ -120,7 +125,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 if (currentAddress.getId() == event.addressId) {
                     currentAddress = AddressRepository.getInstance().getStore().get(event.addressId);
                 }
-                getView().showAddress(currentAddress, false);
+                getView().onAddressSelected(currentAddress, false);
                 return;
             }
             case DATA_CHANGED:
@@ -133,7 +138,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 }
                 if (currentAddress != null && currentAddress.getId() == event.addressId) {
                     currentAddress = address;
-                    getView().showAddress(currentAddress, false);
+                    getView().onAddressSelected(currentAddress, false);
                 }
                 // Keeps the snapshot in step with the store. Requires addressList to have been
                 // loaded.
@@ -141,13 +146,13 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 return;
             case HIDE_RATE:
                 if (getView() != null)
-                    getView().closeRateDialog();
+                    getView().hideRateView();
                 return;
             case HOME_SCREEN_READY:
                 // homeReady gates every later refreshLockScreen call in this class.
                 homeReady = true;
                 if (getView() != null)
-                    getView().refreshLockScreen();
+                    getView().updateAutoStartState();
                 refreshAddresses(true);
                 // LocationService is started 2000 ms later and only below Android O. context is
                 // checked again inside because it can be gone by then.
@@ -170,7 +175,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 return;
             case CHECK_AUTO_START_MANAGER:
                 if (getView() != null && homeReady)
-                    getView().refreshLockScreen();
+                    getView().updateAutoStartState();
                 return;
         }
     }
@@ -180,27 +185,26 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         if (event != null && getView() != null) {
             switch (event.type) {
                 case TEMPERATURE_UNIT_CHANGED:
-                    getView().updateTemperatureUnit();
+                    getView().refreshNavigation();
                     break;
                 case TIME_FORMAT_CHANGED:
                 case DATE_FORMAT_CHANGED:
                 case WIND_SPEED_UNIT_CHANGED:
                 case PRESSURE_FORMAT_CHANGED:
                 case PRECIPITATION_FORMAT_CHANGED:
-                    getView().refreshWeatherFormat();
+                    getView().refreshNavigation();
                     break;
                 case LOCK_SCREEN_ENABLE:
-                    // Only disabled events are acted on. postLockScreenEvent always posts
-                    // enabled=true, so those events have no effect here.
+                    // Only disabled events are acted on.
                     if (!event.isEnabled()) {
-                        getView().setLockScreenSwitch(SettingsManager.getInstance().isLockScreenEnabled());
-                        getView().setNotificationSwitch(SettingsManager.getInstance().isLocationEnabled());
+                        getView().setLockScreen(SettingsManager.getInstance().isLockScreenEnabled());
+                        getView().setNotifiOngoing(SettingsManager.getInstance().isLocationEnabled());
                         if (homeReady)
-                            getView().refreshLockScreen();
+                            getView().updateAutoStartState();
                     }
                     break;
                 case DAILY_WEATHER_NEWS_ENABLE:
-                    getView().setDailyNewsSwitch(SettingsHelper.isDailyNewsEnabled(context));
+                    getView().setDailyWeatherNews(SettingsHelper.isDailyNewsEnabled(context));
                     break;
             }
         }
@@ -210,11 +214,11 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
     public void onResume() {
         super.onResume();
         if (getView() != null) {
-            getView().setNotificationSwitch(SettingsManager.getInstance().isLocationEnabled());
-            getView().setScreenLockSwitch(SettingsManager.getInstance().isScreenStateLocked());
-            getView().setLockScreenSwitch(SettingsManager.getInstance().isLockScreenEnabled());
-            getView().setDarkBackgroundSwitch(SettingsManager.getInstance().isDarkBackground());
-            getView().setDailyNewsSwitch(SettingsHelper.isDailyNewsEnabled(context));
+            getView().setNotifiOngoing(SettingsManager.getInstance().isLocationEnabled());
+            getView().setLockScreen(SettingsManager.getInstance().isScreenStateLocked());
+            getView().setLockScreen(SettingsManager.getInstance().isLockScreenEnabled());
+            getView().setDarkBackground(SettingsManager.getInstance().isDarkBackground());
+            getView().setDailyWeatherNews(SettingsHelper.isDailyNewsEnabled(context));
         }
     }
 
@@ -234,7 +238,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             AddressRepository.getInstance().getStore().clear();
         } else {
             if (showAllAddresses || addressList.size() <= 2)
-                getView().showAddresses(addressList);
+                getView().updateAddresses(addressList);
             else
                 showLimitedAddresses();
             if (addressList.size() > 2)
@@ -247,17 +251,17 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 @Override
                 public void run() {
                     if (addressSelected) {
-                        getView().showAddress(currentAddress, false);
+                        getView().onAddressSelected(currentAddress, false);
                         addressSelected = false;
                     } else if (getView() != null && animate) {
                         currentAddress = addressList.get(0);
-                        getView().showAddress(currentAddress, false);
+                        getView().onAddressSelected(currentAddress, false);
                         EventBus.getDefault().post(new SettingsEvent(SettingsEventType.SCROLL_TAB_NOW_TO_TOP));
                     }
                 }
             });
         }
-        getView().setAddressListVisibility(visibility);
+        getView().setMoreAddressVisibility(visibility);
     }
 
 
@@ -265,12 +269,14 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
     public void showAllAddressesList() {
         if (getView() != null) {
             showAllAddresses = true;
-            getView().showAddresses(addressList);
+            getView().updateAddresses(addressList);
         }
     }
 
     @Override
     public void setDarkBackground(boolean enabled) {
+        // The saved value pushed back by onResume is no change, so it does not recreate again.
+        if (enabled == SettingsManager.getInstance().isDarkBackground()) return;
         SettingsManager.getInstance().setDarkBackground(enabled);
         // Posted as the bare enum, so only subscribers taking AddressChangeType receive it;
         // onMessageEvent does not.
@@ -278,7 +284,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         AppUtils.recreateActivity(context);
 
         if (getView() != null) {
-            getView().updateTemperatureUnit();
+            getView().refreshNavigation();
         }
     }
 
@@ -306,7 +312,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         if (getView() != null)
-                            getView().setDailyNewsSwitch(SettingsHelper.isDailyNewsEnabled(context));
+                            getView().setDailyWeatherNews(SettingsHelper.isDailyNewsEnabled(context));
                     }
                 });
             }
@@ -322,13 +328,13 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             ServiceController.stopBackgroundSync();
         }
         if (getView() != null && homeReady)
-            getView().refreshLockScreen();
+            getView().updateAutoStartState();
     }
 
     @SuppressLint("CheckResult")
     @Override
     public void requestLocationPermission() {
-        Upstream.concat(getSimCountryCode(), fetchCountryCode())
+        Observable.concat(getSimCountryCode(), fetchCountryCode())
                 .filter(s -> !TextUtils.isEmpty(s))
                 .first("US")
                 .subscribeOn(Schedulers.io())
@@ -353,7 +359,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             ServiceController.stopLocationService(context);
         }
         if (getView() != null && homeReady)
-            getView().refreshLockScreen();
+            getView().updateAutoStartState();
     }
 
     /**
@@ -363,15 +369,15 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
     public final void applyLockScreen(boolean enabled) {
         SettingsManager.getInstance().setLockScreenEnabled(enabled);
         if (getView() != null)
-            getView().setLockScreenSwitch(enabled);
+            getView().setLockScreen(enabled);
         if (enabled) {
             ToastUtils.showToast(R.string.msg_lock_screen_on);
             BaseApplication.startCheckScreenService(context);
         } else
-            LocationPermissionHelper.getInstance().requestPermission(context);
+            LocationPermissionHelper.getInstance().requestOverlayPermission(context);
         postLockScreenEvent();
         if (getView() != null && homeReady)
-            getView().refreshLockScreen();
+            getView().updateAutoStartState();
     }
 
     /**
@@ -379,10 +385,10 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
      */
     @Override
     public void enableLockScreenIfAllowed() {
-        if (LocationPermissionHelper.getInstance().hasPermission(context)) {
+        if (LocationPermissionHelper.getInstance().hasOverlayPermission(context)) {
             applyLockScreen(true);
         } else if (getView() != null)
-            getView().setLockScreenSwitch(false);
+            getView().setLockScreen(false);
     }
 
     /**
@@ -403,20 +409,20 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                         postLockScreenEvent();
                         context.stopService(new Intent(context, CheckScreenStateService.class));
                         if (getView() != null && homeReady)
-                            getView().refreshLockScreen();
+                            getView().updateAutoStartState();
                     }
                 }, new AlertDialog2.DialogClickListener() {
                     @Override
                     public void onClick(AlertDialog2 dialog, DialogResult result) {
                         if (getView() != null)
-                            getView().setLockScreenSwitch(true);
+                            getView().setLockScreen(true);
                     }
                 });
             } else {
-                if (LocationPermissionHelper.getInstance().hasPermission(context)) {
+                if (LocationPermissionHelper.getInstance().hasOverlayPermission(context)) {
                     applyLockScreen(lock);
                 } else
-                    LocationPermissionHelper.getInstance().requestPermission(context);
+                    LocationPermissionHelper.getInstance().requestOverlayPermission(context);
             }
         }
     }
@@ -432,7 +438,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                     currentAddress != null ? currentAddress.getId() : 0);
             if (currentAddress == null || addressId != currentAddress.getId()) {
                 currentAddress = AddressRepository.getInstance().getStore().get(addressId);
-                getView().showAddress(currentAddress, false);
+                getView().onAddressSelected(currentAddress, false);
             }
         }
     }
@@ -441,7 +447,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
     public void onEvent(FirebaseEvent firebaseEvent) {
         if (firebaseEvent == FirebaseEvent.FIREBASE_FETCH_SUCCESS)
             if (getView() != null)
-                getView().onFirebaseFetched(true);
+                getView().setWeatherSiteVisible(true);
     }
 
     @Override
@@ -470,9 +476,9 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         }
         showAllAddresses = false;
         if (AppUtils.isEmpty(addressList) || addressList.size() <= visibleAddressLimit)
-            getView().showAddresses(addressList);
+            getView().updateAddresses(addressList);
         else
-            getView().showAddresses(addressList.subList(0, visibleAddressLimit));
+            getView().updateAddresses(addressList.subList(0, visibleAddressLimit));
     }
 
 
@@ -496,7 +502,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         if (requestCode == 112) {
             animate = false;
         }
-        getView().showAddress(currentAddress, animate);
+        getView().onAddressSelected(currentAddress, animate);
     }
 
     /**
@@ -510,7 +516,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             address = addressList.get(i);
             if (address != null && id == address.getId()) {
                 addressList.set(i, newAddress);
-                getView().updateAddress(newAddress);
+                getView().notifyAddressDataChanged();
                 return;
             }
         }
@@ -521,8 +527,8 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
      * only if non-empty. A fetch failure is logged and completes with no value. Other failures
      * emit "", which the caller's filter drops.
      */
-    public final Upstream<String> fetchCountryCode() {
-        return Upstream.create(new ObservableOnSubscribe<String>() {
+    public final Observable<String> fetchCountryCode() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
@@ -560,8 +566,8 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
      * is CDMA. It may complete with nothing. Locale.US keeps lowercasing independent of the device
      * language.
      */
-    public final Upstream<String> getSimCountryCode() {
-        return Upstream.create(new ObservableOnSubscribe<String>() {
+    public final Observable<String> getSimCountryCode() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
@@ -588,11 +594,11 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
     }
 
     /**
-     * Always posts enabled=true, whatever the stored setting is.
+     * Posts the stored lock-screen setting.
      */
     public final void postLockScreenEvent() {
         SettingsEvent event = new SettingsEvent(SettingsEventType.LOCK_SCREEN_ENABLE);
-        event.setEnabled(true);
+        event.setEnabled(SettingsManager.getInstance().isLockScreenEnabled());
         EventBus.getDefault().post(event);
     }
 

@@ -2,8 +2,11 @@ package com.peldario.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
+import com.peldario.app.service.receivers.ClockReceiver;
+import com.peldario.app.service.receivers.ScreenStateReceiver;
 import com.peldario.app.service.services.CheckScreenStateService;
 import com.peldario.app.service.services.OnGoingNotificationService;
 import com.google.android.utils.language.LBaseApplication;
@@ -78,6 +81,11 @@ public class BaseApplication extends LBaseApplication {
         if (AppPreferences.getInstance().isLockScreenEnabled()) {
             startCheckScreenService(this);
         }
+        // The minute tick and screen-on reach only receivers registered at run time.
+        registerReceiver(new ClockReceiver(), new IntentFilter(Intent.ACTION_TIME_TICK));
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+        registerReceiver(new ScreenStateReceiver(), screenFilter);
         LogConfig.setEnabled(true);
         AppInitializer.initialize();
     }

@@ -37,7 +37,7 @@ public class CheckScreenStateService extends LBaseService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Notification notification = new Notification.Builder(this, "weather_register_lock_screen_mute_new")
                         .setOngoing(true)
-                        .setContentTitle(getString(com.wang.avi.R.string.app_name))
+                        .setContentTitle(getString(R.string.app_name))
                         .setContentText(getString(R.string.txt_lock_screen))
                         .setSmallIcon(R.drawable.ic_lock)
                         .setChannelId("weather_register_lock_screen_mute_new")

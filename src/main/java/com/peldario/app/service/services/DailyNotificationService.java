@@ -35,7 +35,7 @@ public class DailyNotificationService extends JobIntentService {
      * Every path through onHandleWork, triggerIfDue and the fetch callbacks must set this to
      * false, or onHandleWork never returns.
      */
-    public boolean pending = true;
+    public volatile boolean pending = true;
 
     @Override
     public void onDestroy() {
@@ -88,7 +88,7 @@ public class DailyNotificationService extends JobIntentService {
      */
     public final void triggerIfDue(int hourOfDay, int current_hour, int minute, String flag) {
         if (hourOfDay == current_hour && minute <= 5 && !AppPreferences2.getInstance().getString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", "").equals(flag)) {
-            AppPreferences2.getInstance().getString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", flag);
+            AppPreferences2.getInstance().putString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", flag);
             // With no saved address there is nothing to show, so the work ends.
             if (weatherManager.getAddressResult().getAddresses().isEmpty()) {
                 pending = false;
@@ -127,7 +127,7 @@ public class DailyNotificationService extends JobIntentService {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (weatherEntity != null) {
                 Currently currently = weatherEntity.getCurrently();
-                String notificationContent = AppUtils.getSummaryLabel(currently.getSummary(), this) + ")";
+                String notificationContent = "" + Math.round(AppUtils.toCelsius(currently.getTemperature())) + "\u00b0C (" + AppUtils.getSummaryLabel(currently.getSummary(), this) + ")";
                 if (AppPreferences.getInstance().isFahrenheitEnabled()) {
                     notificationContent = "" + Math.round(currently.getTemperature()) + "\u00b0F " + "(" + AppUtils.getSummaryLabel(currently.getSummary(), this) + ")";
                 }
@@ -135,7 +135,7 @@ public class DailyNotificationService extends JobIntentService {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
                     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
-                            PendingIntent.FLAG_CANCEL_CURRENT);
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     Notification.Builder builder = new Notification.Builder(this)
                             .setContentIntent(contentIntent)
                             .setContentTitle(address.getAddressName())
@@ -155,6 +155,8 @@ public class DailyNotificationService extends JobIntentService {
                         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
                         builder.setChannelId("Weather Daily Notification Channel_ID");
                         notificationManager.createNotificationChannel(notificationChannel);
+                        notification = builder.build();
+                        notification.flags = 16;
                     }
                     // The fixed id 1100 makes each day's notification replace the previous one.
                     notificationManager.notify(1100, notification);

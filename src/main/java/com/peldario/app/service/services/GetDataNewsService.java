@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 import com.peldario.app.ui.news.WeatherNewsDialog;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
-import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.ThreadUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
      * only update its weather.
      */
     public final void showNewsDialog() {
-        Utils.a(new Runnable() {
+        ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 busy = true;
@@ -136,7 +136,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
                         showNewsDialog();
                     }
                     busy = true;
-                    Utils.a(new Runnable() {
+                    ThreadUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             WeatherFetchTask weatherFetchHelper = new WeatherFetchTask(GetDataNewsService.this, new WeatherFetchCallback() {

@@ -85,6 +85,7 @@ public class LocationService extends LBaseService implements LocationCallback, W
                 && BackPressHelper.isAllowed(context)) {
             weatherUpdater.fetch(context);
         }
+        handler.removeCallbacks(periodicTask);
         handler.postDelayed(periodicTask, 180000);
     }
 

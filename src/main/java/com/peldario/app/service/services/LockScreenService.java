@@ -151,7 +151,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
                 launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(launchIntent);
             }
-        } else if (!BaseApplication.isActivityVisible()) {
+        } else if (!BaseApplication.isActive()) {
             final Intent weatherIntent = new Intent(this, MainActivity.class);
             weatherIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(weatherIntent);
@@ -174,7 +174,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
         try {
             Notification.Builder builder = new Notification.Builder(this)
                     .setOngoing(true)
-                    .setContentTitle(getString(com.wang.avi.R.string.app_name))
+                    .setContentTitle(getString(R.string.app_name))
                     .setContentText(getString(R.string.txt_lock_screen))
                     .setSmallIcon(R.drawable.ic_lock);
             // setCategory exists from API 21 only.
@@ -204,9 +204,10 @@ public class LockScreenService extends LBaseService implements LockScreenListene
     @Override
     public void onCreate() {
         super.onCreate();
+        startForegroundNotification();
         // Every early stopSelf before the return skips the rest of setup, including the timeout
         // below.
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             stopSelf();
             return;
         }
@@ -271,6 +272,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             weatherManager.release(this);
         try {
             if (contentView != null && windowManager != null) {
+                windowManager.removeView(dummyView);
                 windowManager.removeView(contentView);
             }
         } catch (Exception e) {
@@ -305,7 +307,6 @@ public class LockScreenService extends LBaseService implements LockScreenListene
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        startForegroundNotification();
         // If the process is killed, the system does not restart the service.
         return START_NOT_STICKY;
     }
@@ -313,7 +314,6 @@ public class LockScreenService extends LBaseService implements LockScreenListene
     @Override
     public void dismiss() {
         stopSelf();
-        onDestroy();
     }
 
     /**
@@ -326,7 +326,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             addOverlayViews();
             return true;
         }
-        if (LocationPermissionHelper.getInstance().hasPermission(this)) {
+        if (LocationPermissionHelper.getInstance().hasOverlayPermission(this)) {
             addOverlayViews();
             return true;
         }
@@ -386,7 +386,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
      */
     public final void setLeftSwipe() {
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.a(SwipeLayout.DragEdge.Left, swipeLayout.findViewById(R.id.img_background));
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Left, swipeLayout.findViewById(R.id.img_background));
         swipeLayout.setLeftSwipeEnabled(true);
         swipeLayout.setRightSwipeEnabled(false);
         swipeLayout.setBottomSwipeEnabled(false);
@@ -395,7 +395,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
 
     public final void setRightSwipe() {
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-        swipeLayout.a(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.img_background));
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.img_background));
         swipeLayout.setLeftSwipeEnabled(false);
         swipeLayout.setRightSwipeEnabled(true);
         swipeLayout.setTopSwipeEnabled(false);
@@ -478,26 +478,21 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             case R.id.iv_camera_lock:
                 openWeatherApp();
                 stopSelf();
-                onDestroy();
                 break;
             case R.id.iv_rate_details_lock:
                 stopSelf();
-                onDestroy();
                 BackPressHelper.openRating(true);
                 break;
             case R.id.iv_share_details_lock:
                 stopSelf();
-                onDestroy();
                 BackPressHelper.shareApp(this);
                 break;
             case R.id.iv_unlock:
                 stopSelf();
-                onDestroy();
                 break;
             case R.id.tvDoneLock:
                 if (!preferences.isLockScreenEnabled()) {
                     stopSelf();
-                    onDestroy();
                     sendBroadcast(new Intent("com.peldario.weather.forecast.unlock"));
                 }
                 break;
@@ -510,6 +505,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
      * later calls only refresh it.
      */
     public final void showWeather(WeatherEntity weatherEntity) {
+        final boolean firstShow = pagerAdapter == null;
         if (weatherEntity != null) {
             try {
                 preparingLayout.setVisibility(View.GONE);
@@ -534,55 +530,56 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             viewPager.setAdapter(pagerAdapter);
             pageIndicator.setViewPager(viewPager);
         }
-        pagerAdapter.setAddressName((String) null);
+        if (weatherEntity != null) pagerAdapter.setWeatherEntity(weatherEntity);
         pagerAdapter.refresh();
-        viewPager.a(new ViewPager.i() {
+        if (!firstShow) return;
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 updateSwipeDirection();
             }
         });
-        swipeLayout.a(new SwipeLayout.m() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
 
             }
 
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
 
             }
 
             @Override
-            public void a(SwipeLayout layout, int topOffset, int bottomOffset) {
+            public void onUpdate(SwipeLayout layout, int topOffset, int bottomOffset) {
                 // Fades the pager linearly with the offset. For example, 0 gives 1.0, 150 gives
                 // 0.5 and 300 gives 0.
                 viewPager.setAlpha((float) (300 - Math.abs(topOffset)) / 300);
             }
 
             @Override
-            public void a(SwipeLayout layout, float scale, float viewAngle) {
+            public void onHandRelease(SwipeLayout layout, float scale, float viewAngle) {
 
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 dismiss();
             }
 
             @Override
-            public void d(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
                 viewPager.setAlpha(1);
             }
         });
@@ -595,7 +592,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
      */
     public final void loadWeather(final boolean refreshWithText) {
         if (currentAddress != null) {
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 double latitude = currentAddress.getLatitude();
                 double longitude = currentAddress.getLongitude();
                 swipeRefresh.setRefreshing(refreshWithText);

@@ -88,14 +88,14 @@ public class OnGoingNotificationService extends JobIntentService {
             // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent, so ADDRESS_ID
             // always follows the current address. Here the flag value also serves as the request
             // code.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, PendingIntent.FLAG_UPDATE_CURRENT, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, PendingIntent.FLAG_UPDATE_CURRENT, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(resultPendingIntent);
 
 
             Intent intent = new Intent(this, ClockReceiver.class);
             // Tapping the refresh icon sends this action to ClockReceiver.
             intent.setAction("REFRESH_ONGOING_NOTIFICATION_WT3");
-            PendingIntent btRefreshPendingIntent = PendingIntent.getBroadcast(this, PendingIntent.FLAG_UPDATE_CURRENT, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent btRefreshPendingIntent = PendingIntent.getBroadcast(this, PendingIntent.FLAG_UPDATE_CURRENT, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.iv_refresh_notification, btRefreshPendingIntent);
 
 
@@ -201,11 +201,11 @@ public class OnGoingNotificationService extends JobIntentService {
 
             if (weatherEntity != null) {
                 showNotification();
-            } else if (!NetworkUtils.c()) {
+            } else if (!NetworkUtils.isConnected()) {
                 NotificationHelper.from(OnGoingNotificationService.this).cancel(2221);
             }
 
-            if (NetworkUtils.c()) {
+            if (NetworkUtils.isConnected()) {
                 WeatherFetchTask runnable = new WeatherFetchTask(OnGoingNotificationService.this, new WeatherFetchCallback() {
                     @Override
                     public void onSuccess(String response, long addressId) {

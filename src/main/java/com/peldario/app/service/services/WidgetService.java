@@ -38,7 +38,8 @@ public class WidgetService extends JobIntentService {
     private void finishWidgetUpdate() {
         refreshing = false;
         try {
-            WidgetUpdater.markUpdating(String.valueOf(address.getId()));
+            if (address != null)
+                WidgetUpdater.markUpdating(String.valueOf(address.getId()));
             AppUtils.updateWidgets(this);
             stopSelf();
         } catch (Exception e) {
@@ -92,6 +93,7 @@ public class WidgetService extends JobIntentService {
                     long addressId = extras.getLong("ADDRESS_ID");
                     if (addressId != 0) {
                         address = AddressRepository.getInstance().getDao().getAddress(addressId);
+                        refreshing = true;
                         handler.post(() -> refreshWidget(address));
                     }
                 }
@@ -114,7 +116,7 @@ public class WidgetService extends JobIntentService {
         }
         refreshing = true;
         // Without a network, widgets are redrawn after 1.5 s from stored data only.
-        if (!NetworkUtils.c() || address == null) {
+        if (!NetworkUtils.isConnected() || address == null) {
             handler.postDelayed(() -> finishWidgetUpdate(), 1500);
             return;
         }

@@ -14,10 +14,10 @@ import unnamed.BasePresenter2;
 import unnamed.LocationPermissionHelper;
 import unnamed.SettingsManager;
 import unnamed.SettingsPresenter;
-import unnamed.SettingsPresenter2;
+import unnamed.SettingsContract;
 import unnamed.SettingsView;
 
-public class SettingsActivity extends MVPActivity<SettingsPresenter2> implements SettingsView, CompoundButton.OnCheckedChangeListener {
+public class SettingsActivity extends MVPActivity<SettingsContract> implements SettingsView, CompoundButton.OnCheckedChangeListener {
     public ToggleButton tgLockScreen;
     public ToggleButton tgNotification;
     public ToggleButton tgOnGoingNotification;
@@ -32,7 +32,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter2> implements
         goToMainScreen();
 
         if (getPresenter() != null)
-            getPresenter().loadData();
+            getPresenter().fetchRegionCode();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter2> implements
             finish();
         } else {
             if (getPresenter() != null)
-                getPresenter().initSettings(this);
+                getPresenter().initWithContext(this);
         }
 
     }
@@ -104,10 +104,10 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter2> implements
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // On return from request code 1112, the lock-screen toggle is unchecked again if location
+        // On return from request code 1112, the lock-screen toggle is unchecked again if overlay
         // permission is still missing.
         if (requestCode == 1112 &&
-                !LocationPermissionHelper.getInstance().hasPermission(this)) {
+                !LocationPermissionHelper.getInstance().hasOverlayPermission(this)) {
             tgLockScreen.setChecked(false);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -123,14 +123,14 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter2> implements
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The presenter hears every toggle change first; turning the lock-screen toggle on without
-        // location permission then requests it.
+        // overlay permission then requests it.
         if (getPresenter() != null)
             getPresenter().onCheckedChanged(buttonView, isChecked);
         switch (buttonView.getId()) {
             case R.id.tgLock_settings:
-                if (isChecked && !LocationPermissionHelper.getInstance().hasPermission(this)) {
+                if (isChecked && !LocationPermissionHelper.getInstance().hasOverlayPermission(this)) {
                     // Permission not granted, ask for it
-                    LocationPermissionHelper.getInstance().requestPermission(this);
+                    LocationPermissionHelper.getInstance().requestOverlayPermission(this);
                 }
                 break;
         }
@@ -147,7 +147,7 @@ public class SettingsActivity extends MVPActivity<SettingsPresenter2> implements
 
     public void onClickWindFormat() {
         if (getPresenter() != null)
-            getPresenter().changeWindSpeedFormat();
+            getPresenter().showUnitPicker();
     }
 
 }

@@ -8,12 +8,12 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings toggles, the wind-speed text and two click targets onto a SettingsActivity;
- * a() undoes all of it.
+ * unbind() undoes all of it.
  */
 public class SettingsActivity_ViewBinding implements Unbinder {
     public SettingsActivity target;
@@ -25,25 +25,25 @@ public class SettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tgLockScreen = ViewBindingUtils.findRequiredViewAsType(source, R.id.tgLock_settings, "field 'tgLockScreen'", ToggleButton.class);
-        target.tgNotification = ViewBindingUtils.findRequiredViewAsType(source, R.id.tgNotifi_settings, "field 'tgNotification'", ToggleButton.class);
-        target.tgOnGoingNotification = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_notifi_on_going_settings, "field 'tgOnGoingNotification'", ToggleButton.class);
-        target.tgTemperature = ViewBindingUtils.findRequiredViewAsType(source, R.id.tgTemperature_setting, "field 'tgTemperature'", ToggleButton.class);
-        target.tgTimeFormat = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_format_time_setting, "field 'tgTimeFormat'", ToggleButton.class);
-        target.tvWindSpeedFormat = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_wind_speed_format, "field 'tvWindSpeedFormat'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.rl_wind_speed_format, "method 'onClickWindFormat'");
-        // Kept so a() can detach the listener later.
+        target.tgLockScreen = Utils.findRequiredViewAsType(source, R.id.tgLock_settings, "field 'tgLockScreen'", ToggleButton.class);
+        target.tgNotification = Utils.findRequiredViewAsType(source, R.id.tgNotifi_settings, "field 'tgNotification'", ToggleButton.class);
+        target.tgOnGoingNotification = Utils.findRequiredViewAsType(source, R.id.tg_notifi_on_going_settings, "field 'tgOnGoingNotification'", ToggleButton.class);
+        target.tgTemperature = Utils.findRequiredViewAsType(source, R.id.tgTemperature_setting, "field 'tgTemperature'", ToggleButton.class);
+        target.tgTimeFormat = Utils.findRequiredViewAsType(source, R.id.tg_format_time_setting, "field 'tgTimeFormat'", ToggleButton.class);
+        target.tvWindSpeedFormat = Utils.findRequiredViewAsType(source, R.id.tv_wind_speed_format, "field 'tvWindSpeedFormat'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_wind_speed_format, "method 'onClickWindFormat'");
+        // Kept so unbind() can detach the listener later.
         windFormatView = view;
-        // Clicks go through DebouncingClickListener to the activity's handler methods.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // Clicks go through DebouncingOnClickListener to the activity's handler methods.
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickWindFormat();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_done, "method 'onClickDone'");
+        view = Utils.findRequiredView(source, R.id.tv_done, "method 'onClickDone'");
         doneView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickDone();
@@ -52,7 +52,7 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // target is cleared first, so a second call throws IllegalStateException instead of
         // unbinding twice. Afterwards the activity's bound fields are null and must not be used.
         SettingsActivity target = this.target;

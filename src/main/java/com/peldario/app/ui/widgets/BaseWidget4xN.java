@@ -13,12 +13,12 @@ import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.TimeZone;
 
-import unnamed.AddressRepository2;
 import unnamed.AppUtils;
 import unnamed.DateFormatter;
 import unnamed.PermissionChecker;
 import unnamed.TimeFormatter;
-import unnamed.WidgetHelper;
+import unnamed.WidgetNavigator;
+import unnamed.WidgetStore;
 
 /**
  * Fills a 4xN widget from the address bound to the widget id and its cached weather. remoteViews,
@@ -35,9 +35,9 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
         // The address repository is created on the first update and reused after that.
         if (navigator == null) {
-            navigator = new AddressRepository2(database.getAddressDao());
+            navigator = new WidgetNavigator(database.getAddressDao());
         }
-        address = navigator.getAddress(context, WidgetHelper.getAddressId(context, i), i);
+        address = navigator.getAddress(context, WidgetStore.getAddressId(context, i), i);
         remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
         // With no address bound, the views built above are dropped for the empty view.
         if (address == null) {
@@ -55,7 +55,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
                 remoteViews.setTextViewText(R.id.tv_widget_hour_type, DateFormatter.format(System.currentTimeMillis(), "a"));
             }
             // The fallback date uses the device time zone and no current data.
-            remoteViews.setTextViewText(R.id.tv_widget_date, formatTime(context, TimeZone.getDefault().getID(), null));
+            remoteViews.setTextViewText(R.id.tv_widget_date, format(context, TimeZone.getDefault().getID(), null));
             remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
             // A current-location address with location services off shows a generic label instead
             // of its stored name.
@@ -69,7 +69,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
 
             if (weatherEntity != null) {
                 int localHour = getDstAdjustedOffset(address, weatherEntity);
-                remoteViews.setTextViewText(R.id.tv_widget_date, formatTime(context, weatherEntity.getTimezone(), weatherEntity.getCurrently()));
+                remoteViews.setTextViewText(R.id.tv_widget_date, format(context, weatherEntity.getTimezone(), weatherEntity.getCurrently()));
                 remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(localHour, "HH:mm"));
                 remoteViews.setTextViewText(R.id.tv_widget_hour_type, "");
 
@@ -95,9 +95,9 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
                 refreshIfStale(context, address, weatherEntity);
             } else {
                 // Without cached weather, a refresh starts only if WidgetHelper.canRefresh passes
-                // for this address id and NetworkUtils.c() holds; "--" placeholders show
+                // for this address id and NetworkUtils.isConnected() holds; "--" placeholders show
                 // meanwhile.
-                if (WidgetHelper.canRefresh(address.getId()) && NetworkUtils.c()) {
+                if (WidgetStore.canRefresh(address.getId()) && NetworkUtils.isConnected()) {
                     isRefresh = true;
                     startRefreshService(context, address);
                 }

@@ -11,12 +11,12 @@ import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 import com.blankj.utilcode.util.NetworkUtils;
 
-import unnamed.AddressRepository2;
 import unnamed.AppUtils;
 import unnamed.DateFormatter;
 import unnamed.PermissionChecker;
 import unnamed.TimeFormatter;
-import unnamed.WidgetHelper;
+import unnamed.WidgetNavigator;
+import unnamed.WidgetStore;
 
 /**
  * Same flow as BaseWidget4xN, with today's max/min filled inline; localHour is kept in a field.
@@ -32,9 +32,9 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
     public void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
         // The address repository is created on the first update and reused after that.
         if (navigator == null) {
-            navigator = new AddressRepository2(database.getAddressDao());
+            navigator = new WidgetNavigator(database.getAddressDao());
         }
-        address = navigator.getAddress(context, WidgetHelper.getAddressId(context, i), i);
+        address = navigator.getAddress(context, WidgetStore.getAddressId(context, i), i);
         remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
         // With no address bound, the views built above are dropped for the empty view.
         if (address == null) {
@@ -67,7 +67,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
             if (weatherEntity != null) {
                 // localHour feeds every time string below.
                 localHour = getDstAdjustedOffset(address, weatherEntity);
-                remoteViews.setTextViewText(R.id.tv_widget_date, formatTime(context, weatherEntity.getTimezone(), weatherEntity.getCurrently()));
+                remoteViews.setTextViewText(R.id.tv_widget_date, format(context, weatherEntity.getTimezone(), weatherEntity.getCurrently()));
                 remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(localHour, "HH:mm"));
                 remoteViews.setTextViewText(R.id.tv_widget_hour_type, "");
 
@@ -99,8 +99,8 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
 
             } else {
                 // A refresh starts only if WidgetHelper.canRefresh passes for this address id and
-                // NetworkUtils.c() holds; "--" placeholders show meanwhile.
-                if (WidgetHelper.canRefresh(address.getId()) && NetworkUtils.c()) {
+                // NetworkUtils.isConnected() holds; "--" placeholders show meanwhile.
+                if (WidgetStore.canRefresh(address.getId()) && NetworkUtils.isConnected()) {
                     isRefresh = true;
                     startRefreshService(context, address);
                 }

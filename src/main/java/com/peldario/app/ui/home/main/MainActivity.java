@@ -142,7 +142,7 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
     @OnClick(R.id.ivLocation)
     public void onClickLocation() {
         if (getPresenter() != null)
-            getPresenter().retryLocation();
+            getPresenter().requestCurrentLocation();
     }
     @OnClick(R.id.tvTitle)
     public void onClickTitle() {
@@ -187,7 +187,7 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
                             tvNoData.setVisibility(View.VISIBLE);
                         }
                         if (ivBackGroundHome != null) {
-                            AppUtils.setBackground(MainActivity.this, AppUtils.getBackgroundResource(icon), ivBackGroundHome);
+                            AppUtils.setBackground(MainActivity.this, AppUtils.getWeatherBackground(icon), ivBackGroundHome);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -197,7 +197,7 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
         } else {
             // Without an adapter the background is reset to the one for an empty icon.
             if (ivBackGroundHome != null) {
-                AppUtils.setBackground(this, AppUtils.getBackgroundResource(""), ivBackGroundHome);
+                AppUtils.setBackground(this, AppUtils.getWeatherBackground(""), ivBackGroundHome);
             }
         }
 
@@ -306,6 +306,10 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
     public void closeNavigationDrawer() {
         if (drawerLayout != null)
             drawerLayout.closeDrawers();
+    }
+
+    public DrawerLayout getDrawerController() {
+        return drawerLayout;
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.peldario.app.ui.customviews.NonSwipeViewPager;
 import com.peldario.weather.forecast.R;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's views and click handlers to the inflated layout. unbind reverses this.
@@ -39,35 +39,35 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.drawerLayout = ViewBindingUtils.findRequiredViewAs(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.flProgress = ViewBindingUtils.findRequiredViewAs(source, R.id.progress_loading, "field 'flProgress'", FrameLayout.class);
-    target.ivBackGroundHome = ViewBindingUtils.findRequiredViewAs(source, R.id.ivHome, "field 'ivBackGroundHome'", ImageView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.flProgress = Utils.findRequiredViewAsType(source, R.id.progress_loading, "field 'flProgress'", FrameLayout.class);
+    target.ivBackGroundHome = Utils.findRequiredViewAsType(source, R.id.ivHome, "field 'ivBackGroundHome'", ImageView.class);
     // The view is fetched once as a plain View so the listener can be attached. The same view is
     // then cast for the field.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ivLocation, "field 'ivLocation' and method 'onClickLocation'");
-    target.ivLocation = ViewBindingUtils.findViewAs(view, R.id.ivLocation, "field 'ivLocation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivLocation, "field 'ivLocation' and method 'onClickLocation'");
+    target.ivLocation = Utils.castView(view, R.id.ivLocation, "field 'ivLocation'", ImageView.class);
     viewSource = view;
-    // Clicks reach onClickLocation only through onDebouncedClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    // Clicks reach onClickLocation only through doClick.
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClickLocation();
       }
     });
-    target.rllSplash = ViewBindingUtils.findRequiredViewAs(source, R.id.rl_splash, "field 'rllSplash'", RelativeLayout.class);
-    target.smartTabLayout = ViewBindingUtils.findRequiredViewAs(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
-    target.toolbar = ViewBindingUtils.findRequiredViewAs(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvNoData = ViewBindingUtils.findRequiredViewAs(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickTitle'");
-    target.tvTitle = ViewBindingUtils.findViewAs(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.rllSplash = Utils.findRequiredViewAsType(source, R.id.rl_splash, "field 'rllSplash'", RelativeLayout.class);
+    target.smartTabLayout = Utils.findRequiredViewAsType(source, R.id.smartTabLayout, "field 'smartTabLayout'", SmartTabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvTitle, "field 'tvTitle' and method 'onClickTitle'");
+    target.tvTitle = Utils.castView(view, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     viewSource1 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onDebouncedClick(View p0) {
+      public void doClick(View p0) {
         target.onClickTitle();
       }
     });
-    target.viewPager = ViewBindingUtils.findRequiredViewAs(source, R.id.pager, "field 'viewPager'", NonSwipeViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", NonSwipeViewPager.class);
   }
 
   @Override

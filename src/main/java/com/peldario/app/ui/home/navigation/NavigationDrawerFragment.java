@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,13 +40,13 @@ import unnamed.BasePresenter;
 import unnamed.DebugFlags;
 import unnamed.DialogFactory;
 import unnamed.DialogResult;
-import unnamed.FragmentTransactionCompat;
 import unnamed.FullVersionHelper;
 import unnamed.HomeContract;
 import unnamed.HomeView;
 import unnamed.Logger;
 import unnamed.NavigationDrawerListener;
 import unnamed.OverlayPermissionHelper;
+import unnamed.SettingsHelper;
 import unnamed.WeatherHomePresenter;
 import unnamed.WeatherListAdapter;
 
@@ -107,7 +108,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         tgLockScreen.setOnCheckedChangeListener(this);
         tgDailyWeatherNews.setOnCheckedChangeListener(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.r();
+        linearLayoutManager.setAutoMeasureEnabled(true);
         rvAddress.setLayoutManager(linearLayoutManager);
         rvAddress.setNestedScrollingEnabled(false);
         // addressAdapter is created in initAdapter. If that has not run yet, the list is given a
@@ -140,7 +141,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
 
     @Override
     public void setDailyNotificationEnabled(boolean isEnable) {
-        tgNotifiOngoing.setChecked(isEnable);
+        tgDailyNotification.setChecked(isEnable);
         tgDailyNotification.setEnabled(isEnable);
     }
 
@@ -170,7 +171,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
     public void showDialogAutoStartManager() {
         // Any dialog result hides the panel and clears the warning icon, so it is not offered
         // again this session.
-        OverlayPermissionHelper.showAutoStartDialog(w(), new AlertDialog2.DialogClickListener() {
+        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AlertDialog2.DialogClickListener() {
             @Override
             public void onClick(AlertDialog2 dialog, DialogResult dialogResult) {
                 rllAutoStartManager.setVisibility(View.GONE);
@@ -199,7 +200,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
     public void updateAutoStartState() {
         // When no background feature is on, auto-start is irrelevant. The panel is hidden, the
         // latch is reset and the icon is cleared.
-        if (!AppPreferences.getInstance().isNotificationEnabled() && !AppPreferences.getInstance().isBackgroundSync() && !AppPreferences.getInstance().isScreenStateLock() && !AppUtils.isEnabled(getActivity())) {
+        if (!AppPreferences.getInstance().isNotificationEnabled() && !AppPreferences.getInstance().isBackgroundSync() && !AppPreferences.getInstance().isScreenStateLock() && !SettingsHelper.isEnabled(getActivity())) {
             Logger.debug("RETURN when do not any background running function have enabled");
             if (rllAutoStartManager != null) {
                 rllAutoStartManager.setVisibility(View.GONE);
@@ -302,7 +303,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         switch (requestCode) {
             case 888:
                 if (callback != null) {
-                    callback.closeDrawer();
+                    callback.closeNavigationDrawer();
                 }
                 getPresenter().handleIntentAddress(data);
                 break;
@@ -339,7 +340,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         getPresenter().setCurrentAddress(address);
         if (callback != null) {
             pendingAddressChange = false;
-            callback.onAddressSelected(address, false);
+            callback.showAddress(address, false);
         }
     }
 
@@ -367,7 +368,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         }
         // The drawer closes before every action, including those that only open a dialog.
         if (callback != null) {
-            callback.closeDrawer();
+            callback.closeNavigationDrawer();
         }
         switch (view.getId()) {
             case R.id.lnl_location:
@@ -416,7 +417,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         // The transaction is built now but committed only when show() runs. Removing any earlier
         // "dialog" fragment in the same transaction keeps a single instance. The back stack entry
         // lets Back dismiss it.
-        FragmentTransactionCompat ft = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // Create and show the dialog.
         Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
@@ -455,7 +456,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         }
         if (callback != null) {
             pendingAddressChange = false;
-            callback.onAddressSelected(address, false);
+            callback.showAddress(address, false);
         }
     }
 
@@ -467,7 +468,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
     public void onAddressSelected(Address address, boolean isLimitedAddressAction) {
         if (callback != null) {
             pendingAddressChange = isLimitedAddressAction;
-            callback.onAddressSelected(address, pendingAddressChange);
+            callback.showAddress(address, pendingAddressChange);
         }
     }
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds drawer views into the fragment's fields and wires their clicks when constructed; unbind
@@ -48,41 +48,41 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.fr_weather_site, "field 'frWeatherSite' and method 'onClickNavigation'");
-    target.frWeatherSite = ViewBindingUtils.castView(view,
+    view = Utils.findRequiredView(source, R.id.fr_weather_site, "field 'frWeatherSite' and method 'onClickNavigation'");
+    target.frWeatherSite = Utils.castView(view,
         R.id.fr_weather_site, "field 'frWeatherSite'", FrameLayout.class);
     frWeatherSiteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
     // The field is a plain View, so no cast is needed.
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_auto_start_info, "field 'ivAutoStartInfo' and method 'onClickAutoStartInfo'");
+    view = Utils.findRequiredView(source, R.id.iv_auto_start_info, "field 'ivAutoStartInfo' and method 'onClickAutoStartInfo'");
     target.ivAutoStartInfo = view;
     ivAutoStartInfo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickAutoStartInfo();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_get_full_version, "field 'lnlGetFullVersion' and method 'onClickNavigation'");
-    target.lnlGetFullVersion = ViewBindingUtils.castView(view,
+    view = Utils.findRequiredView(source, R.id.lnl_get_full_version, "field 'lnlGetFullVersion' and method 'onClickNavigation'");
+    target.lnlGetFullVersion = Utils.castView(view,
         R.id.lnl_get_full_version, "field 'lnlGetFullVersion'", LinearLayout.class);
     lnlGetFullVersion = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_rate, "field 'lnlRate' and method 'onClickNavigation'");
-    target.lnlRate = ViewBindingUtils.castView(view,
+    view = Utils.findRequiredView(source, R.id.lnl_rate, "field 'lnlRate' and method 'onClickNavigation'");
+    target.lnlRate = Utils.castView(view,
         R.id.lnl_rate, "field 'lnlRate'", LinearLayout.class);
     lnlRate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
@@ -90,93 +90,93 @@ public class NavigationDrawerFragment_ViewBinding implements Unbinder {
     });
     // rl_auto_start_manager is only bound for visibility. Clicks come from the separate id
     // ll_auto_start_manager below.
-    target.rllAutoStartManager = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_auto_start_manager, "field 'rllAutoStartManager'", RelativeLayout.class);
-    target.rvAddress = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
-    target.tgDailyNotification = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_daily_notification, "field 'tgDailyNotification'", ToggleButton.class);
-    target.tgDailyWeatherNews = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_daily_weather_news, "field 'tgDailyWeatherNews'", ToggleButton.class);
-    target.tgDarkBackground = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_dark_background, "field 'tgDarkBackground'", ToggleButton.class);
-    target.tgLockScreen = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_lock_screen, "field 'tgLockScreen'", ToggleButton.class);
-    target.tgNotifiOngoing = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_notifi_ongoing, "field 'tgNotifiOngoing'", ToggleButton.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.tv_more, "field 'tvMoreAddress' and method 'onClickMoreAddress'");
-    target.tvMoreAddress = ViewBindingUtils.castView(view,
+    target.rllAutoStartManager = Utils.findRequiredViewAsType(source, R.id.rl_auto_start_manager, "field 'rllAutoStartManager'", RelativeLayout.class);
+    target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", RecyclerView.class);
+    target.tgDailyNotification = Utils.findRequiredViewAsType(source, R.id.tg_daily_notification, "field 'tgDailyNotification'", ToggleButton.class);
+    target.tgDailyWeatherNews = Utils.findRequiredViewAsType(source, R.id.tg_daily_weather_news, "field 'tgDailyWeatherNews'", ToggleButton.class);
+    target.tgDarkBackground = Utils.findRequiredViewAsType(source, R.id.tg_dark_background, "field 'tgDarkBackground'", ToggleButton.class);
+    target.tgLockScreen = Utils.findRequiredViewAsType(source, R.id.tg_lock_screen, "field 'tgLockScreen'", ToggleButton.class);
+    target.tgNotifiOngoing = Utils.findRequiredViewAsType(source, R.id.tg_notifi_ongoing, "field 'tgNotifiOngoing'", ToggleButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_more, "field 'tvMoreAddress' and method 'onClickMoreAddress'");
+    target.tvMoreAddress = Utils.castView(view,
         R.id.tv_more, "field 'tvMoreAddress'", TextView.class);
     moreAddressView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickMoreAddress();
       }
     });
-    target.tvVersion = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
+    target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'tvVersion'", TextView.class);
     // This view has no fragment field. Only its listener is wired, and it is held here for unbind.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ll_auto_start_manager, "method 'showDialogAutoStartManager'");
+    view = Utils.findRequiredView(source, R.id.ll_auto_start_manager, "method 'showDialogAutoStartManager'");
     autoStartManagerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.showDialogAutoStartManager();
       }
     });
     // From here on the bindings are click-only. The fragment keeps no reference to these rows.
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_home, "method 'onClickHome'");
+    view = Utils.findRequiredView(source, R.id.lnl_home, "method 'onClickHome'");
     homeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickHome();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_languages_settings, "method 'onClickNavigation'");
+    view = Utils.findRequiredView(source, R.id.lnl_languages_settings, "method 'onClickNavigation'");
     languagesSettingsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_location, "method 'onClickNavigation'");
+    view = Utils.findRequiredView(source, R.id.lnl_location, "method 'onClickNavigation'");
     locationView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_more_app, "method 'onClickNavigation'");
+    view = Utils.findRequiredView(source, R.id.lnl_more_app, "method 'onClickNavigation'");
     moreAppView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_report_problem, "method 'onClickNavigation'");
+    view = Utils.findRequiredView(source, R.id.lnl_report_problem, "method 'onClickNavigation'");
     reportProblemView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_share, "method 'onClickNavigation'");
+    view = Utils.findRequiredView(source, R.id.lnl_share, "method 'onClickNavigation'");
     shareView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_unit_settings, "method 'onClickNavigation'");
+    view = Utils.findRequiredView(source, R.id.lnl_unit_settings, "method 'onClickNavigation'");
     unitSettingsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.lnl_weather_widgets, "method 'onClickNavigation'");
+    view = Utils.findRequiredView(source, R.id.lnl_weather_widgets, "method 'onClickNavigation'");
     weatherWidgetsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNavigation(p0);

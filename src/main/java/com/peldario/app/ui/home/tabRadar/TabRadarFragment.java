@@ -133,7 +133,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         setupWebView();
         setupForecastControls();
         radarOverlay = AppPreferences.getInstance().getRadarOverlay();
-        tvTypeRadar.setText(RadarUtils.getParameterLabel(Utils.d(), radarOverlay));
+        tvTypeRadar.setText(RadarUtils.getParameterLabel(Utils.getApp(), radarOverlay));
     }
 
     @Override
@@ -151,12 +151,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setJavaScriptEnabled(true);
-        // 8 * 1024 * 1024 = 8,388,608 bytes.
-        settings.setAppCacheMaxSize(8 * 1024 * 1024);
-        String appCachePath = k().getDir("cache", Context.MODE_PRIVATE).getPath();
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
-        settings.setAppCachePath(appCachePath);
         settings.setDomStorageEnabled(true);
         // Cached resources are used even when expired; the network is used only on a cache miss.
         settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -167,7 +162,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
             // called.
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(w())
+                android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(getContext())
                         .setTitle("Alert")
                         .setMessage(message)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -221,13 +216,14 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (W()) {
+                        if (isAdded()) {
                             mRlLoadingLayout.setVisibility(View.GONE);
                             mRlLoadingRadar.setVisibility(View.GONE);
                             mRlLoadingRadar.stopScan();
-                            getPresenter().requestRadar();
-                            if (getPresenter() != null)
+                            if (getPresenter() != null) {
+                                getPresenter().requestRadar();
                                 getPresenter().onRadarReady(webConfigured);
+                            }
                         }
                     }
 
@@ -428,7 +424,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (T() == null) {
+            if (getView() == null) {
                 return;
             }
             // Only messages with what 1111 are playback steps.
@@ -496,9 +492,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
     public void loadRadarMap(String overlay, double latitude, double longitude) {
 
         // Zoom and content access are enabled only when RadarMapLoader is not using the app cache.
-        if (RadarMapLoader.useAppCache) {
-            webRadar.getSettings().setAppCacheEnabled(true);
-        } else {
+        if (!RadarMapLoader.useAppCache) {
             webRadar.getSettings().setBuiltInZoomControls(true);
             webRadar.getSettings().setSupportZoom(true);
 
@@ -509,12 +503,12 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
 
     @Override
     public void onAddressChanged(Address address) {
-        tvTypeRadar.setText(RadarUtils.getParameterLabel(Utils.d(), AppPreferences.getInstance().getRadarOverlay()));
+        tvTypeRadar.setText(RadarUtils.getParameterLabel(Utils.getApp(), AppPreferences.getInstance().getRadarOverlay()));
         String url = webRadar.getUrl();
         // Loads the embed only when the WebView has no URL yet. Later address changes do not
         // reload it here.
         if (TextUtils.isEmpty(url)) {
-            webRadar.loadUrl("https://embed.windy.com/embed2.html?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + AppPreferences.getInstance().getRadarOverlay());
+            webRadar.loadUrl("https://embed.windy.com/embed2.html?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getRadarType(AppPreferences.getInstance().getRadarOverlay()));
         }
     }
 
@@ -523,7 +517,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
      * calling super.
      */
     @Override
-    public void l0() {
+    public void onDestroyView() {
         try {
             fixWebViewWindowManager(null);
             if (webRadar != null) {
@@ -535,7 +529,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.l0();
+        super.onDestroyView();
     }
 
     // Replaces the window manager held by the WebView's static config callback through reflection.
@@ -593,14 +587,14 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         if (frDropMenuRadar != null) {
             // Each open adds a new sub-view; hideDropMenu removes all children, so open and close
             // must stay paired.
-            DropMenuSubView dropMenuSubView = new DropMenuSubView(Utils.d(), this);
+            DropMenuSubView dropMenuSubView = new DropMenuSubView(Utils.getApp(), this);
             frDropMenuRadar.addView(dropMenuSubView);
         }
     }
 
     public final void toggleDropMenu() {
         // Opening needs a network connection; closing is always allowed.
-        if (!dropMenuOpen && !NetworkUtils.c()) {
+        if (!dropMenuOpen && !NetworkUtils.isConnected()) {
             ToastUtils.showShort(R.string.network_not_found);
             return;
         }
@@ -613,6 +607,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
     }
 
     public final void hideDropMenu() {
+        dropMenuOpen = false;
         if (frDropMenuRadar != null && ivDropMenu != null) {
             frDropMenuRadar.removeAllViews();
             frDropMenuRadar.setVisibility(View.GONE);

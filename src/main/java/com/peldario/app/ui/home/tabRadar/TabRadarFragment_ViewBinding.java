@@ -13,8 +13,8 @@ import com.peldario.app.ui.radar.BubbleSeekBar;
 import com.peldario.app.ui.radar.RadarScanView;
 import com.peldario.weather.forecast.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the radar fragment's views and click handlers from its root view and releases them in
@@ -37,45 +37,45 @@ public class TabRadarFragment_ViewBinding implements Unbinder {
     View view;
     // Required lookups fail immediately if the layout lacks the id; the string names the field and
     // method for that error.
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_drop_menu, "field 'ivDropMenu' and method 'onClick'");
-    fragment.ivDropMenu = ViewBindingUtils.castView(view, R.id.iv_drop_menu, "field 'ivDropMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_drop_menu, "field 'ivDropMenu' and method 'onClick'");
+    fragment.ivDropMenu = Utils.castView(view, R.id.iv_drop_menu, "field 'ivDropMenu'", ImageView.class);
     this.ivDropMenuView = view;
     // All four clickable views share one debounced listener path into fragment.onClick, which
     // dispatches by view id.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    fragment.rllContentRadar = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_content_radar, "field 'rllContentRadar'", RelativeLayout.class);
-    fragment.tvTypeRadar = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_type_radar, "field 'tvTypeRadar'", TextView.class);
-    fragment.webRadar = ViewBindingUtils.findRequiredViewAsType(source, R.id.web_view_radar, "field 'webRadar'", WebView.class);
-    fragment.mRlLoadingLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_loading_layout, "field 'mRlLoadingLayout'", RelativeLayout.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.fr_drop_menu_radar, "field 'frDropMenuRadar' and method 'onClick'");
-    fragment.frDropMenuRadar = ViewBindingUtils.castView(view, R.id.fr_drop_menu_radar, "field 'frDropMenuRadar'", FrameLayout.class);
+    fragment.rllContentRadar = Utils.findRequiredViewAsType(source, R.id.rl_content_radar, "field 'rllContentRadar'", RelativeLayout.class);
+    fragment.tvTypeRadar = Utils.findRequiredViewAsType(source, R.id.tv_type_radar, "field 'tvTypeRadar'", TextView.class);
+    fragment.webRadar = Utils.findRequiredViewAsType(source, R.id.web_view_radar, "field 'webRadar'", WebView.class);
+    fragment.mRlLoadingLayout = Utils.findRequiredViewAsType(source, R.id.rl_loading_layout, "field 'mRlLoadingLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.fr_drop_menu_radar, "field 'frDropMenuRadar' and method 'onClick'");
+    fragment.frDropMenuRadar = Utils.castView(view, R.id.fr_drop_menu_radar, "field 'frDropMenuRadar'", FrameLayout.class);
     this.frDropMenuRadarView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    fragment.mRlLoadingRadar = ViewBindingUtils.findRequiredViewAsType(source, R.id.radarScanView, "field 'mRlLoadingRadar'", RadarScanView.class);
-    fragment.ivPlayForecast = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_radar_forecast_status, "field 'ivPlayForecast'", ImageView.class);
-    fragment.seekBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.progress_bar_radar_timestamp, "field 'seekBar'", BubbleSeekBar.class);
+    fragment.mRlLoadingRadar = Utils.findRequiredViewAsType(source, R.id.radarScanView, "field 'mRlLoadingRadar'", RadarScanView.class);
+    fragment.ivPlayForecast = Utils.findRequiredViewAsType(source, R.id.iv_radar_forecast_status, "field 'ivPlayForecast'", ImageView.class);
+    fragment.seekBar = Utils.findRequiredViewAsType(source, R.id.progress_bar_radar_timestamp, "field 'seekBar'", BubbleSeekBar.class);
     // The two reload views only get click listeners and have no fragment field.
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_radar_reload, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_radar_reload, "method 'onClick'");
     this.reloadIconView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_radar_reload, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_radar_reload, "method 'onClick'");
     this.reloadButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);

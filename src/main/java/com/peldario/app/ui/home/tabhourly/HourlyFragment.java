@@ -56,8 +56,8 @@ public class HourlyFragment extends BaseFragment<HourlyPresenter> implements Hou
      */
     @Override
     public void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
-        layoutManager.r();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setAutoMeasureEnabled(true);
         rvHour.setLayoutManager(layoutManager);
         // With nested scrolling off, scrolling is left to the enclosing scrolling parent rather
         // than handled by the list itself.
@@ -93,23 +93,23 @@ public class HourlyFragment extends BaseFragment<HourlyPresenter> implements Hou
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // Paired with the unregister in j0(); events reach the subscriber below only between the
+        // Paired with the unregister in onDestroy(); events reach the subscriber below only between the
         // two calls.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public void onViewCreated(View rootView) {
-        adapter = new HourlyAdapter(k(), new ArrayList<>());
+        adapter = new HourlyAdapter(getActivity(), new ArrayList<>());
     }
 
     @Override
-    public void j0() {
+    public void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.j0();
+        super.onDestroy();
     }
 
     /**
@@ -120,7 +120,7 @@ public class HourlyFragment extends BaseFragment<HourlyPresenter> implements Hou
     public void onMessageEventSettings(SettingsEvent event) {
         if (event != null && event.type == SettingsEventType.SCROLL_TAB_NOW_TO_TOP) {
             if (rvHour != null) {
-                rvHour.h(0);
+                rvHour.scrollToPosition(0);
             }
         }
     }

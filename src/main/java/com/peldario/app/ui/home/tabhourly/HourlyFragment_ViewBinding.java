@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's list view from the inflated layout and clears it again on unbind.
@@ -19,7 +19,7 @@ public class HourlyFragment_ViewBinding implements Unbinder {
   public HourlyFragment_ViewBinding(HourlyFragment target, View source) {
     this.target = target;
 
-    target.rvHour = ViewBindingUtils.findRequiredView(source, R.id.rvHour, "field 'rvHour'", RecyclerView.class);
+    target.rvHour = Utils.findRequiredViewAsType(source, R.id.rvHour, "field 'rvHour'", RecyclerView.class);
   }
 
   @Override

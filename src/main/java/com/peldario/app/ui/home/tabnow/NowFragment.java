@@ -70,7 +70,7 @@ import unnamed.NowPresenterImpl;
 import unnamed.NowView;
 import unnamed.OverlayPermissionHelper;
 import unnamed.ResourceCompat;
-import unnamed.ScreenUtils;
+import unnamed.ScreenMetrics;
 import unnamed.ToastUtils;
 import unnamed.VersionUtils;
 import unnamed.WeatherHomeView;
@@ -266,12 +266,12 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Screens wider than 1080 px get 50 dp per hourly item and others get 65 dp. The initial
         // 70 only holds until this runs. The field is static, so every instance shares the last
         // value written.
-        if (getActivity() != null && ScreenUtils.getScreenWidth() > 1080) {
+        if (getActivity() != null && ScreenMetrics.getScreenWidth() > 1080) {
             hourlyItemDp = 50;
         } else {
             hourlyItemDp = 65;
@@ -365,7 +365,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     public void onClickGift() {
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             DialogHelper.show(getActivity(), 6, new DialogCallback() {
                 @Override
                 public void onStart() {
@@ -437,7 +437,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     public void showDialogAutoStartManager() {
-        OverlayPermissionHelper.showAutoStartDialog(w(), new AlertDialog2.DialogClickListener() {
+        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AlertDialog2.DialogClickListener() {
             @Override
             public void onClick(AlertDialog2 alertDialog, DialogResult dialogResult) {
                 // Any dialog result hides the warning icon.
@@ -451,7 +451,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
         if (tvDate != null && currently != null) {
             // The date comes from the device clock in the given timezone. The currently argument
             // only has to be non-null.
-            tvDate.setText(DateFormatter.formatDate(w(), System.currentTimeMillis(), timezone));
+            tvDate.setText(DateFormatter.formatDate(getContext(), System.currentTimeMillis(), timezone));
         }
     }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts layout views into the activity's fields and routes clicks to its handlers. The clickable
@@ -32,35 +32,35 @@ public class ManagerLocationsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_delete_location, "field 'ivDeleteLocation' and method 'onClickDeleteImage'");
-    target.ivDeleteLocation = ViewBindingUtils.castView(view, R.id.iv_delete_location, "field 'ivDeleteLocation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete_location, "field 'ivDeleteLocation' and method 'onClickDeleteImage'");
+    target.ivDeleteLocation = Utils.castView(view, R.id.iv_delete_location, "field 'ivDeleteLocation'", ImageView.class);
     deleteLocationView = view;
     // The anonymous listeners capture the activity, so they keep it reachable until unbind removes
     // them.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickDeleteImage();
       }
     });
-    view = ViewBindingUtils.findRequiredView(source, R.id.iv_select_location, "field 'ivSelectLocation' and method 'onClickSelectImage'");
-    target.ivSelectLocation = ViewBindingUtils.castView(view, R.id.iv_select_location, "field 'ivSelectLocation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_select_location, "field 'ivSelectLocation' and method 'onClickSelectImage'");
+    target.ivSelectLocation = Utils.castView(view, R.id.iv_select_location, "field 'ivSelectLocation'", ImageView.class);
     selectLocationView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickSelectImage();
       }
     });
-    target.rvMyLocation = ViewBindingUtils.findRequiredViewAsType(source, R.id.rv_my_location, "field 'rvMyLocation'", RecyclerView.class);
-    target.tgCurrentLocation = ViewBindingUtils.findRequiredViewAsType(source, R.id.tg_current_location, "field 'tgCurrentLocation'", ToggleButton.class);
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar_edit, "field 'toolbar'", Toolbar.class);
+    target.rvMyLocation = Utils.findRequiredViewAsType(source, R.id.rv_my_location, "field 'rvMyLocation'", RecyclerView.class);
+    target.tgCurrentLocation = Utils.findRequiredViewAsType(source, R.id.tg_current_location, "field 'tgCurrentLocation'", ToggleButton.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_edit, "field 'toolbar'", Toolbar.class);
     // The add-location row has no field; only its click handler is bound.
-    view = ViewBindingUtils.findRequiredView(source, R.id.ll_add_location, "method 'onClickAddLocation'");
+    view = Utils.findRequiredView(source, R.id.ll_add_location, "method 'onClickAddLocation'");
     addLocationView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickAddLocation();
       }
     });

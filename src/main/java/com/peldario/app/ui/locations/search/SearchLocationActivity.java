@@ -79,6 +79,7 @@ public class SearchLocationActivity extends MVPActivity<SearchContract> implemen
     // This is the threshold used by the layout listener. Until it is set it stays 0, so any height
     // difference counts as the keyboard being visible.
     keyboardHeight = getResources().getInteger(R.integer.height_keyboard);
+    showKeyboard();
   }
 
   @Override
@@ -135,16 +136,16 @@ public class SearchLocationActivity extends MVPActivity<SearchContract> implemen
 
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Every text change starts a search. Only non-empty text is trimmed and sent; empty text
-        // hides the recent label and clears the list instead.
+        // Every text change starts a search. Non-empty text is trimmed; empty text also hides the
+        // recent label and clears the list, and replaces a query still waiting to be searched.
         address = etSearch.getText().toString();
         if (TextUtils.isEmpty(address)) {
           tvRecentAddressSearched.setVisibility(View.GONE);
           adapter.clear();
         } else {
           address = address.trim();
-          getPresenter().searchAddress(address);
         }
+        getPresenter().onQueryChanged(address);
       }
     });
 

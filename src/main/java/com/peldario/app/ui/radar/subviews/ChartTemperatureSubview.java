@@ -72,7 +72,7 @@ public class ChartTemperatureSubview extends BaseSubView implements View.OnClick
         temperatureView.setLayoutManager(new LinearLayoutManager(context));
         temperatureView.setItemAnimator(new RadarItemAnimator());
         temperatureView.setAdapter(temperatureAdapter);
-        temperatureAdapter.c();
+        temperatureAdapter.notifyDataSetChanged();
         menuButtonLayout.setOnClickListener(this);
         // The unit label is read from settings only here; a later unit change shows only after
         // another loadTemperatureView call.

@@ -96,10 +96,10 @@ public class DropMenuSubView extends BaseSubView implements DropMenuListener {
      */
     @Override
     public void onItemSelected(RadarType item) {
-        // When NetworkUtils.c() is false nothing is saved or highlighted and only a toast is
+        // When NetworkUtils.isConnected() is false nothing is saved or highlighted and only a toast is
         // shown. Otherwise the choice is persisted and highlighted before the callback hears of
         // it.
-        if (NetworkUtils.c()) {
+        if (NetworkUtils.isConnected()) {
             selectedValue = item.key;
             SettingsManager.getInstance().setRadarType(selectedValue);
             menuAdapter.setSelectedValue(selectedValue);

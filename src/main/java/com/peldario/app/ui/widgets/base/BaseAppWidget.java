@@ -34,7 +34,7 @@ import org.simple.eventbus.EventBus;
 import unnamed.WidgetStore;
 import unnamed.WidgetNavigator;
 import unnamed.AddressChangeType;
-import unnamed.WidgetDisplaySettings;
+import unnamed.WidgetPreferences;
 import unnamed.AddressChangeEvent;
 import unnamed.AppPreferences;
 import unnamed.Logger;
@@ -246,7 +246,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         }
 
         // Runs after the height is stored, so every widget is rebuilt against the new value.
-        AppUtils.updateAllWidgets(mContext);
+        AppUtils.refreshWidgets(mContext);
     }
 
     public String formatNumber(Context context, double value) {
@@ -355,7 +355,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
             if (fakeAction.equals("WIDGET_OPEN_CALENDAR")) {
 
-                if (WidgetDisplaySettings.isCalendarShortcut(context)) {
+                if (WidgetPreferences.isOpenCalendar(context)) {
                     AppUtils.openCalendar(context);
 
                 } else {
@@ -365,7 +365,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
             if (fakeAction.equals("WIDGET_OPEN_ALARM")) {
 
-                if (WidgetDisplaySettings.isAlarmShortcut(context)) {
+                if (WidgetPreferences.isOpenAlarm(context)) {
                     AppUtils.openAlarm(context);
 
                 } else {
@@ -515,16 +515,16 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         openSettingScreen.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        views.setOnClickPendingIntent(R.id.rl_widget, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingScreen, PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.rl_widget, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingScreen, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Intent openSettingsIntent = new Intent(context, SettingsActivity.class);
         openSettingsIntent.putExtra("OPEN_WIDGET_SETTINGS", "OPEN_WIDGET_SETTINGS");
         openSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        views.setOnClickPendingIntent(R.id.iv_widget_setting, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingsIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.iv_widget_setting, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingsIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
-        if (WidgetDisplaySettings.isSettingsVisible(context)) {
+        if (WidgetPreferences.isShowSettingOnWidget(context)) {
             views.setViewVisibility(R.id.iv_widget_setting, View.VISIBLE);
 
         } else {
@@ -556,7 +556,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             mainView.setViewVisibility(R.id.iv_refresh_widget_animation, View.GONE);
         }
 
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetId, mainView);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetId, mainView);
     }
 
     /**
@@ -579,7 +579,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
         bindDateTimeClicks(context, mainView, widgetId);
 
-        float backgroundAlpha = WidgetDisplaySettings.getBackgroundAlpha(context);
+        float backgroundAlpha = WidgetPreferences.getOpacity(context);
         setBackgroundAlpha(context, mainView, widgetId, backgroundAlpha);
 
         Intent openSettingScreen = new Intent(context, SettingsActivity.class);
@@ -588,7 +588,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         openSettingScreen.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        mainView.setOnClickPendingIntent(R.id.rl_widget, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingScreen, PendingIntent.FLAG_UPDATE_CURRENT));
+        mainView.setOnClickPendingIntent(R.id.rl_widget, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingScreen, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return mainView;
     }
@@ -604,14 +604,14 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         hourlyIntent.setData(Uri.parse(hourlyIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
         views.setRemoteAdapter(R.id.widget_hourly_list, hourlyIntent);
-        views.setEmptyView(R.id.widget_hourly_list, R.layout.view_widget_empty);
+        views.setEmptyView(R.id.widget_hourly_list, R.id.tv_widget_hourly_empty);
 
         Intent intent = new Intent(context, WidgetDailyService.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
 
         views.setRemoteAdapter(R.id.widget_daily_list, intent);
-        views.setEmptyView(R.id.widget_daily_list, R.layout.view_widget_empty);
+        views.setEmptyView(R.id.widget_daily_list, R.id.tv_widget_daily_empty);
     }
 
     public final void bindDateTimeClicks(Context context, RemoteViews views, int widgetId) {
@@ -633,7 +633,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
         try {
 
-            int offset = (int) (weather.getOffset() * 60.0f * 60.0f * 1.1488461E09F);
+            int offset = (int) (weather.getOffset() * 60.0f * 60.0f * 1000);
             int currentOffset = 0;
 
             if (address.getIsCurrentAddress()) {
@@ -699,7 +699,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         openSettingScreen.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        mainView.setOnClickPendingIntent(R.id.rl_widget, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingScreen, PendingIntent.FLAG_UPDATE_CURRENT));
+        mainView.setOnClickPendingIntent(R.id.rl_widget, PendingIntent.getActivity(context, PendingIntent.FLAG_UPDATE_CURRENT, openSettingScreen, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         return mainView;
     }
@@ -742,7 +742,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             return;
         }
 
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             return;
         }
 
@@ -775,7 +775,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
         intent.putExtra("com.peldario.weather.forecastWIDGET_ACTION", action);
         intent.setAction(action + String.valueOf(widgetId));
-        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields from the item layout. Every view is required to be present.
@@ -21,10 +21,10 @@ public class AppWidgetPreviewAdapter$ViewHolder_ViewBinding implements Unbinder 
     public AppWidgetPreviewAdapter$ViewHolder_ViewBinding(AppWidgetPreviewAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.cardView = ViewBindingUtils.findRequiredViewAs(source, R.id.card_view, "field 'cardView'", CardView.class);
-        target.ivBackgroundPreview = ViewBindingUtils.findRequiredViewAs(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", AppCompatImageView.class);
-        target.ivWidgetPreview = ViewBindingUtils.findRequiredViewAs(source, R.id.iv_widget_preview, "field 'ivWidgetPreview'", AppCompatImageView.class);
-        target.tvWidgetName = ViewBindingUtils.findRequiredViewAs(source, R.id.tv_widget_name, "field 'tvWidgetName'", TextView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+        target.ivBackgroundPreview = Utils.findRequiredViewAsType(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", AppCompatImageView.class);
+        target.ivWidgetPreview = Utils.findRequiredViewAsType(source, R.id.iv_widget_preview, "field 'ivWidgetPreview'", AppCompatImageView.class);
+        target.tvWidgetName = Utils.findRequiredViewAsType(source, R.id.tv_widget_name, "field 'tvWidgetName'", TextView.class);
     }
 
     @Override

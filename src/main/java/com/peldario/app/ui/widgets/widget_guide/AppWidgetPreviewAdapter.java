@@ -16,10 +16,10 @@ import com.peldario.weather.forecast.R;
 import java.util.List;
 
 import unnamed.BaseViewHolder;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Logger;
-import unnamed.Priority;
+import com.bumptech.glide.Priority;
 import unnamed.WeatherListAdapter;
 import unnamed.WidgetPreviewItem;
 
@@ -74,8 +74,8 @@ public class AppWidgetPreviewAdapter extends WeatherListAdapter<WidgetPreviewIte
                 public void onClick(View v) {
                     // The listener is read from the public field at click time, so it may have
                     // been replaced or cleared after binding.
-                    if (listener != null) {
-                        listener.onPreviewClick();
+                    if (AppWidgetPreviewAdapter.this.listener != null) {
+                        AppWidgetPreviewAdapter.this.listener.onPreviewClick();
                     }
                 }
             });
@@ -89,8 +89,8 @@ public class AppWidgetPreviewAdapter extends WeatherListAdapter<WidgetPreviewIte
      */
     public final void loadPreview(Context context, int drawableResId, ImageView imageView) {
         try {
-            ImageLoader.with(context).load(drawableResId)
-                    .apply(new ImageOptions().centerCrop()
+            Glide.with(context).load(drawableResId)
+                    .apply(new RequestOptions().centerCrop()
                             .placeholder(drawableResId)
                             .error(drawableResId)
                             .priority(Priority.IMMEDIATE))

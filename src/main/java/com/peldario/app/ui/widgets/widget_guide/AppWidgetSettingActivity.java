@@ -62,7 +62,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.d(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // The switch listeners are attached together with these fields. So any switch whose state
         // changes here runs its handler and writes back the value it just read.
         loadSwitchStates();
@@ -118,7 +118,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             ActionBar supportActionBar = getSupportActionBar();
             Objects.requireNonNull(supportActionBar);
-            supportActionBar.a(R.string.lbl_widget_settings);
+            supportActionBar.setTitle(R.string.lbl_widget_settings);
         }
         super.onBackPressed();
     }
@@ -129,7 +129,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
     public void onChangeOpacity() {
         ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.a(R.string.lbl_change_opacity);
+        supportActionBar.setTitle(R.string.lbl_change_opacity);
         FragmentTransactionUtil.replaceFragment(ChangeOpacityFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
     }
 

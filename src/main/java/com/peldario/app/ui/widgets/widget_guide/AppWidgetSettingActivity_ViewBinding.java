@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings views and routes every switch change and one row click to the activity.
@@ -41,12 +41,12 @@ public class AppWidgetSettingActivity_ViewBinding implements Unbinder {
     public AppWidgetSettingActivity_ViewBinding(AppWidgetSettingActivity target, View source) {
         this.target = target;
 
-        target.frAdsContainer = ViewBindingUtils.findRequiredViewAs(source, R.id.adView, "field 'frAdsContainer'", FrameLayout.class);
-        target.ivArrowWidgetOpacity = ViewBindingUtils.findRequiredViewAs(source, R.id.iv_arrow_widget_opacity, "field 'ivArrowWidgetOpacity'", AppCompatImageView.class);
+        target.frAdsContainer = Utils.findRequiredViewAsType(source, R.id.adView, "field 'frAdsContainer'", FrameLayout.class);
+        target.ivArrowWidgetOpacity = Utils.findRequiredViewAsType(source, R.id.iv_arrow_widget_opacity, "field 'ivArrowWidgetOpacity'", AppCompatImageView.class);
         // Each switch is looked up once, stored on the target, kept here, and given a listener
         // that forwards the new checked state.
-        View view = ViewBindingUtils.findRequiredView(source, R.id.switch_open_alarm, "field 'switchOpenAlarm' and method 'onCheckedChangeOpenAlarm'");
-        target.switchOpenAlarm = ViewBindingUtils.castView(view, R.id.switch_open_alarm, "field 'switchOpenAlarm'", SwitchCompat.class);
+        View view = Utils.findRequiredView(source, R.id.switch_open_alarm, "field 'switchOpenAlarm' and method 'onCheckedChangeOpenAlarm'");
+        target.switchOpenAlarm = Utils.castView(view, R.id.switch_open_alarm, "field 'switchOpenAlarm'", SwitchCompat.class);
         openAlarmSwitch = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -55,8 +55,8 @@ public class AppWidgetSettingActivity_ViewBinding implements Unbinder {
                 target.onCheckedChangeOpenAlarm(button, isChecked);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.switch_open_calendar, "field 'switchOpenCalendar' and method 'onCheckedChangeOpenCalendar'");
-        target.switchOpenCalendar = ViewBindingUtils.castView(view, R.id.switch_open_calendar, "field 'switchOpenCalendar'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_open_calendar, "field 'switchOpenCalendar' and method 'onCheckedChangeOpenCalendar'");
+        target.switchOpenCalendar = Utils.castView(view, R.id.switch_open_calendar, "field 'switchOpenCalendar'", SwitchCompat.class);
         openCalendarSwitch = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -65,8 +65,8 @@ public class AppWidgetSettingActivity_ViewBinding implements Unbinder {
                 target.onCheckedChangeOpenCalendar(button, isChecked);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.switch_show_current_location, "field 'switchShowCurrentLocation' and method 'onCheckedChangeShowCurrentLocationName'");
-        target.switchShowCurrentLocation = ViewBindingUtils.castView(view, R.id.switch_show_current_location, "field 'switchShowCurrentLocation'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_show_current_location, "field 'switchShowCurrentLocation' and method 'onCheckedChangeShowCurrentLocationName'");
+        target.switchShowCurrentLocation = Utils.castView(view, R.id.switch_show_current_location, "field 'switchShowCurrentLocation'", SwitchCompat.class);
         showCurrentLocationSwitch = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -75,8 +75,8 @@ public class AppWidgetSettingActivity_ViewBinding implements Unbinder {
                 target.onCheckedChangeShowCurrentLocationName(button, isChecked);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.switch_show_date_time, "field 'switchShowDateTime' and method 'onCheckedChangeShowDateTime'");
-        target.switchShowDateTime = ViewBindingUtils.castView(view, R.id.switch_show_date_time, "field 'switchShowDateTime'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_show_date_time, "field 'switchShowDateTime' and method 'onCheckedChangeShowDateTime'");
+        target.switchShowDateTime = Utils.castView(view, R.id.switch_show_date_time, "field 'switchShowDateTime'", SwitchCompat.class);
         showDateTimeSwitch = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -85,8 +85,8 @@ public class AppWidgetSettingActivity_ViewBinding implements Unbinder {
                 target.onCheckedChangeShowDateTime(button, isChecked);
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.switch_show_setting_on_widget, "field 'switchShowSettingOnWidget' and method 'onCheckedChangeShowSetting'");
-        target.switchShowSettingOnWidget = ViewBindingUtils.castView(view, R.id.switch_show_setting_on_widget, "field 'switchShowSettingOnWidget'", SwitchCompat.class);
+        view = Utils.findRequiredView(source, R.id.switch_show_setting_on_widget, "field 'switchShowSettingOnWidget' and method 'onCheckedChangeShowSetting'");
+        target.switchShowSettingOnWidget = Utils.castView(view, R.id.switch_show_setting_on_widget, "field 'switchShowSettingOnWidget'", SwitchCompat.class);
         showSettingSwitch = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -95,22 +95,22 @@ public class AppWidgetSettingActivity_ViewBinding implements Unbinder {
                 target.onCheckedChangeShowSetting(button, isChecked);
             }
         });
-        target.toolbar = ViewBindingUtils.findRequiredViewAs(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvChangeOpacity = ViewBindingUtils.findRequiredViewAs(source, R.id.tv_change_opacity, "field 'tvChangeOpacity'", TextView.class);
-        target.tvOpenAlarm = ViewBindingUtils.findRequiredViewAs(source, R.id.tv_open_alarm, "field 'tvOpenAlarm'", TextView.class);
-        target.tvOpenCalendar = ViewBindingUtils.findRequiredViewAs(source, R.id.tv_open_calendar, "field 'tvOpenCalendar'", TextView.class);
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_show_current_location, "field 'tvShowCurrentLocation' and method 'onChangeOpacity'");
-        target.tvShowCurrentLocation = ViewBindingUtils.castView(view, R.id.tv_show_current_location, "field 'tvShowCurrentLocation'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvChangeOpacity = Utils.findRequiredViewAsType(source, R.id.tv_change_opacity, "field 'tvChangeOpacity'", TextView.class);
+        target.tvOpenAlarm = Utils.findRequiredViewAsType(source, R.id.tv_open_alarm, "field 'tvOpenAlarm'", TextView.class);
+        target.tvOpenCalendar = Utils.findRequiredViewAsType(source, R.id.tv_open_calendar, "field 'tvOpenCalendar'", TextView.class);
+        target.tvShowCurrentLocation = Utils.findRequiredViewAsType(source, R.id.tv_show_current_location, "field 'tvShowCurrentLocation'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_change_opacity, "method 'onChangeOpacity'");
         this.changeOpacityView = view;
-        // The click handler is a DebouncingClickListener, unlike the switch listeners.
-        view.setOnClickListener(new DebouncingClickListener() {
+        // The click handler is a DebouncingOnClickListener, unlike the switch listeners.
+        view.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onChangeOpacity();
             }
         });
-        target.tvShowSettingOption = ViewBindingUtils.findRequiredViewAs(source, R.id.tv_show_setting_option, "field 'tvShowSettingOption'", TextView.class);
+        target.tvShowSettingOption = Utils.findRequiredViewAsType(source, R.id.tv_show_setting_option, "field 'tvShowSettingOption'", TextView.class);
     }
 
     @Override

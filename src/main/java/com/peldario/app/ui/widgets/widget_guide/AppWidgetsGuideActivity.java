@@ -47,7 +47,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity implements AppWidge
         // Kept for the adapter, the layout manager and the settings intent.
         context = this;
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The list is filled before the adapter is created, so the first layout already holds
         // every item.
         loadWidgetList();
@@ -103,7 +103,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity implements AppWidge
         FragmentTransactionUtil.popAllBackStack(getSupportFragmentManager());
         FragmentTransactionUtil.replaceFragment(AppWidgetsGuideFragment.newInstance(), true, getSupportFragmentManager(), R.id.fragment_container);
 
-        getSupportActionBar().a(R.string.lbl_how_to_add_widget);
+        getSupportActionBar().setTitle(R.string.lbl_how_to_add_widget);
 
         // The menu may not exist yet. When it does, the guide item stays hidden while the guide is
         // showing.
@@ -125,7 +125,7 @@ public class AppWidgetsGuideActivity extends AppBaseActivity implements AppWidge
             if (optionsMenu != null) {
                 optionsMenu.findItem(R.id.action_widget_guide).setVisible(true);
             }
-            getSupportActionBar().a(R.string.lbl_app_widgets);
+            getSupportActionBar().setTitle(R.string.lbl_app_widgets);
         }
         super.onBackPressed();
     }

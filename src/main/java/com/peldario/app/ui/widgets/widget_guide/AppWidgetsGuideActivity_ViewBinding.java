@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list, toolbar and ad container. All three must exist in the layout.
@@ -21,9 +21,9 @@ public class AppWidgetsGuideActivity_ViewBinding implements Unbinder {
     public AppWidgetsGuideActivity_ViewBinding(AppWidgetsGuideActivity target, View source) {
         this.target = target;
 
-        target.rvAppWidgets = ViewBindingUtils.findRequiredViewAs(source, R.id.rv_app_widgets, "field 'rvAppWidgets'", RecyclerView.class);
-        target.toolbar = ViewBindingUtils.findRequiredViewAs(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.frAdsContainer = ViewBindingUtils.findRequiredViewAs(source, R.id.adView, "field 'frAdsContainer'", FrameLayout.class);
+        target.rvAppWidgets = Utils.findRequiredViewAsType(source, R.id.rv_app_widgets, "field 'rvAppWidgets'", RecyclerView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.frAdsContainer = Utils.findRequiredViewAsType(source, R.id.adView, "field 'frAdsContainer'", FrameLayout.class);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class AppWidgetsGuideFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class AppWidgetsGuideFragment extends Fragment {
         // The list must be filled before the adapter is built, because the adapter is given this
         // same list.
         populateGuideItems();
-        pagerAdapter = new WidgetGuidePagerAdapter(k().s(), guideItems);
+        pagerAdapter = new WidgetGuidePagerAdapter(getActivity().getSupportFragmentManager(), guideItems);
         pagerWidgetGuide.setAdapter(pagerAdapter);
         circlePager.setViewPager(pagerWidgetGuide);
 
@@ -75,20 +75,20 @@ public class AppWidgetsGuideFragment extends Fragment {
         // positions it is given.
         updateNextButton(0);
 
-        pagerWidgetGuide.a(new ViewPager.i() {
+        pagerWidgetGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(final int position) {
+            public void onPageSelected(final int position) {
                 updateNextButton(position);
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -97,8 +97,8 @@ public class AppWidgetsGuideFragment extends Fragment {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This clears the bound view fields, and a second call throws IllegalStateException.
         unbinder.unbind();
     }
@@ -107,10 +107,10 @@ public class AppWidgetsGuideFragment extends Fragment {
         // The list is a field that outlives the view, so it is cleared first. Otherwise a
         // recreated view would end up with eight items.
         guideItems.clear();
-        guideItems.add(new GuideItem(a(R.string.lbl_guide_app_widgets_step_0), R.drawable.guide_step_0));
-        guideItems.add(new GuideItem(a(R.string.lbl_guide_app_widgets_step_1), R.drawable.guide_step_1));
-        guideItems.add(new GuideItem(a(R.string.lbl_guide_app_widgets_step_2), R.drawable.guide_step_2));
-        guideItems.add(new GuideItem(a(R.string.lbl_guide_app_widgets_step_3), R.drawable.guide_step_3));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_0), R.drawable.guide_step_0));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_1), R.drawable.guide_step_1));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_2), R.drawable.guide_step_2));
+        guideItems.add(new GuideItem(getString(R.string.lbl_guide_app_widgets_step_3), R.drawable.guide_step_3));
 
     }
 
@@ -118,7 +118,7 @@ public class AppWidgetsGuideFragment extends Fragment {
         // With four items the last index is 3. There a click calls onBackPressed instead of moving
         // past the end.
         if (pagerWidgetGuide.getCurrentItem() == guideItems.size() - 1) {
-            k().onBackPressed();
+            getActivity().onBackPressed();
         } else {
             pagerWidgetGuide.setCurrentItem(pagerWidgetGuide.getCurrentItem() + 1);
         }
@@ -134,10 +134,10 @@ public class AppWidgetsGuideFragment extends Fragment {
         // This must use the same last-index test as onNextGuide, so the check label shows exactly
         // on the page where a click leaves.
         if (position == guideItems.size() - 1) {
-            tvNextGuide.setText(a(R.string.lbl_ok_got_it));
+            tvNextGuide.setText(getString(R.string.lbl_ok_got_it));
             ivNextGuide.setImageResource(R.drawable.ic_check_black_24dp);
         } else {
-            tvNextGuide.setText(a(R.string.lbl_next));
+            tvNextGuide.setText(getString(R.string.lbl_next));
             ivNextGuide.setImageResource(R.drawable.ic_arrow_right_black_24dp);
         }
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.peldario.app.ui.customviews.CirclePageIndicatorLockScreen;
 import com.peldario.weather.forecast.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views and two click handlers of AppWidgetsGuideFragment. Each quoted name
@@ -30,13 +30,13 @@ public class AppWidgetsGuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.circlePager = ViewBindingUtils.findRequiredViewAsType(source, R.id.circle_pager, "field 'circlePager'", CirclePageIndicatorLockScreen.class);
-    target.ivNextGuide = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_next_guide, "field 'ivNextGuide'", AppCompatImageView.class);
-    target.pagerWidgetGuide = ViewBindingUtils.findRequiredViewAsType(source, R.id.pager_widget_guide, "field 'pagerWidgetGuide'", ViewPager.class);
-    target.tvNextGuide = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_next_guide, "field 'tvNextGuide'", TextView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.ll_next_page, "method 'onNextGuide'");
+    target.circlePager = Utils.findRequiredViewAsType(source, R.id.circle_pager, "field 'circlePager'", CirclePageIndicatorLockScreen.class);
+    target.ivNextGuide = Utils.findRequiredViewAsType(source, R.id.iv_next_guide, "field 'ivNextGuide'", AppCompatImageView.class);
+    target.pagerWidgetGuide = Utils.findRequiredViewAsType(source, R.id.pager_widget_guide, "field 'pagerWidgetGuide'", ViewPager.class);
+    target.tvNextGuide = Utils.findRequiredViewAsType(source, R.id.tv_next_guide, "field 'tvNextGuide'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_next_page, "method 'onNextGuide'");
     viewNextPage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNextGuide();
@@ -44,9 +44,9 @@ public class AppWidgetsGuideFragment_ViewBinding implements Unbinder {
     });
     // Setting a listener also makes rl_container clickable, so touches on it stop there instead of
     // reaching views beneath.
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
+    view = Utils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
     viewContainer = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.fakeClick();

@@ -18,7 +18,7 @@ import com.peldario.weather.forecast.R;
 
 import unnamed.AppUtils;
 import unnamed.ToastUtils;
-import unnamed.WidgetOpacityHelper;
+import unnamed.WidgetPreferences;
 
 /**
  * Picks widget opacity with a seek bar. The preview follows the bar, but nothing is stored until
@@ -47,28 +47,28 @@ public class ChangeOpacityFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         // Opacity is a 0-1 float shown as a percent: 0.75 gives progress 75. The cast truncates,
         // so 0.759 also gives 75. context must already be set here.
-        seekBarOpacity.setProgress((int) (WidgetOpacityHelper.getOpacity(context) * 100));
-        ivBackgroundPreview.setAlpha(WidgetOpacityHelper.getOpacity(context));
+        seekBarOpacity.setProgress((int) (WidgetPreferences.getOpacity(context) * 100));
+        ivBackgroundPreview.setAlpha(WidgetPreferences.getOpacity(context));
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        context = w();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
 
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     public void onApply() {
         // Progress 40 is stored as 0.4f. It is stored before the widgets are refreshed, so a
         // refresh that reads it sees the new value.
-        WidgetOpacityHelper.setOpacity(context, ((float) seekBarOpacity.getProgress()) / 100);
+        WidgetPreferences.setOpacity(context, ((float) seekBarOpacity.getProgress()) / 100);
         AppUtils.refreshWidgets(context);
         ToastUtils.showToast(R.string.msg_set_opacity_successfully);
     }

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview, the seek bar and the apply and container click handlers of
@@ -28,20 +28,20 @@ public class ChangeOpacityFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivBackgroundPreview = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", ImageView.class);
-    target.seekBarOpacity = ViewBindingUtils.findRequiredViewAsType(source, R.id.seek_bar_opacity, "field 'seekBarOpacity'", AppCompatSeekBar.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_apply, "method 'onApply'");
+    target.ivBackgroundPreview = Utils.findRequiredViewAsType(source, R.id.iv_background_preview, "field 'ivBackgroundPreview'", ImageView.class);
+    target.seekBarOpacity = Utils.findRequiredViewAsType(source, R.id.seek_bar_opacity, "field 'seekBarOpacity'", AppCompatSeekBar.class);
+    view = Utils.findRequiredView(source, R.id.btn_apply, "method 'onApply'");
     viewApply = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onApply();
       }
     });
     // The listener makes rl_container clickable, so touches on it do not fall through.
-    view = ViewBindingUtils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
+    view = Utils.findRequiredView(source, R.id.rl_container, "method 'fakeClick'");
     viewContainer = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.fakeClick();

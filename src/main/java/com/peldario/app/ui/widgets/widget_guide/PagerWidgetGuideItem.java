@@ -17,9 +17,9 @@ import butterknife.Unbinder;
 import com.peldario.weather.forecast.R;
 
 import unnamed.GuideItem;
-import unnamed.ImageLoader;
-import unnamed.ImagePriority;
-import unnamed.ImageRequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.Logger;
 
 /**
@@ -44,18 +44,18 @@ public class PagerWidgetGuideItem extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // guideItem stays null without arguments. onViewCreated reads it, so pages are expected to
         // come from newInstance.
-        if (u() != null) {
-            guideItem = u().getParcelable("widgetGuide");
+        if (getArguments() != null) {
+            guideItem = getArguments().getParcelable("widgetGuide");
         }
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -71,7 +71,7 @@ public class PagerWidgetGuideItem extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tvStepDescription.setText(guideItem.description);
-        loadImage(w(), guideItem.imageResId, ivStepOfGuide);
+        loadImage(getContext(), guideItem.imageResId, ivStepOfGuide);
 
     }
 
@@ -81,13 +81,13 @@ public class PagerWidgetGuideItem extends Fragment {
      */
     public void loadImage(Context context, int drawableRes, ImageView imageView) {
         try {
-            ImageRequestOptions options = new ImageRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .centerCrop()
                     .placeholder(drawableRes)
                     .error(drawableRes)
-                    .priority(ImagePriority.IMMEDIATE);
+                    .priority(Priority.IMMEDIATE);
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(drawableRes)
                     .apply(options)
                     .into(imageView);

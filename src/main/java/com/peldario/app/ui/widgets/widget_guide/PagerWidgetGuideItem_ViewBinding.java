@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the two views of a guide page. There are no click handlers, so unbind has only fields
@@ -22,8 +22,8 @@ public class PagerWidgetGuideItem_ViewBinding implements Unbinder {
   public PagerWidgetGuideItem_ViewBinding(PagerWidgetGuideItem target, View source) {
     this.target = target;
 
-    target.ivStepOfGuide = ViewBindingUtils.findRequiredViewAsType(source, R.id.iv_step_of_guide, "field 'ivStepOfGuide'", AppCompatImageView.class);
-    target.tvStepDescription = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_step_description, "field 'tvStepDescription'", TextView.class);
+    target.ivStepOfGuide = Utils.findRequiredViewAsType(source, R.id.iv_step_of_guide, "field 'ivStepOfGuide'", AppCompatImageView.class);
+    target.tvStepDescription = Utils.findRequiredViewAsType(source, R.id.tv_step_description, "field 'tvStepDescription'", TextView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each view by id in whichever item layout was inflated. Both layouts the adapter uses
@@ -25,29 +25,29 @@ public class HourlyAdapter$HourlyItemViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.ivWeather = ViewBindingUtils.findRequiredView(source, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
+    target.ivWeather = Utils.findRequiredViewAsType(source, R.id.ivWeather, "field 'ivWeather'", ImageView.class);
     // Several ids differ from their field names, such as tvDateHourly, tvWillChill and tvWidSpeed.
     // The ids have to match the layouts, not the fields.
-    target.llDetailButton = ViewBindingUtils.findRequiredView(source, R.id.ll_detail_weather_item, "field 'llDetailButton'", LinearLayout.class);
-    target.llTemperature = ViewBindingUtils.findRequiredView(source, R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
-    target.tvChanceOfRain = ViewBindingUtils.findRequiredView(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
-    target.tvCloudCover = ViewBindingUtils.findRequiredView(source, R.id.tvCloudCover, "field 'tvCloudCover'", TextView.class);
-    target.tvDateHour = ViewBindingUtils.findRequiredView(source, R.id.tvDateHourly, "field 'tvDateHour'", TextView.class);
-    target.tvDay = ViewBindingUtils.findRequiredView(source, R.id.tvDay, "field 'tvDay'", TextView.class);
-    target.tvDewPoit = ViewBindingUtils.findRequiredView(source, R.id.tvDewPoint, "field 'tvDewPoit'", TextView.class);
-    target.tvHumidity = ViewBindingUtils.findRequiredView(source, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
-    target.tvMoonPhases = ViewBindingUtils.findRequiredView(source, R.id.tv_moon_phases, "field 'tvMoonPhases'", TextView.class);
-    target.tvOzone = ViewBindingUtils.findRequiredView(source, R.id.tv_ozone, "field 'tvOzone'", TextView.class);
-    target.tvPrecipitation = ViewBindingUtils.findRequiredView(source, R.id.tvPrecipitation, "field 'tvPrecipitation'", TextView.class);
-    target.tvPressure = ViewBindingUtils.findRequiredView(source, R.id.tvPressure, "field 'tvPressure'", TextView.class);
-    target.tvSummary = ViewBindingUtils.findRequiredView(source, R.id.tv_summary_item, "field 'tvSummary'", TextView.class);
-    target.tvTemperature = ViewBindingUtils.findRequiredView(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
-    target.tvTimeHour = ViewBindingUtils.findRequiredView(source, R.id.tvTimeHour, "field 'tvTimeHour'", TextView.class);
-    target.tvTypeTemperature = ViewBindingUtils.findRequiredView(source, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
-    target.tvUVIndex = ViewBindingUtils.findRequiredView(source, R.id.tv_uv_index, "field 'tvUVIndex'", TextView.class);
-    target.tvWindChill = ViewBindingUtils.findRequiredView(source, R.id.tvWillChill, "field 'tvWindChill'", TextView.class);
-    target.tvWindDect = ViewBindingUtils.findRequiredView(source, R.id.tvWindDrect, "field 'tvWindDect'", TextView.class);
-    target.tvWindSpeed = ViewBindingUtils.findRequiredView(source, R.id.tvWidSpeed, "field 'tvWindSpeed'", TextView.class);
+    target.llDetailButton = Utils.findRequiredViewAsType(source, R.id.ll_detail_weather_item, "field 'llDetailButton'", LinearLayout.class);
+    target.llTemperature = Utils.findRequiredViewAsType(source, R.id.llTemperature, "field 'llTemperature'", LinearLayout.class);
+    target.tvChanceOfRain = Utils.findRequiredViewAsType(source, R.id.tv_chance_of_rain, "field 'tvChanceOfRain'", TextView.class);
+    target.tvCloudCover = Utils.findRequiredViewAsType(source, R.id.tvCloudCover, "field 'tvCloudCover'", TextView.class);
+    target.tvDateHour = Utils.findRequiredViewAsType(source, R.id.tvDateHourly, "field 'tvDateHour'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+    target.tvDewPoit = Utils.findRequiredViewAsType(source, R.id.tvDewPoint, "field 'tvDewPoit'", TextView.class);
+    target.tvHumidity = Utils.findRequiredViewAsType(source, R.id.tvHumidity, "field 'tvHumidity'", TextView.class);
+    target.tvMoonPhases = Utils.findRequiredViewAsType(source, R.id.tv_moon_phases, "field 'tvMoonPhases'", TextView.class);
+    target.tvOzone = Utils.findRequiredViewAsType(source, R.id.tv_ozone, "field 'tvOzone'", TextView.class);
+    target.tvPrecipitation = Utils.findRequiredViewAsType(source, R.id.tvPrecipitation, "field 'tvPrecipitation'", TextView.class);
+    target.tvPressure = Utils.findRequiredViewAsType(source, R.id.tvPressure, "field 'tvPressure'", TextView.class);
+    target.tvSummary = Utils.findRequiredViewAsType(source, R.id.tv_summary_item, "field 'tvSummary'", TextView.class);
+    target.tvTemperature = Utils.findRequiredViewAsType(source, R.id.tvTemperature, "field 'tvTemperature'", TextView.class);
+    target.tvTimeHour = Utils.findRequiredViewAsType(source, R.id.tvTimeHour, "field 'tvTimeHour'", TextView.class);
+    target.tvTypeTemperature = Utils.findRequiredViewAsType(source, R.id.tvTypeTemperature, "field 'tvTypeTemperature'", TextView.class);
+    target.tvUVIndex = Utils.findRequiredViewAsType(source, R.id.tv_uv_index, "field 'tvUVIndex'", TextView.class);
+    target.tvWindChill = Utils.findRequiredViewAsType(source, R.id.tvWillChill, "field 'tvWindChill'", TextView.class);
+    target.tvWindDect = Utils.findRequiredViewAsType(source, R.id.tvWindDrect, "field 'tvWindDect'", TextView.class);
+    target.tvWindSpeed = Utils.findRequiredViewAsType(source, R.id.tvWidSpeed, "field 'tvWindSpeed'", TextView.class);
   }
 
   @Override

@@ -118,7 +118,7 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
             if (item != null) {
 
                 if (viewType == 1 && lineView != null) {
-                    if (g() == 0)
+                    if (getAdapterPosition() == 0)
                         lineView.setVisibility(View.GONE);
                     else
                         lineView.setVisibility(View.VISIBLE);
@@ -198,18 +198,18 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
         }
 
         /**
-         * The button stays hidden unless at least one detail field counts as empty under
-         * AppUtils.isEmpty. new Handler() needs a Looper on the calling thread.
+         * The button stays hidden unless at least one detail field has text (AppUtils.hasText), as
+         * the Now tab's detail panel. new Handler() needs a Looper on the calling thread.
          */
         public final void updateDetailButton() {
             llDetailButton.setVisibility(View.GONE);
             // Checked on a later pass of the message loop, after the texts above are set.
             new Handler().post(() -> {
-                if (AppUtils.isEmpty(tvHumidity) || AppUtils.isEmpty(tvChanceOfRain)
-                        || AppUtils.isEmpty(tvPrecipitation) || AppUtils.isEmpty(tvWindSpeed) ||
-                        AppUtils.isEmpty(tvWindChill) || AppUtils.isEmpty(tvDewPoit) || AppUtils.isEmpty(tvCloudCover) ||
-                        AppUtils.isEmpty(tvPressure) || AppUtils.isEmpty(tvOzone) || AppUtils.isEmpty(tvSummary) ||
-                        AppUtils.isEmpty(tvUVIndex) || AppUtils.isEmpty(tvMoonPhases) || AppUtils.isEmpty(tvWindDect)) {
+                if (AppUtils.hasText(tvHumidity) || AppUtils.hasText(tvChanceOfRain)
+                        || AppUtils.hasText(tvPrecipitation) || AppUtils.hasText(tvWindSpeed) ||
+                        AppUtils.hasText(tvWindChill) || AppUtils.hasText(tvDewPoit) || AppUtils.hasText(tvCloudCover) ||
+                        AppUtils.hasText(tvPressure) || AppUtils.hasText(tvOzone) || AppUtils.hasText(tvSummary) ||
+                        AppUtils.hasText(tvUVIndex) || AppUtils.hasText(tvMoonPhases) || AppUtils.hasText(tvWindDect)) {
                     llDetailButton.setVisibility(View.VISIBLE);
                 }
             });

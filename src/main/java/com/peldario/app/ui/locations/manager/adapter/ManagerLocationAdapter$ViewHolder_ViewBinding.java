@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.peldario.weather.forecast.R;
 
-import unnamed.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row's three views into the holder's fields. No click handlers are attached here; row
@@ -21,9 +21,9 @@ public class ManagerLocationAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ManagerLocationAdapter$ViewHolder_ViewBinding(ManagerLocationAdapter.ViewHolder holder, View source) {
     this.holder = holder;
 
-    holder.ivDelete = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
-    holder.llMyLocation = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_my_location, "field 'llMyLocation'", LinearLayout.class);
-    holder.tvInfoLocation = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvInfoLocation, "field 'tvInfoLocation'", TextView.class);
+    holder.ivDelete = Utils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    holder.llMyLocation = Utils.findRequiredViewAsType(source, R.id.ll_my_location, "field 'llMyLocation'", LinearLayout.class);
+    holder.tvInfoLocation = Utils.findRequiredViewAsType(source, R.id.tvInfoLocation, "field 'tvInfoLocation'", TextView.class);
   }
 
   @Override

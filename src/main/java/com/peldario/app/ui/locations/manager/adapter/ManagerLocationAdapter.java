@@ -13,6 +13,10 @@ import com.peldario.weathersdk.models.Address;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
+
+import unnamed.AddressChangeEvent;
+import unnamed.AddressChangeType;
 import unnamed.AddressRepository;
 import unnamed.AlertDialog2;
 import unnamed.BaseViewHolder;
@@ -51,7 +55,7 @@ public class ManagerLocationAdapter extends WeatherListAdapter<Address, ManagerL
     public final void deleteSelectedAddresses() {
         for (Address address : selectedAddresses) {
             AddressRepository.getInstance().getAddressDao().delete(address);
-            deleteAddress(address);
+            removeAddress(address);
         }
         // The selection is emptied after the loop, and the host is notified so it can update its
         // icons.
@@ -178,16 +182,28 @@ public class ManagerLocationAdapter extends WeatherListAdapter<Address, ManagerL
         }
         DialogFactory.showDeleteConfirmDialog(this.context, new AlertDialog2.DialogClickListener() {
             @Override
-            public void onDialogClick(AlertDialog2 dialog, DialogResult dialogResult) {
+            public void onClick(AlertDialog2 dialog, DialogResult dialogResult) {
                 // The mode is read when the dialog is answered, not when it was opened.
                 if (isDeleteMode(ManagerLocationAdapter.this)) {
                     deleteSelectedAddresses(ManagerLocationAdapter.this);
                 } else {
                     AddressRepository.getInstance().getAddressDao().delete(address);
-                    deleteAddress(address);
+                    removeAddress(address);
                 }
             }
         });
+    }
+
+    /**
+     * Drops the row of a deleted address and tells the other screens.
+     */
+    public final void removeAddress(Address address) {
+        int position = items.indexOf(address);
+        if (position >= 0) {
+            items.remove(position);
+            notifyItemRemoved(position);
+        }
+        EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.DELETE_ADDRESS, address.getId()));
     }
 
     /**

@@ -1,0 +1,101 @@
+package com.peldario.app.ui.base;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.peldario.weather.forecast.R;
+
+import unnamed.AppPreferences;
+
+/**
+ * Base of the app's activities: sets the layout, binds its views and runs the screen's hooks.
+ * The hooks are called under the names the screens override: layout from getLayoutResId,
+ * getLayoutId or getLayoutRes; views set up in initViews, setupViews, setupAdapter,
+ * initListeners, then onViewReady and initData.
+ */
+public abstract class AppBaseActivity extends AppCompatActivity {
+    private Unbinder unbinder;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResId());
+        unbinder = ButterKnife.bind(this);
+        initViews();
+        setupViews();
+        setupAdapter();
+        initListeners();
+        onViewReady();
+        initData();
+        showDarkBackground();
+    }
+
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return getLayoutRes();
+    }
+
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    public void initViews() {
+    }
+
+    public void setupViews() {
+    }
+
+    public void setupAdapter() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void onViewReady() {
+    }
+
+    public void initData() {
+    }
+
+    /** Dims the background (the layout's iv_dark_background) while the dark background is on. */
+    public void showDarkBackground() {
+        View dark = findViewById(R.id.iv_dark_background);
+        if (dark != null) {
+            dark.setVisibility(AppPreferences.getInstance().isDarkBackground() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showProgress() {
+        showProgress((String) null);
+    }
+
+    public void showProgress(String message) {
+        if (isFinishing()) return;
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+        }
+        progressDialog.setMessage(message);
+        if (!progressDialog.isShowing()) progressDialog.show();
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgress();
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,66 @@
+package com.peldario.app.ui.base.mvp.core.activity;
+
+import android.os.Bundle;
+
+import com.peldario.app.ui.base.AppBaseActivity;
+
+import unnamed.BasePresenter2;
+import unnamed.BaseView;
+
+/**
+ * Activity with a presenter of getPresenterClass(). The presenter gets this activity as its view
+ * before the hooks run, is attached once they have run, and follows resume, pause and destroy.
+ *
+ * @param <P> the presenter's contract, as getPresenter() returns it
+ */
+public abstract class MVPActivity<P> extends AppBaseActivity implements BaseView {
+    private BasePresenter2 presenter;
+
+    public abstract Class<? extends BasePresenter2> getPresenterClass();
+
+    @SuppressWarnings("unchecked")
+    public P getPresenter() {
+        return (P) presenter;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        try {
+            presenter = getPresenterClass().newInstance();
+            presenter.setView(this);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate(savedInstanceState);
+        presenter.onAttach(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        presenter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        presenter.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void showLoading() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+}

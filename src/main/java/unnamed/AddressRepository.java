@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.peldario.weathersdk.models.Address;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Opens the address database (saved addresses, the current location and their weather) and hands out
+ * its DAO. The app holds one instance (getInstance); services open their own with new + init.
+ */
+public class AddressRepository {
+    public static final String DB_NAME = "com.meteo.weather.forecast.radar.v2";
+    private static final AddressRepository INSTANCE = new AddressRepository();
+    private SQLiteOpenHelper helper;
+    private AddressDao dao;
+
+    public static AddressRepository getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        init(context, DB_NAME);
+    }
+
+    public synchronized void init(Context context, String dbName) {
+        if (helper != null) return;
+        helper = new SQLiteOpenHelper(context.getApplicationContext(), dbName, null, 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL(AddressDao.CREATE);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        dao = new AddressDao(helper);
+        helper.getWritableDatabase();
+    }
+
+    public synchronized void release(Context context) {
+        if (helper != null) helper.close();
+        helper = null;
+        dao = null;
+    }
+
+    public void close(Context context) {
+        release(context);
+    }
+
+    public AddressDao getAddressDao() {
+        return dao;
+    }
+
+    public AddressDao getDao() { return dao; }
+    public AddressDao getStore() { return dao; }
+    public AddressDao getAddressStore() { return dao; }
+    public AddressDao getDataSource() { return dao; }
+    public AddressDao getDatabase() { return dao; }
+    public AddressDao getAddressResult() { return dao; }
+
+    /** True while another connection holds the database's lock. */
+    public synchronized boolean isDatabaseLocked() {
+        return helper != null && helper.getReadableDatabase().isDbLockedByCurrentThread();
+    }
+
+    /** Tells the screens that the current-location entry was updated. */
+    public void updateCurrentAddress(Context context) {
+        Address current = dao == null ? null : dao.getCurrentAddress();
+        if (current != null) {
+            EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.CURRENT_LOCATION_DATA_CHANGED, current.getId()));
+        }
+    }
+}

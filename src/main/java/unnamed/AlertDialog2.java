@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+/**
+ * The app's message dialog: a title, a text and up to two buttons, each reported to its
+ * DialogClickListener with the DialogResult of the button.
+ */
+public class AlertDialog2 extends AlertDialog {
+
+    public AlertDialog2(Context context) {
+        super(context);
+    }
+
+    public interface DialogClickListener {
+        void onClick(AlertDialog2 dialog, DialogResult result);
+    }
+
+    public static class Builder {
+        private final AlertDialog2 dialog;
+
+        public Builder(Context context) {
+            dialog = new AlertDialog2(context);
+        }
+
+        public Builder title(int resId) {
+            dialog.setTitle(resId);
+            return this;
+        }
+
+        public Builder content(int resId) {
+            return content(dialog.getContext().getString(resId));
+        }
+
+        public Builder content(CharSequence text) {
+            dialog.setMessage(text);
+            return this;
+        }
+
+        public Builder positiveText(int resId) {
+            return button(BUTTON_POSITIVE, resId, DialogResult.POSITIVE, null);
+        }
+
+        public Builder negativeText(int resId) {
+            return button(BUTTON_NEGATIVE, resId, DialogResult.NEGATIVE, null);
+        }
+
+        public Builder onPositive(int resId, DialogClickListener listener) {
+            return button(BUTTON_POSITIVE, resId, DialogResult.POSITIVE, listener);
+        }
+
+        public Builder onNegative(int resId, DialogClickListener listener) {
+            return button(BUTTON_NEGATIVE, resId, DialogResult.NEGATIVE, listener);
+        }
+
+        public Builder cancelable(boolean cancelable) {
+            dialog.setCancelable(cancelable);
+            return this;
+        }
+
+        private Builder button(int which, int resId, DialogResult result, DialogClickListener listener) {
+            dialog.setButton(which, dialog.getContext().getString(resId), (DialogInterface d, int w) -> {
+                if (listener != null) listener.onClick(dialog, result);
+            });
+            return this;
+        }
+
+        public AlertDialog2 build() {
+            return dialog;
+        }
+
+        public AlertDialog2 show() {
+            dialog.show();
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The app's own module, registered with the ModuleRegistry at start. */
+public class AppModule {
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.blankj.utilcode.util.Utils;
+import com.peldario.weather.forecast.R;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Rate, share, feedback and more-apps links. Once attached to the home screen, its first back
+ * press asks for a rating (once per install).
+ */
+public class BackPressHelper {
+    private static final String KEY_RATE_ASKED = "com.peldario.weather.forecast.RATE_ASKED";
+    private static WeakReference<Activity> attached = new WeakReference<>(null);
+    private static int iconRes;
+
+    public static void attach(AppCompatActivity activity, int icon) {
+        attached = new WeakReference<>(activity);
+        iconRes = icon;
+    }
+
+    /** True when the press was used to ask for a rating. */
+    public static boolean handleBackPress(Activity activity, boolean force) {
+        if (!force && (attached.get() != activity || !AppPreferences2.getInstance().getString(KEY_RATE_ASKED, "").isEmpty())) {
+            return false;
+        }
+        AppPreferences2.getInstance().putString(KEY_RATE_ASKED, "true");
+        showRateDialog(activity, iconRes);
+        return true;
+    }
+
+    /** The background location work runs only while the home screen is not in front. */
+    public static boolean isAllowed(Context context) {
+        return attached.get() == null || attached.get().isFinishing();
+    }
+
+    public static void showRateDialog(Context context, int icon) {
+        AlertDialog2 dialog = new AlertDialog2.Builder(context).title(R.string.lbl_rate).content(R.string.msg_rate)
+                .onPositive(R.string.lbl_rate, (d, result) -> openRating(true))
+                .negativeText(R.string.lbl_later).build();
+        dialog.setIcon(icon);
+        dialog.show();
+    }
+
+    public static void openRating(boolean newTask) {
+        String packageName = Utils.getApp().getPackageName();
+        open(Utils.getApp(), "market://details?id=" + packageName,
+                "https://play.google.com/store/apps/details?id=" + packageName, newTask);
+    }
+
+    public static void openMoreApps(String developer) {
+        open(Utils.getApp(), "market://search?q=pub:" + developer,
+                "https://play.google.com/store/apps/developer?id=" + developer, true);
+    }
+
+    public static void shareApp(Context context) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                "https://play.google.com/store/apps/details?id=" + context.getPackageName());
+        context.startActivity(Intent.createChooser(send, context.getString(R.string.lbl_share))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public static void reportProblem(Activity activity) {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+        try {
+            activity.startActivity(mail);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(R.string.msg_no_app_found);
+        }
+    }
+
+    private static void open(Context context, String uri, String webUri, boolean newTask) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webUri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+}

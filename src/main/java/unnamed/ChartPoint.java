@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * One day of the Now tab's range chart: its highest and lowest temperature as shown, and its bar as
+ * fractions of the range of all the days (the space above the bar, the bar's length).
+ */
+public class ChartPoint {
+    public String max;
+    public String min;
+    public float top;
+    public float span;
+
+    public ChartPoint(String max, String min, float top, float span) {
+        this.max = max;
+        this.min = min;
+        this.top = top;
+        this.span = span;
+    }
+}

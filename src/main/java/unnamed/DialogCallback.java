@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Answers of the dialogs DialogHelper shows; a caller overrides only the ones it needs.
+ */
+public interface DialogCallback {
+    default void onOpen() {
+    }
+
+    default void onClose() {
+    }
+
+    default void onConfirm() {
+    }
+
+    default void onCancel() {
+    }
+
+    default void onOption(int option) {
+    }
+
+    default void onStart() {
+    }
+
+    default void onFinish() {
+    }
+
+    default void onGranted(int requestCode) {
+    }
+
+    default void onResult(int result) {
+    }
+}

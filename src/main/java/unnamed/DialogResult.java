@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The button of an AlertDialog2 that was pressed.
+ */
+public enum DialogResult {
+    POSITIVE, NEGATIVE, NEUTRAL
+}

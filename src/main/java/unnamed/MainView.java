@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * The home screen as its presenter (WeatherHomeActivity) drives it.
+ */
+public interface MainView extends BaseView, NavigationDrawerListener {
+    void showProgress(String message);
+
+    void hideSplash();
+
+    void openNavigationDrawer();
+
+    void openLocationSettings();
+
+    void openWifiSettings();
+
+    void openWidgetSettings();
+
+    void refreshFragments();
+
+    void setNavigationDrawerEnabled(boolean enabled);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.content.Context;
+
+public class NetworkUtil {
+    public static boolean isNetworkAvailable(Context context) {
+        return AppUtils.isOnline(context);
+    }
+}

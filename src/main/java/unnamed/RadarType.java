@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * A radar layer of the layer menu: its label, its key (a RadarUtils.WeatherParameter name, the value saved
+ * as the radar type) and its icons for the normal and the chosen state.
+ */
+public class RadarType {
+    public String label;
+    public String key;
+    public int icon;
+    public int iconActive;
+
+    public RadarType(String label, String key, int icon, int iconActive) {
+        this.label = label;
+        this.key = key;
+        this.icon = icon;
+        this.iconActive = iconActive;
+    }
+}

@@ -1,0 +1,19 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): a lazily parsed
+ * protobuf field. c() gives its message, b(message) replaces it and gives the old one.
+ */
+public class zzbbx {
+    public zzbcu value;
+
+    public zzbcu c() {
+        return value;
+    }
+
+    public zzbcu b(zzbcu value) {
+        zzbcu old = this.value;
+        this.value = value;
+        return old;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * Stand-in for the StartApp ad SDK's (not served) tracker of whether its 3D banner is on screen.
+ * No banner is shown here, so it is never visible and reports nothing.
+ */
+public final class VisibilityTracker {
+    public static final VisibilityTracker instance = new VisibilityTracker();
+
+    public interface Listener {
+        void onVisibilityChanged(boolean visible);
+    }
+
+    public static VisibilityTracker getInstance() {
+        return instance;
+    }
+
+    public void setListener(Listener listener) {
+    }
+
+    public void start() {
+    }
+
+    public void stop() {
+    }
+
+    public boolean isVisible() {
+        return false;
+    }
+}
