@@ -25,21 +25,14 @@ public class AddressDao {
         this.helper = helper;
     }
 
-    public List<Address> getAll() {
+    public List<Address> getAddresses() {
         return query(null, null);
     }
-
-    public List<Address> getAllAddresses() { return getAll(); }
-    public List<Address> getAddresses() { return getAll(); }
 
     public Address getAddressById(long id) {
         List<Address> list = query("_id = ?", new String[]{String.valueOf(id)});
         return list.isEmpty() ? null : list.get(0);
     }
-
-    public Address get(long id) { return getAddressById(id); }
-    public Address getAddress(long id) { return getAddressById(id); }
-    public Address findAddress(long id) { return getAddressById(id); }
 
     public Address getCurrentAddress() {
         List<Address> list = query("is_current = 1", null);

@@ -18,7 +18,7 @@ public class AddressLookupTask {
         new LocationFetcher(context, new LocationCallback() {
             @Override
             public void onSuccess(long addressId) {
-                Address address = AddressRepository.getInstance().getDao().getAddressById(addressId);
+                Address address = AddressRepository.getInstance().getAddressDao().getAddressById(addressId);
                 callback.onSuccess(address == null ? null : address.getAddressName(), addressId);
             }
 

@@ -15,6 +15,7 @@ import org.simple.eventbus.EventBus;
 public class AddressRepository {
     public static final String DB_NAME = "com.meteo.weather.forecast.radar.v2";
     private static final AddressRepository INSTANCE = new AddressRepository();
+    private Context appContext;
     private SQLiteOpenHelper helper;
     private AddressDao dao;
 
@@ -26,9 +27,13 @@ public class AddressRepository {
         init(context, DB_NAME);
     }
 
+    /** Opens the database; a second call for the same app and name keeps the open one. */
     public synchronized void init(Context context, String dbName) {
-        if (helper != null) return;
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), dbName, null, 1) {
+        Context app = context.getApplicationContext();
+        if (helper != null && appContext == app && dbName.equals(helper.getDatabaseName())) return;
+        release(context);
+        appContext = app;
+        helper = new SQLiteOpenHelper(app, dbName, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL(AddressDao.CREATE);
@@ -55,13 +60,6 @@ public class AddressRepository {
     public AddressDao getAddressDao() {
         return dao;
     }
-
-    public AddressDao getDao() { return dao; }
-    public AddressDao getStore() { return dao; }
-    public AddressDao getAddressStore() { return dao; }
-    public AddressDao getDataSource() { return dao; }
-    public AddressDao getDatabase() { return dao; }
-    public AddressDao getAddressResult() { return dao; }
 
     /** True while another connection holds the database's lock. */
     public synchronized boolean isDatabaseLocked() {

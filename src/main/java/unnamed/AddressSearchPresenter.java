@@ -144,7 +144,7 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
             address.setAddressName(addressComponent.formatted_address);
             // Picked addresses are always saved as not current.
             address.setIsCurrentAddress(false);
-            AddressRepository.getInstance().getDataSource().saveAddress(address);
+            AddressRepository.getInstance().getAddressDao().saveAddress(address);
             EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.ADDRESS_LIST_CHANGED, address.getId()));
             if (getView() != null) {
                 getView().showEmptyState();

@@ -37,31 +37,31 @@ public class AppPreferences {
     public boolean isNotificationEnabled() { return get("daily_notification", false); }
     public void setNotificationEnabled(boolean on) { put("daily_notification", on); }
 
+    // Weather-news popup on screen-on.
+    public boolean isDailyNewsEnabled() { return get("daily_weather_news", false); }
+    public void setDailyNewsEnabled(boolean on) { put("daily_weather_news", on); }
+
     // Background sync.
     public boolean isBackgroundSync() { return get("background_sync", false); }
     public void setBackgroundSync(boolean on) { put("background_sync", on); }
     public boolean isPrimaryServiceEnabled() { return isBackgroundSync(); }
 
-    // Weather lock screen (the drawer calls it the screen-state lock).
+    // Weather lock screen.
     public boolean isLockScreenEnabled() { return get("lock_screen", false); }
     public void setLockScreenEnabled(boolean on) { put("lock_screen", on); }
-    public boolean isScreenStateLock() { return isLockScreenEnabled(); }
-    public boolean isScreenStateLocked() { return isLockScreenEnabled(); }
-    public boolean isScreenServiceEnabled() { return isLockScreenEnabled(); }
 
     /** Services are restarted after a reboot when any background feature is on. */
     public boolean isAutoStartEnabled() {
-        return isOngoingNotificationEnabled() || isNotificationEnabled() || isBackgroundSync() || isLockScreenEnabled();
+        return isOngoingNotificationEnabled() || isNotificationEnabled() || isBackgroundSync() || isLockScreenEnabled()
+                || isDailyNewsEnabled();
     }
 
     public int getOverlayRequestCount() { return prefs.getInt("overlay_request_count", 0); }
     public void setOverlayRequestCount(int count) { prefs.edit().putInt("overlay_request_count", count).apply(); }
 
-    // Dark background (the widgets call it the dark theme).
+    // Dark background (of the lock screen, the widgets and the screens).
     public boolean isDarkBackground() { return get("dark_background", false); }
     public void setDarkBackground(boolean on) { put("dark_background", on); }
-    public boolean isDarkBackgroundEnabled() { return isDarkBackground(); }
-    public boolean isDarkTheme() { return isDarkBackground(); }
 
     public boolean isCurrentLocationEnabled() { return get("current_location", true); }
     public void setCurrentLocationEnabled(boolean on) { put("current_location", on); }
@@ -71,10 +71,8 @@ public class AppPreferences {
 
     // Units and formats.
     public boolean isFahrenheit() { return get("fahrenheit", false); }
-    public boolean isFahrenheitEnabled() { return isFahrenheit(); }
     public void setFahrenheit(boolean on) { put("fahrenheit", on); }
     public boolean is12HourFormat() { return get("12_hour_format", false); }
-    public boolean isTwelveHourFormat() { return is12HourFormat(); }
     public void set12HourFormat(boolean on) { put("12_hour_format", on); }
     public String getDateFormat() { return get("date_format", "dd/MM/yyyy"); }
     public void setDateFormat(String format) { put("date_format", format); }
@@ -90,7 +88,6 @@ public class AppPreferences {
 
     // Radar layer (parameter key of RadarUtils.WeatherParameter).
     public String getRadarType() { return get("radar_type", "WIND"); }
-    public String getRadarOverlay() { return getRadarType(); }
     public void setRadarType(String type) { put("radar_type", type); }
 
     // First-run settings screen.

@@ -87,11 +87,11 @@ public class LocationFetcher {
         }
         AddressRepository repository = AddressRepository.getInstance();
         repository.init(context);
-        Address old = repository.getDao().getCurrentAddress();
+        Address old = repository.getAddressDao().getCurrentAddress();
         if (old != null) {
             address.setWeatherEntity(old.getWeatherEntity());
         }
-        repository.getDao().saveAddress(address);
+        repository.getAddressDao().saveAddress(address);
         return address.getId();
     }
 }

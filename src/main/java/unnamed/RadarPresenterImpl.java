@@ -31,7 +31,7 @@ public class RadarPresenterImpl extends BasePresenter<RadarView> implements Rada
         getView().setContentVisibility(View.VISIBLE);
         getView().onAddressChanged(address);
         if (ready) {
-            getView().loadRadarMap(AppPreferences.getInstance().getRadarOverlay(), address.getLatitude(), address.getLongitude());
+            getView().loadRadarMap(AppPreferences.getInstance().getRadarType(), address.getLatitude(), address.getLongitude());
         }
     }
 }

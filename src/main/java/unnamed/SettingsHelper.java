@@ -15,24 +15,19 @@ public class SettingsHelper {
     /** Broadcast of the daily alarm (to this package), with the hour in HOUR_OF_DAY. */
     public static final String ACTION_DAILY_NOTIFICATION = "com.peldario.weather.forecast.DAILY_NOTIFICATION";
     public static final int DAILY_NOTIFICATION_HOUR = 7;
-    private static final String KEY_NEWS = "com.peldario.weather.forecast.DAILY_WEATHER_NEWS";
     private static final String KEY_NEWS_SHOWN = "com.peldario.weather.forecastFLAG_SHOW_WEATHER_NEWS";
 
-    /** Opens the key/value store that these settings live in. */
+    /** Opens the app's key/value store (AppPreferences2). */
     public static void initialize(Context context) {
         AppPreferences2.getInstance().init(context);
     }
 
     public static boolean isDailyNewsEnabled(Context context) {
-        return Boolean.parseBoolean(AppPreferences2.getInstance().getString(KEY_NEWS, "false"));
-    }
-
-    public static boolean isEnabled(Context context) {
-        return isDailyNewsEnabled(context);
+        return AppPreferences.getInstance().isDailyNewsEnabled();
     }
 
     public static void setDailyNewsEnabled(Context context, boolean enabled) {
-        AppPreferences2.getInstance().putString(KEY_NEWS, String.valueOf(enabled));
+        AppPreferences.getInstance().setDailyNewsEnabled(enabled);
     }
 
     /** Asks once whether to show the weather news when the screen turns on. */

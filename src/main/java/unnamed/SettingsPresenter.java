@@ -214,7 +214,7 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
         // This only switches to Fahrenheit and mph and never back. Mph is checked only for
         // Fahrenheit countries, so a code that is only in MPH_COUNTRY_CODES changes nothing. A
         // null country code matches nothing.
-        Address address = AddressRepository.getInstance().getAddressStore().getCurrentAddress();
+        Address address = AddressRepository.getInstance().getAddressDao().getCurrentAddress();
         if (address != null) {
             String[] codeMhp = AppConstants.MPH_COUNTRY_CODES;
             String[] codeF = AppConstants.FAHRENHEIT_COUNTRY_CODES;

@@ -39,7 +39,7 @@ public class WeatherFetchTask {
                 }
                 AddressRepository repository = AddressRepository.getInstance();
                 repository.init(context);
-                repository.getDao().saveWeather(addressId, weather);
+                repository.getAddressDao().saveWeather(addressId, weather);
                 handler.post(() -> {
                     EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.WEATHER_DATA_CHANGED, addressId));
                     callback.onSuccess(json, addressId);

@@ -118,7 +118,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
     private final Runnable locationRunnable = new Runnable() {
         @Override
         public void run() {
-            fetchWeatherForAddresses(AddressRepository.getInstance().getAddressDao().getAllAddresses());
+            fetchWeatherForAddresses(AddressRepository.getInstance().getAddressDao().getAddresses());
             handler.postDelayed(locationRunnable, 15 * 60 * 1000);
         }
     };
@@ -599,7 +599,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
     private void manageBackgroundService() {
         // The screen-state service follows the setting on every check: it is started when enabled
         // and stopped otherwise.
-        if (SettingsManager.getInstance().isScreenServiceEnabled()) {
+        if (SettingsManager.getInstance().isLockScreenEnabled()) {
             BaseApplication.startCheckScreenService(activityContext);
         } else {
             // Stop the Check Screen on, Off Service.

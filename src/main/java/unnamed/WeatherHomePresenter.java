@@ -81,7 +81,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             case ACTIVE_CURRENT_LOCATION: {
                 // Every list-changing event reloads the whole list from the store rather than
                 // patching the snapshot.
-                addressList = AddressRepository.getInstance().getStore().getAll();
+                addressList = AddressRepository.getInstance().getAddressDao().getAddresses();
                 refreshLocationWeather(event);
                 int visibility = View.GONE;
                 // The expand toggle shows only when trimming hides something. For example, 3
@@ -102,7 +102,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 // Switching to the current location always replaces the selection, unanimated,
                 // even if the store returns null for that id.
                 if (event.type == AddressChangeType.ACTIVE_CURRENT_LOCATION) {
-                    currentAddress = AddressRepository.getInstance().getStore().get(event.addressId);
+                    currentAddress = AddressRepository.getInstance().getAddressDao().getAddressById(event.addressId);
                     getView().onAddressSelected(currentAddress, false);
                     return;
                 }
@@ -123,7 +123,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 // Re-reads from the store only when the event concerns the shown address, so its
                 // data is fresh. Otherwise the shown address is kept.
                 if (currentAddress.getId() == event.addressId) {
-                    currentAddress = AddressRepository.getInstance().getStore().get(event.addressId);
+                    currentAddress = AddressRepository.getInstance().getAddressDao().getAddressById(event.addressId);
                 }
                 getView().onAddressSelected(currentAddress, false);
                 return;
@@ -132,7 +132,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             case WEATHER_DATA_CHANGED:
                 // Store misses are ignored, so an event for an address no longer stored does
                 // nothing.
-                address = AddressRepository.getInstance().getStore().get(event.addressId);
+                address = AddressRepository.getInstance().getAddressDao().getAddressById(event.addressId);
                 if (address == null) {
                     return;
                 }
@@ -215,7 +215,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         super.onResume();
         if (getView() != null) {
             getView().setNotifiOngoing(SettingsManager.getInstance().isLocationEnabled());
-            getView().setLockScreen(SettingsManager.getInstance().isScreenStateLocked());
+            getView().setLockScreen(SettingsManager.getInstance().isLockScreenEnabled());
             getView().setLockScreen(SettingsManager.getInstance().isLockScreenEnabled());
             getView().setDarkBackground(SettingsManager.getInstance().isDarkBackground());
             getView().setDailyWeatherNews(SettingsHelper.isDailyNewsEnabled(context));
@@ -231,11 +231,11 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         if (getView() == null) {
             return;
         }
-        addressList = AddressRepository.getInstance().getStore().getAll();
+        addressList = AddressRepository.getInstance().getAddressDao().getAddresses();
 
         int visibility = View.GONE;
         if (AppUtils.isEmpty(addressList)) {
-            AddressRepository.getInstance().getStore().clear();
+            AddressRepository.getInstance().getAddressDao().clear();
         } else {
             if (showAllAddresses || addressList.size() <= 2)
                 getView().updateAddresses(addressList);
@@ -437,7 +437,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             long addressId = intent.getLongExtra("ADDRESS_ID",
                     currentAddress != null ? currentAddress.getId() : 0);
             if (currentAddress == null || addressId != currentAddress.getId()) {
-                currentAddress = AddressRepository.getInstance().getStore().get(addressId);
+                currentAddress = AddressRepository.getInstance().getAddressDao().getAddressById(addressId);
                 getView().onAddressSelected(currentAddress, false);
             }
         }
@@ -461,7 +461,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
      */
     @Override
     public void selectAddress(long addressId) {
-        currentAddress = AddressRepository.getInstance().getStore().get(addressId);
+        currentAddress = AddressRepository.getInstance().getAddressDao().getAddressById(addressId);
         this.addressSelected = true;
     }
 
@@ -494,7 +494,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 long addressId = data.getLongExtra("ADDRESS_ID",
                         currentAddress != null ? currentAddress.getId() : 0);
                 if (currentAddress == null || addressId != currentAddress.getId()) {
-                    currentAddress = AddressRepository.getInstance().getStore().get(addressId);
+                    currentAddress = AddressRepository.getInstance().getAddressDao().getAddressById(addressId);
                 }
             }
             animate = !data.getBooleanExtra("ON_CLICK_ADDRESS", false);
@@ -610,7 +610,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         if (event == null || event.type == AddressChangeType.DELETE_ADDRESS) {
             return;
         }
-        Address address = AddressRepository.getInstance().getStore().get(event.addressId);
+        Address address = AddressRepository.getInstance().getAddressDao().getAddressById(event.addressId);
         if (address != null)
             new WeatherFetchTask(context, new WeatherFetchCallback() {
                 @Override

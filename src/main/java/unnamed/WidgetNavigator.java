@@ -19,7 +19,7 @@ public class WidgetNavigator {
 
     /** The widget's saved address; when it is gone or unset, the first saved address, or null if none. */
     public Address getAddress(Context context, long addressId, int widgetId) {
-        Address address = dao.findAddress(addressId);
+        Address address = dao.getAddressById(addressId);
         if (address == null) {
             List<Address> addresses = dao.getAddresses();
             if (addresses.isEmpty()) {

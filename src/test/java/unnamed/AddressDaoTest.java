@@ -72,13 +72,13 @@ public class AddressDaoTest {
         dao.saveAddress(address("Here", true));
         dao.saveAddress(address("Moved", true));
 
-        assertEquals(2, dao.getAll().size());
-        assertEquals("Moved", dao.getAll().get(0).getAddressName());
+        assertEquals(2, dao.getAddresses().size());
+        assertEquals("Moved", dao.getAddresses().get(0).getAddressName());
         assertEquals("Moved", dao.getCurrentAddress().getAddressName());
 
         dao.delete(dao.getCurrentAddress());
         assertNull(dao.getCurrentAddress());
         dao.clear();
-        assertTrue(dao.getAll().isEmpty());
+        assertTrue(dao.getAddresses().isEmpty());
     }
 }

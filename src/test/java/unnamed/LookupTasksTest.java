@@ -43,7 +43,7 @@ public class LookupTasksTest {
         System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
         app = RuntimeEnvironment.getApplication();
         AddressRepository.getInstance().init(app);
-        dao = AddressRepository.getInstance().getDao();
+        dao = AddressRepository.getInstance().getAddressDao();
     }
 
     @After

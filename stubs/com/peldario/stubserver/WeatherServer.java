@@ -94,7 +94,7 @@ class WeatherServer implements HttpHandler {
         if (intensity > 0) {
             icon = type;
             summary = intensity > 0.08 ? (temp <= 32 ? "Snow" : "Rain") : (temp <= 32 ? "Light Snow" : "Light Rain");
-        } else if (wind > 16) {
+        } else if (wind > 17.5) {
             icon = "wind";
             summary = "Windy";
         } else if (cloud > 0.75) {

@@ -79,7 +79,8 @@ public class EventBus {
             try {
                 method.invoke(owner, event);
             } catch (ReflectiveOperationException e) {
-                throw new RuntimeException(e.getCause() != null ? e.getCause() : e);
+                // As the library does: a failing subscriber is reported and the others still get the event.
+                (e.getCause() != null ? e.getCause() : e).printStackTrace();
             }
         }
     }

@@ -10,7 +10,7 @@ import com.peldario.app.service.services.UpdateDataService;
 import unnamed.AppPreferences2;
 import unnamed.LocationPermissionHelper;
 import unnamed.Logger;
-import unnamed.ServiceStatus;
+import unnamed.AppUtils;
 import unnamed.SettingsHelper;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
@@ -33,11 +33,11 @@ public class ScreenStateReceiver extends BroadcastReceiver {
      * GetDataNewsService is not already running.
      */
     public void fetchNewsIfNeeded(Context context) {
-        if (!SettingsHelper.isEnabled(context))
+        if (!SettingsHelper.isDailyNewsEnabled(context))
             return;
         if (LocationPermissionHelper.getInstance().hasLocationPermission(context)) {
             try {
-                if (!ServiceStatus.isServiceRunning(GetDataNewsService.class)) {
+                if (!AppUtils.isServiceRunning(context, GetDataNewsService.class)) {
                     GetDataNewsService.scheduleNewsFetch(context, new Intent());
                 }
             } catch (Exception ex) {

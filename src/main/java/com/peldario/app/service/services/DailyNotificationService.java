@@ -90,17 +90,17 @@ public class DailyNotificationService extends JobIntentService {
         if (hourOfDay == current_hour && minute <= 5 && !AppPreferences2.getInstance().getString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", "").equals(flag)) {
             AppPreferences2.getInstance().putString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", flag);
             // With no saved address there is nothing to show, so the work ends.
-            if (weatherManager.getAddressResult().getAddresses().isEmpty()) {
+            if (weatherManager.getAddressDao().getAddresses().isEmpty()) {
                 pending = false;
                 return;
             }
-            address = this.weatherManager.getAddressResult().getAddresses().get(0);
+            address = this.weatherManager.getAddressDao().getAddresses().get(0);
             WeatherFetchTask weatherFetchHelper = new WeatherFetchTask(this, new WeatherFetchCallback() {
                 @Override
                 public void onSuccess(String id, long addressId) {
                     // The address is read again after the fetch so the notification uses the
                     // refreshed weather.
-                    address = weatherManager.getAddressResult().getAddresses().get(0);
+                    address = weatherManager.getAddressDao().getAddresses().get(0);
                     weatherEntity = address.getWeatherEntity();
                     showNotification();
                     pending = false;
@@ -128,7 +128,7 @@ public class DailyNotificationService extends JobIntentService {
             if (weatherEntity != null) {
                 Currently currently = weatherEntity.getCurrently();
                 String notificationContent = "" + Math.round(AppUtils.toCelsius(currently.getTemperature())) + "\u00b0C (" + AppUtils.getSummaryLabel(currently.getSummary(), this) + ")";
-                if (AppPreferences.getInstance().isFahrenheitEnabled()) {
+                if (AppPreferences.getInstance().isFahrenheit()) {
                     notificationContent = "" + Math.round(currently.getTemperature()) + "\u00b0F " + "(" + AppUtils.getSummaryLabel(currently.getSummary(), this) + ")";
                 }
                 final int iconRes = AppUtils.getIconRes(currently.getIcon(), currently.getSummary());

@@ -115,15 +115,15 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
 
     @Override
     public void onHandleWork(Intent intent) {
-        if (SettingsHelper.isEnabled(this)) {
+        if (SettingsHelper.isDailyNewsEnabled(this)) {
             weatherManager = new AddressRepository();
             weatherManager.init(this, "com.meteo.weather.forecast.radar.v2");
             // Without an address result the work ends without showing anything.
-            if (weatherManager.getAddressResult() == null) {
+            if (weatherManager.getAddressDao() == null) {
                 busy = false;
                 return;
             }
-            final List<Address> addressList = weatherManager.getAddressResult().getAddresses();
+            final List<Address> addressList = weatherManager.getAddressDao().getAddresses();
             if (addressList == null || addressList.isEmpty()) {
                 stopSelf();
             } else {
@@ -145,7 +145,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
                                     // Results that arrive after dismissal are ignored, because
                                     // onDismiss clears busy.
                                     if (busy) {
-                                        address = weatherManager.getAddressResult().getAddressById(addressId);
+                                        address = weatherManager.getAddressDao().getAddressById(addressId);
                                         weatherEntity = address.getWeatherEntity();
                                         showNewsDialog();
                                     }

@@ -159,7 +159,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
     }
 
     public void updateBackgroundVisibility() {
-        if (preferences.isDarkBackgroundEnabled()) {
+        if (preferences.isDarkBackground()) {
             darkBackground.setVisibility(View.VISIBLE);
         } else {
             darkBackground.setVisibility(View.GONE);
@@ -231,7 +231,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             }
             requestAudioFocus();
             initViews();
-            List<Address> addressList = weatherManager.getAddressStore().getAllAddresses();
+            List<Address> addressList = weatherManager.getAddressDao().getAddresses();
             if (addressList == null || addressList.isEmpty()) {
                 stopSelf();
                 return;
@@ -294,12 +294,12 @@ public class LockScreenService extends LBaseService implements LockScreenListene
     public void onMessageEvent(AddressChangeEvent event) {
         if (event.type == AddressChangeType.CURRENT_LOCATION_DATA_CHANGED) {
             if (currentAddress != null && currentAddress.getIsCurrentAddress()) {
-                currentAddress = weatherManager.getAddressStore().getCurrentAddress();
+                currentAddress = weatherManager.getAddressDao().getCurrentAddress();
                 showWeather(currentAddress.getWeatherEntity());
             }
         } else if (event.type == AddressChangeType.WEATHER_DATA_CHANGED) {
             if (currentAddress != null && currentAddress.getId() == event.addressId) {
-                currentAddress = weatherManager.getAddressStore().getAddressById(event.addressId);
+                currentAddress = weatherManager.getAddressDao().getAddressById(event.addressId);
                 showWeather(currentAddress.getWeatherEntity());
             }
         }
@@ -411,7 +411,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
 
             @Override
             public void onLocationFound(long addressId) {
-                currentAddress = weatherManager.getAddressStore().getAddressById(addressId);
+                currentAddress = weatherManager.getAddressDao().getAddressById(addressId);
                 loadWeather(false);
             }
 
@@ -602,7 +602,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
                         try {
                             dataLoaded = true;
                             if (weatherManager != null) {
-                                currentAddress = weatherManager.getAddressStore().getAddressById(addressId);
+                                currentAddress = weatherManager.getAddressDao().getAddressById(addressId);
                                 if (currentAddress != null && currentAddress.getWeatherEntity() != null) {
                                     showWeather(currentAddress.getWeatherEntity());
                                 }
@@ -633,7 +633,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             } else {
                 // Offline, the first stored address replaces currentAddress. Its cached weather
                 // stays on screen with a toast, or the service stops if there is none.
-                List<Address> list = weatherManager.getAddressStore().getAllAddresses();
+                List<Address> list = weatherManager.getAddressDao().getAddresses();
                 if (list != null && !list.isEmpty()) {
                     currentAddress = list.get(0);
                     if (currentAddress != null && currentAddress.getWeatherEntity() != null) {

@@ -186,7 +186,7 @@ public class OnGoingNotificationService extends JobIntentService {
      */
     public void fetchWeather() {
         address = null;
-        List<Address> savedAddresses = addressStore.getDao().getAll();
+        List<Address> savedAddresses = addressStore.getAddressDao().getAddresses();
         if (savedAddresses != null && !savedAddresses.isEmpty())
             address = savedAddresses.get(0);
         if (address != null) {
@@ -212,7 +212,7 @@ public class OnGoingNotificationService extends JobIntentService {
                         refreshing = false;
                         // The address is read again by id and its weather entity taken. If the
                         // address no longer exists, the previous entity is kept.
-                        address = AddressRepository.getInstance().getDao().getAddress(addressId);
+                        address = AddressRepository.getInstance().getAddressDao().getAddressById(addressId);
                         if (address != null) {
                             weatherEntity = address.getWeatherEntity();
                         }
@@ -286,7 +286,7 @@ public class OnGoingNotificationService extends JobIntentService {
             // if this block throws.
             addressStore.init(this, "com.meteo.weather.forecast.radar.v2");
             settings = AppPreferences.getInstance();
-            if (addressStore.getDao() == null) {
+            if (addressStore.getAddressDao() == null) {
                 return;
             }
             fetchWeather();

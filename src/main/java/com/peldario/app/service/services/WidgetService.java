@@ -92,7 +92,7 @@ public class WidgetService extends JobIntentService {
 
                     long addressId = extras.getLong("ADDRESS_ID");
                     if (addressId != 0) {
-                        address = AddressRepository.getInstance().getDao().getAddress(addressId);
+                        address = AddressRepository.getInstance().getAddressDao().getAddressById(addressId);
                         refreshing = true;
                         handler.post(() -> refreshWidget(address));
                     }
@@ -110,7 +110,7 @@ public class WidgetService extends JobIntentService {
 
 
     public void refreshWidget(Address address) {
-        if (address == null || dataStore == null || dataStore.getDao() == null) {
+        if (address == null || dataStore == null || dataStore.getAddressDao() == null) {
             finishWidgetUpdate();
             return;
         }
@@ -131,7 +131,7 @@ public class WidgetService extends JobIntentService {
                             public void onSuccess(long idAddress) {
                                 // Runs again with the stored current address, which by now should
                                 // hold the resolved coordinates.
-                                refreshWidget(dataStore.getDao().getCurrentAddress());
+                                refreshWidget(dataStore.getAddressDao().getCurrentAddress());
 
                             }
 
@@ -148,7 +148,7 @@ public class WidgetService extends JobIntentService {
 
                 final double latitude = address.getLatitude();
                 final double longitude = address.getLongitude();
-                WeatherEntity weatherEntity = dataStore.getDao().getWeatherEntity(address.getId().longValue());
+                WeatherEntity weatherEntity = dataStore.getAddressDao().getWeatherEntity(address.getId().longValue());
                 // Skip the network request if the stored weather is less than 30 minutes old
                 if (weatherEntity != null && System.currentTimeMillis() - weatherEntity.getUpdated() < 30 * 60 * 1000) {
                     // For example, data updated 20 minutes ago is still fresh, and widgets redraw

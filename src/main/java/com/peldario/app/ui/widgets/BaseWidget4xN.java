@@ -94,7 +94,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
                 // check refresh data
                 refreshIfStale(context, address, weatherEntity);
             } else {
-                // Without cached weather, a refresh starts only if WidgetHelper.canRefresh passes
+                // Without cached weather, a refresh starts only if WidgetStore.canRefresh passes
                 // for this address id and NetworkUtils.isConnected() holds; "--" placeholders show
                 // meanwhile.
                 if (WidgetStore.canRefresh(address.getId()) && NetworkUtils.isConnected()) {

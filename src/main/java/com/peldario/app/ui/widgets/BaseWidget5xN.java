@@ -50,7 +50,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                 remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "hh:mm"));
                 remoteViews.setTextViewText(R.id.tv_widget_hour_type, DateFormatter.format(System.currentTimeMillis(), "a"));
             }
-            // Until weather is known the date view shows the device time as HH:mm; formatTime
+            // Until weather is known the date view shows the device time as HH:mm; format
             // replaces it below.
             remoteViews.setTextViewText(R.id.tv_widget_date, DateFormatter.format(System.currentTimeMillis(), "HH:mm"));
             remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
@@ -98,7 +98,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                 refreshIfStale(context, address, weatherEntity);
 
             } else {
-                // A refresh starts only if WidgetHelper.canRefresh passes for this address id and
+                // A refresh starts only if WidgetStore.canRefresh passes for this address id and
                 // NetworkUtils.isConnected() holds; "--" placeholders show meanwhile.
                 if (WidgetStore.canRefresh(address.getId()) && NetworkUtils.isConnected()) {
                     isRefresh = true;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * Background image that slowly zooms in once it is on screen (the Ken Burns effect).
+ * The lock screen's full-screen weather background image.
  */
 public class KenBurnsView extends ImageView {
 
@@ -15,17 +15,5 @@ public class KenBurnsView extends ImageView {
 
     public KenBurnsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        animate().scaleX(1.2f).scaleY(1.2f).setDuration(20000).start();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        animate().cancel();
-        super.onDetachedFromWindow();
     }
 }

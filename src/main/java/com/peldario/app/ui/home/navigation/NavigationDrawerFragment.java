@@ -200,7 +200,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
     public void updateAutoStartState() {
         // When no background feature is on, auto-start is irrelevant. The panel is hidden, the
         // latch is reset and the icon is cleared.
-        if (!AppPreferences.getInstance().isNotificationEnabled() && !AppPreferences.getInstance().isBackgroundSync() && !AppPreferences.getInstance().isScreenStateLock() && !SettingsHelper.isEnabled(getActivity())) {
+        if (!AppPreferences.getInstance().isNotificationEnabled() && !AppPreferences.getInstance().isBackgroundSync() && !AppPreferences.getInstance().isLockScreenEnabled() && !SettingsHelper.isDailyNewsEnabled(getActivity())) {
             Logger.debug("RETURN when do not any background running function have enabled");
             if (rllAutoStartManager != null) {
                 rllAutoStartManager.setVisibility(View.GONE);

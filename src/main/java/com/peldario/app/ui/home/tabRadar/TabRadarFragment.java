@@ -132,7 +132,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
     public void onViewReady() {
         setupWebView();
         setupForecastControls();
-        radarOverlay = AppPreferences.getInstance().getRadarOverlay();
+        radarOverlay = AppPreferences.getInstance().getRadarType();
         tvTypeRadar.setText(RadarUtils.getParameterLabel(Utils.getApp(), radarOverlay));
     }
 
@@ -336,7 +336,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         // The layout must define tv_radar_forecast_1 to tv_radar_forecast_7; a missing one
         // resolves to id 0 and leaves textView null.
         for (int i = 1; i <= 7; i++) {
-            final TextView textView = rootView.findViewById(getResources().getIdentifier("tv_radar_forecast_" + i, "id", "com.peldario.weather.forecast"));
+            final TextView textView = requireView().findViewById(getResources().getIdentifier("tv_radar_forecast_" + i, "id", "com.peldario.weather.forecast"));
             // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so % 7 maps Saturday to 0, and
             // each column shows the next day.
             switch (startDayName % 7) {
@@ -481,7 +481,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
     public void reloadRadar() {
         try {
             if (address != null)
-                RadarMapLoader.load(webRadar, AppPreferences.getInstance().getRadarOverlay(), address.getLatitude(), address.getLongitude());
+                RadarMapLoader.load(webRadar, AppPreferences.getInstance().getRadarType(), address.getLatitude(), address.getLongitude());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -503,12 +503,12 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
 
     @Override
     public void onAddressChanged(Address address) {
-        tvTypeRadar.setText(RadarUtils.getParameterLabel(Utils.getApp(), AppPreferences.getInstance().getRadarOverlay()));
+        tvTypeRadar.setText(RadarUtils.getParameterLabel(Utils.getApp(), AppPreferences.getInstance().getRadarType()));
         String url = webRadar.getUrl();
         // Loads the embed only when the WebView has no URL yet. Later address changes do not
         // reload it here.
         if (TextUtils.isEmpty(url)) {
-            webRadar.loadUrl("https://embed.windy.com/embed2.html?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getRadarType(AppPreferences.getInstance().getRadarOverlay()));
+            webRadar.loadUrl("https://embed.windy.com/embed2.html?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getRadarType(AppPreferences.getInstance().getRadarType()));
         }
     }
 

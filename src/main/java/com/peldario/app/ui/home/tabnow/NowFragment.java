@@ -399,7 +399,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     public void onClickRate() {
-        BackPressHelper.showRateDialog(contextReference.get(), R.drawable.app_icon);
+        BackPressHelper.showRateDialog(activityRef.get(), R.drawable.app_icon);
     }
 
     public void onClickShare() {

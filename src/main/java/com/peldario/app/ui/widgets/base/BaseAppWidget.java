@@ -174,7 +174,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
     public void updateUnits(Context context) {
 
-        boolean is12hourFormat = AppPreferences.getInstance().isTwelveHourFormat();
+        boolean is12hourFormat = AppPreferences.getInstance().is12HourFormat();
         timeFormat = is12hourFormat ? "12h" : "24h";
 
         temperatureUnit = AppPreferences.getInstance().isFahrenheit() ? "F" : "C";
@@ -311,7 +311,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             }
 
             if (navigator == null) {
-                navigator = new WidgetNavigator(database.getDatabase());
+                navigator = new WidgetNavigator(database.getAddressDao());
             }
 
 
@@ -332,7 +332,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
                 WidgetStore.setLastRefreshed(addressId);
 
-                Address address = database.getDatabase().findAddress(addressId);
+                Address address = database.getAddressDao().getAddressById(addressId);
                 if (address != null) {
 
                     WidgetStore.setAddressId(widgetId, String.valueOf(addressId));
@@ -435,13 +435,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             }
 
             // Cached before the per-widget updates so that subclasses can read the current count.
-            addressCount = database.getDatabase().getAddresses().size();
+            addressCount = database.getAddressDao().getAddresses().size();
 
             // Must run before rendering, because the empty and transparent views read timeFormat.
             updateUnits(mContext);
 
             if (navigator == null) {
-                navigator = new WidgetNavigator(database.getDatabase());
+                navigator = new WidgetNavigator(database.getAddressDao());
             }
 
             // Each widget is isolated, so one failing widget does not stop the rest from updating.
@@ -478,7 +478,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
      */
     public int getBackgroundResource(Context context, String type) {
         int resource = WidgetThemes.getBackgroundResource(type);
-        return AppPreferences.getInstance().isDarkTheme() ?
+        return AppPreferences.getInstance().isDarkBackground() ?
                 R.drawable.dark_widget_bg :
                 resource;
     }

@@ -60,7 +60,7 @@ public class WidgetHourlyService extends RemoteViewsService {
         public void onDataSetChanged() {
             AddressRepository repository = new AddressRepository();
             repository.init(context, AddressRepository.DB_NAME);
-            Address address = repository.getDatabase().findAddress(WidgetStore.getAddressId(context, widgetId));
+            Address address = repository.getAddressDao().getAddressById(WidgetStore.getAddressId(context, widgetId));
             repository.close(context);
             WeatherEntity weather = address == null ? null : address.getWeatherEntity();
             rows = new ArrayList<>();
@@ -86,7 +86,7 @@ public class WidgetHourlyService extends RemoteViewsService {
         public RemoteViews getViewAt(int position) {
             Currently row = rows.get(page * PAGE_SIZE + position);
             AppPreferences settings = AppPreferences.getInstance();
-            String pattern = daily ? "EEE dd" : settings.isTwelveHourFormat() ? "hh a" : "HH:mm";
+            String pattern = daily ? "EEE dd" : settings.is12HourFormat() ? "hh a" : "HH:mm";
             String temperature = temperature(row.getTemperature(), settings);
             if (daily) {
                 temperature = temperature(((DataDay) row).getTemperatureMax(), settings) + " / "

@@ -76,7 +76,7 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
         int textColor;
 
         AppPreferences appPreferences = AppPreferences.getInstance();
-        if (appPreferences.isDarkTheme()) {
+        if (appPreferences.isDarkBackground()) {
             textColor = VersionUtils.getColor(this, R.color.white);
             ivArrowWidgetOpacity.setImageResource(R.drawable.ic_arrow_right_white_24dp);
         } else {

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldario.app.ui.locations.search.SearchLocationActivity;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 
@@ -51,6 +52,11 @@ public class ManagerLocationsActivityTest {
         return rv;
     }
 
+    private static void click(ManagerLocationsActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,10 +83,10 @@ public class ManagerLocationsActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
 
         // Several rows: select mode, two rows picked, the delete icon and its confirm dialog.
-        activity.findViewById(R.id.iv_select_location).performClick();
+        click(activity, R.id.iv_select_location);
         list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
         list(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
-        activity.findViewById(R.id.iv_delete_location).performClick();
+        click(activity, R.id.iv_delete_location);
         confirm();
         assertEquals(1, list(activity).getAdapter().getItemCount());
         assertEquals("Oslo", dao.getAddresses().get(0).getAddressName());
@@ -88,6 +94,15 @@ public class ManagerLocationsActivityTest {
         boolean on = AppPreferences.getInstance().isCurrentLocationEnabled();
         activity.findViewById(R.id.tg_current_location).performClick();
         assertEquals(!on, AppPreferences.getInstance().isCurrentLocationEnabled());
+
+        click(activity, R.id.ll_add_location);
+        assertEquals(SearchLocationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Out of delete mode, a tap on a row returns that address.
+        click(activity, R.id.iv_delete_location);
+        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals((long) dao.getAddresses().get(0).getId(), shadowOf(activity).getResultIntent().getLongExtra("ADDRESS_ID", 0));
     }
 
     @Test

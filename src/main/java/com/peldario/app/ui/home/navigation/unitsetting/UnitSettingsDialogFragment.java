@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.peldario.weather.forecast.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class UnitSettingsDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ListView list = new ListView(getActivity());
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<>(rows()));
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
             change(position);

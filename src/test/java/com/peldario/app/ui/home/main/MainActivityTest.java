@@ -1,0 +1,186 @@
+package com.peldario.app.ui.home.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import com.peldario.app.ui.locations.manager.ManagerLocationsActivity;
+import com.peldario.stubserver.StubServers;
+import com.peldario.weather.forecast.R;
+import com.peldario.weathersdk.models.Address;
+import com.peldario.weathersdk.models.weather.WeatherEntity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import unnamed.AddressRepository;
+import unnamed.AppConfig;
+import unnamed.JsonHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServers.start(0);
+        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    private static Address save(String name, String weatherJson) throws Exception {
+        Address address = new Address();
+        address.setAddressName(name);
+        if (weatherJson != null) address.setWeatherEntity(JsonHelper.fromJson(weatherJson, WeatherEntity.class));
+        AddressRepository.getInstance().getAddressDao().saveAddress(address);
+        return address;
+    }
+
+    private static MainActivity launch(Address address) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (address != null) intent.putExtra("ADDRESS_ID", address.getId().longValue());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle(1000);
+        return activity;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The next screen the activity started for a result with this request code. */
+    private static ShadowActivity.IntentForResult startedFor(MainActivity activity, int requestCode) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        } while (started != null && started.requestCode != requestCode);
+        return started;
+    }
+
+    private static AlertDialog dialogWith(int messageRes) {
+        String message = RuntimeEnvironment.getApplication().getString(messageRes);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog
+                    && message.equals(shadowOf((AlertDialog) dialog).getMessage().toString())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsAddressBackgroundTabsAndNoDataText() throws Exception {
+        Address berlin = save("Berlin", "{\"timezone\":\"Europe/Berlin\",\"currently\":{\"icon\":\"clear-day\",\"summary\":\"Clear\"}}");
+        MainActivity activity = launch(berlin);
+
+        assertEquals(View.GONE, activity.rllSplash.getVisibility());
+        assertEquals("Berlin", activity.tvTitle.getText().toString());
+        assertEquals(View.GONE, activity.tvNoData.getVisibility());
+        assertEquals(R.drawable.bg_weather_day, shadowOf(activity.ivBackGroundHome.getDrawable()).getCreatedFromResId());
+        assertEquals(3, activity.viewPager.getAdapter().getCount());
+        assertEquals("Radar", activity.viewPager.getAdapter().getPageTitle(2).toString());
+
+        activity.showAddress(save("Nowhere", null), false);
+        idle(1000);
+        assertEquals("Nowhere", activity.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, activity.tvNoData.getVisibility());
+        assertEquals(0, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void lostNetworkShowsDialogThatOpensWifiSettingsAndRetries() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        MainActivity activity = launch(save("Berlin", null));
+
+        AlertDialog dialog = dialogWith(R.string.msg_network_dialog);
+        assertNotNull(dialog);
+        assertTrue(AppConfig.rateHidden);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        ShadowActivity.IntentForResult wifi = startedFor(activity, 110);
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, wifi.intent.getAction());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        dialog.show();
+        activity.onActivityResult(110, 0, null);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void titleOpensLocationManagerAndBackTwiceAsksToExit() throws Exception {
+        MainActivity activity = launch(save("Berlin", null));
+
+        activity.tvTitle.performClick();
+        idle(0);
+        ShadowActivity.IntentForResult manager = startedFor(activity, 112);
+        assertEquals(ManagerLocationsActivity.class.getName(), manager.intent.getComponent().getClassName());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.txt_press_the_back_key_again), ShadowToast.getTextOfLatestToast());
+        assertNull(dialogWith(R.string.msg_exit));
+        activity.onBackPressed();
+        AlertDialog exit = dialogWith(R.string.msg_exit);
+        assertNotNull(exit);
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void releaseBuildOffersProVersionOnceThenBackPressAsksForRating() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        Address berlin = save("Berlin", null);
+
+        launch(berlin);
+        AlertDialog promo = dialogWith(R.string.msg_pro_version);
+        assertNotNull(promo);
+        promo.dismiss();
+
+        MainActivity again = launch(berlin);
+        assertNull(dialogWith(R.string.msg_pro_version));
+        again.onBackPressed();
+        assertNotNull(dialogWith(R.string.msg_rate));
+        assertFalse(again.isFinishing());
+    }
+}
