@@ -8,11 +8,7 @@ import android.os.Looper;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.peldario.weather.forecast.R;
 
-/**
- * Stand-in for the promotion SDK's dialogs (outside code that can't be had), by kind: 0 = the
- * start-up consent request, 1 = the exit dialog, 6 = the gift offer. It grants the request, shows
- * a plain exit dialog and has no gift to offer (result 1).
- */
+/** Stand-in for the promotion SDK's dialogs (kind 0 consent: granted, 1: plain exit dialog, 6 gift: none). */
 public class DialogHelper {
 
     public static void request(Context context, int requestCode, DialogCallback callback) {

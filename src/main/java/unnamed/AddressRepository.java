@@ -53,15 +53,11 @@ public class AddressRepository {
         dao = null;
     }
 
-    public void close(Context context) {
-        release(context);
-    }
-
     public AddressDao getAddressDao() {
         return dao;
     }
 
-    /** True while another connection holds the database's lock. */
+    /** True while this thread holds the database's lock (a transaction is open). */
     public synchronized boolean isDatabaseLocked() {
         return helper != null && helper.getReadableDatabase().isDbLockedByCurrentThread();
     }

@@ -4,10 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * The app's message dialog: a title, a text and up to two buttons, each reported to its
- * DialogClickListener with the DialogResult of the button.
- */
 public class AlertDialog2 extends AlertDialog {
 
     public AlertDialog2(Context context) {
@@ -31,11 +27,7 @@ public class AlertDialog2 extends AlertDialog {
         }
 
         public Builder content(int resId) {
-            return content(dialog.getContext().getString(resId));
-        }
-
-        public Builder content(CharSequence text) {
-            dialog.setMessage(text);
+            dialog.setMessage(dialog.getContext().getString(resId));
             return this;
         }
 

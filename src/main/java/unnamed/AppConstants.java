@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The date formats the app offers and the countries that use °F and mph.
- */
 public class AppConstants {
     public static final String[] DATE_FORMATS = {
             "dd/MM/yyyy", "MM/dd/yyyy", "yyyy/MM/dd", "dd-MM-yyyy", "MM-dd-yyyy", "yyyy-MM-dd",

@@ -27,10 +27,6 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isNetworkAvailable(Context context) {
-        return isOnline(context);
-    }
-
     /** True when a service of this class runs in the app. */
     @SuppressWarnings("deprecation")
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
@@ -64,10 +60,6 @@ public class AppUtils {
         return summary == null ? "" : summary;
     }
 
-    public static String getSummaryLabel(String summary, Context context) {
-        return localizeSummary(summary, context);
-    }
-
     /** Drawable of a weather icon name ("clear-day", "rain", ...); unknown names show as cloudy. */
     public static int getWeatherIcon(String icon, String summary) {
         switch (icon == null ? "" : icon) {
@@ -82,10 +74,6 @@ public class AppUtils {
             case "fog": return com.peldario.weather.forecast.R.drawable.ic_weather_fog;
             default: return com.peldario.weather.forecast.R.drawable.ic_weather_cloudy;
         }
-    }
-
-    public static int getIconRes(String icon, String summary) {
-        return getWeatherIcon(icon, summary);
     }
 
     /** Full-screen background drawable for a weather icon name. */
@@ -111,17 +99,13 @@ public class AppUtils {
 
     /** Takes the weather lock screen down, so the system's own lock screen shows. */
     public static void restoreDefaultLockScreen(Context context) {
-        context.stopService(new android.content.Intent().setClassName(context, "com.peldario.app.service.services.LockScreenService"));
+        context.stopService(new android.content.Intent(context, com.peldario.app.service.services.LockScreenService.class));
     }
 
     // --- texts, units and icons of the weather views (models: °F, mph, hPa, in/h, fractions) ---
 
     public static boolean hasText(android.widget.TextView view) {
         return view != null && !android.text.TextUtils.isEmpty(view.getText());
-    }
-
-    public static String translateSummary(String summary, Context context) {
-        return localizeSummary(summary, context);
     }
 
     /** A temperature in the chosen unit, rounded, with a degree sign: "72°". */
@@ -154,7 +138,7 @@ public class AppUtils {
     }
 
     public static String formatPressure(Context context, double hPa) {
-        switch (PressureUnit.valueOf(AppPreferences.getInstance().getPressureUnit(PressureUnit.hPa.name()))) {
+        switch (PressureUnit.valueOf(AppPreferences.getInstance().getPressureUnit(PressureUnit.inHg.name()))) {
             case inHg: return new java.text.DecimalFormat("#0.00").format(hPa * 0.02953) + " inHg";
             case mmHg: return Math.round(hPa * 0.750062) + " mmHg";
             case mBar: return Math.round(hPa) + " mBar";
@@ -198,10 +182,6 @@ public class AppUtils {
         return getWindDirection(bearing, context);
     }
 
-    public static int getTimeZoneOffset(String timeZone) {
-        return getTimeOffset(timeZone);
-    }
-
     /** The moon phase (0 new, 0.25 first quarter, 0.5 full, 0.75 last quarter) as one of eight steps. */
     private static int moonStep(double phase) {
         return (int) Math.round(phase * 8) % 8;
@@ -223,14 +203,11 @@ public class AppUtils {
         return icons[step <= 4 ? step : 8 - step];
     }
 
-    public static int getWeatherIconRes(String icon, String summary) {
-        return getWeatherIcon(icon, summary);
-    }
-
     // Home-screen widgets.
 
     /** Redraws every placed widget of the app's widget providers. */
     public static void refreshWidgets(Context context) {
+        context = context.getApplicationContext();
         android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context);
         android.content.Intent update = new android.content.Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setPackage(context.getPackageName());
@@ -241,10 +218,6 @@ public class AppUtils {
                 WidgetStore.update(context, provider, ids);
             }
         }
-    }
-
-    public static void updateWidgets(Context context) {
-        refreshWidgets(context);
     }
 
     /** Tells the widget's hourly and daily lists to reload. */
@@ -278,22 +251,6 @@ public class AppUtils {
     /** Power saving is on, so the widgets may not be refreshed. */
     public static boolean hasWarning(Context context) {
         return ((android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE)).isPowerSaveMode();
-    }
-
-    public static String getSummaryText(String summary, Context context) {
-        return localizeSummary(summary, context);
-    }
-
-    public static int getIconResourceId(String icon, String summary) {
-        return getWeatherIcon(icon, summary);
-    }
-
-    public static int getSummaryIcon(String icon, String summary) {
-        return getWeatherIcon(icon, summary);
-    }
-
-    public static String getPrecipTypeText(Context context, String type) {
-        return formatPrecipType(context, type);
     }
 
     /** A whole number, as the widgets show values. */

@@ -13,10 +13,6 @@ import com.peldario.weather.forecast.R;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Rate, share, feedback and more-apps links. Once attached to the home screen, its first back
- * press asks for a rating (once per install).
- */
 public class BackPressHelper {
     private static final String KEY_RATE_ASKED = "com.peldario.weather.forecast.RATE_ASKED";
     private static WeakReference<Activity> attached = new WeakReference<>(null);
@@ -27,7 +23,6 @@ public class BackPressHelper {
         iconRes = icon;
     }
 
-    /** True when the press was used to ask for a rating. */
     public static boolean handleBackPress(Activity activity, boolean force) {
         if (!force && (attached.get() != activity || !AppPreferences2.getInstance().getString(KEY_RATE_ASKED, "").isEmpty())) {
             return false;
@@ -37,7 +32,6 @@ public class BackPressHelper {
         return true;
     }
 
-    /** The background location work runs only while the home screen is not in front. */
     public static boolean isAllowed(Context context) {
         return attached.get() == null || attached.get().isFinishing();
     }

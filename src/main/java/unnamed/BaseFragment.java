@@ -16,14 +16,6 @@ import java.lang.ref.WeakReference;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-/**
- * Fragment with a presenter of getPresenterClass(). Inflates the layout of getLayoutId (or
- * getLayoutResId), binds it, gives the view to the hooks that build adapters (initAdapter,
- * initData, onViewCreated, onViewBound), then runs the view hooks (initViews, setupViews,
- * setupRecyclerView, onViewReady) and attaches the presenter.
- *
- * @param <P> the presenter's contract, as getPresenter() returns it
- */
 public abstract class BaseFragment<P> extends Fragment implements BaseView {
     private BasePresenter presenter;
     private Unbinder unbinder;

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * Base presenter. The screen sets the view, then attaches the presenter once its views are bound.
- */
 public abstract class BasePresenter<V> {
     public Context context;
     public V view;

@@ -2,10 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * Presenter base of the activities. MVPActivity calls onAttach; the attach hook runs through
- * onAttach, attach and attachAndRegister, so a presenter may override any one of them.
- */
 public abstract class BasePresenter2<V> extends BasePresenter<V> {
     public Context activityContext;
 

@@ -8,17 +8,12 @@ import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/**
- * Formats times and dates: in the device's zone, at a fixed offset from UTC (in ms), or in a
- * named zone. Dates use the date format chosen in the settings.
- */
 public class DateFormatter {
 
     public static String format(long millis, String pattern) {
         return format(millis, TimeZone.getDefault(), pattern);
     }
 
-    /** The current time at the given offset from UTC. */
     public static String format(int offsetMillis, String pattern) {
         return formatTime(System.currentTimeMillis(), offsetMillis, pattern);
     }
@@ -36,7 +31,6 @@ public class DateFormatter {
         return format(millis, zone, getDatePattern());
     }
 
-    /** Today's date in the given zone. */
     public static String formatDate(Context context, String timeZoneId) {
         return formatDate(context, System.currentTimeMillis(), timeZoneId);
     }

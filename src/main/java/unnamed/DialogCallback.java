@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Answers of the dialogs DialogHelper shows; a caller overrides only the ones it needs.
- */
 public interface DialogCallback {
     default void onOpen() {
     }

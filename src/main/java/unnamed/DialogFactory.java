@@ -7,40 +7,32 @@ import android.widget.ListView;
 
 import com.peldario.weather.forecast.R;
 
-/**
- * The app's dialogs, built as AlertDialog2.
- */
 public class DialogFactory {
 
-    /** No connection: the positive button opens the network settings. */
     public static AlertDialog2 createNetworkDialog(Context context, AlertDialog2.DialogClickListener onSettings,
                                                    AlertDialog2.DialogClickListener onCancel) {
         return new AlertDialog2.Builder(context).title(R.string.network_not_found).content(R.string.msg_network_dialog)
                 .onPositive(R.string.lbl_settings, onSettings).onNegative(R.string.lbl_cancel, onCancel).build();
     }
 
-    /** The location service is off: retry, or open the location settings. */
     public static AlertDialog2 createPermissionDialog(Context context, AlertDialog2.DialogClickListener onRetry,
                                                       AlertDialog2.DialogClickListener onSettings) {
         return new AlertDialog2.Builder(context).content(R.string.msg_location_service_off)
                 .onPositive(R.string.lbl_retry, onRetry).onNegative(R.string.lbl_settings, onSettings).build();
     }
 
-    /** The location is not in high-accuracy mode: open the location settings, or go on as it is. */
     public static void showLocationModeDialog(Context context, AlertDialog2.DialogClickListener onSettings,
                                               AlertDialog2.DialogClickListener onSkip) {
         new AlertDialog2.Builder(context).content(R.string.msg_location_mode)
                 .onPositive(R.string.lbl_settings, onSettings).onNegative(R.string.lbl_skip, onSkip).show();
     }
 
-    /** Turning the lock screen off asks first. */
     public static void showLockScreenDialog(Context context, AlertDialog2.DialogClickListener onTurnOff,
                                             AlertDialog2.DialogClickListener onKeep) {
         new AlertDialog2.Builder(context).content(R.string.msg_turn_off_lock_screen).cancelable(false)
                 .onPositive(R.string.lbl_turn_off, onTurnOff).onNegative(R.string.lbl_cancel, onKeep).show();
     }
 
-    /** The weather news shows over other apps, which needs the overlay permission. */
     public static void showPermissionDialog(Context context, boolean cancelable) {
         if (LocationPermissionHelper.getInstance().hasOverlayPermission(context)) return;
         new AlertDialog2.Builder(context).content(R.string.msg_overlay_permission).cancelable(cancelable)
@@ -49,12 +41,10 @@ public class DialogFactory {
                 .negativeText(R.string.lbl_cancel).show();
     }
 
-    /** Asks for the overlay permission once the home screen is set up, if the weather news is on. */
     public static void setup(Context context, boolean cancelable) {
         if (SettingsHelper.isDailyNewsEnabled(context)) showPermissionDialog(context, cancelable);
     }
 
-    /** Turning the weather news off asks first; onDismiss runs however the dialog closes. */
     public static void showDismissDialog(Context context, DialogInterface.OnDismissListener onDismiss) {
         AlertDialog2 dialog = new AlertDialog2.Builder(context).content(R.string.msg_turn_off_weather_news)
                 .onPositive(R.string.lbl_turn_off, (d, result) -> SettingsHelper.setDailyNewsEnabled(context, false))
@@ -73,7 +63,6 @@ public class DialogFactory {
                 .onPositive(R.string.lbl_delete, onDelete).negativeText(R.string.lbl_cancel).show();
     }
 
-    /** The wind speed units, in SpeedUnit order, with the current one checked. */
     public static void showSpeedUnitDialog(Context context, String current,
                                            MaterialDialog.ListCallbackSingleChoice callback) {
         SpeedUnit[] units = SpeedUnit.values();
@@ -92,7 +81,6 @@ public class DialogFactory {
         dialog.show();
     }
 
-    /** The app's accent on the dialog's buttons. */
     public static void applyStyle(AlertDialog2 dialog) {
         dialog.setOnShowListener(d -> {
             int accent = dialog.getContext().getResources().getColor(R.color.colorAccent);

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The button of an AlertDialog2 that was pressed.
- */
 public enum DialogResult {
-    POSITIVE, NEGATIVE, NEUTRAL
+    POSITIVE, NEGATIVE
 }

@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.res.Resources;
 
-/**
- * Converts dp to pixels of this screen.
- */
 public class DimenUtils {
     public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);

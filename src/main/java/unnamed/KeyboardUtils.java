@@ -4,9 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/**
- * Shows and hides the soft keyboard for a text field.
- */
 public class KeyboardUtils {
     public static void showKeyboard(View view) {
         view.requestFocus();

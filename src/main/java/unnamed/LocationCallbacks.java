@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Intent;
 
-/**
- * The home screen's presenter as MainActivity calls it.
- */
 public interface LocationCallbacks {
     boolean isOpenAppSettings();
 

@@ -21,11 +21,5 @@ public class Logger {
     }
 
     public static void log(Object... args) { write(Log.DEBUG, args); }
-    public static void d(Object... args) { write(Log.DEBUG, args); }
-    public static void debug(Object... args) { write(Log.DEBUG, args); }
-    public static void logInfo(Object... args) { write(Log.INFO, args); }
-    public static void e(Object... args) { write(Log.ERROR, args); }
     public static void error(Object... args) { write(Log.ERROR, args); }
-    public static void logError(Object... args) { write(Log.ERROR, args); }
-    public static void logException(Object... args) { write(Log.ERROR, args); }
 }

@@ -13,9 +13,6 @@ import com.peldario.app.ui.home.tabnow.NowFragment;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 
-/**
- * The home screen's tabs: Now, Hourly and Radar. Each page gets the address the screen shows.
- */
 public class MainPagerAdapter extends FragmentPagerAdapter {
     private static final int[] TITLES = {R.string.tab_now, R.string.tab_hourly, R.string.tab_radar};
     private final Context context;
@@ -60,7 +57,6 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         refreshPages();
     }
 
-    /** Hands the current address to every page again. */
     public void refreshPages() {
         if (currentAddress == null) return;
         if (pages[0] instanceof NowFragment) ((NowFragment) pages[0]).onAddressChanged(currentAddress);

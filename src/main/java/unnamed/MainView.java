@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The home screen as its presenter (WeatherHomeActivity) drives it.
- */
 public interface MainView extends BaseView, NavigationDrawerListener {
     void showProgress(String message);
 

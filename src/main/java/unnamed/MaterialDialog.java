@@ -3,9 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-/**
- * A dialog that offers a list to choose one entry from (see DialogFactory.showSpeedUnitDialog).
- */
 public class MaterialDialog extends AlertDialog2 {
 
     public MaterialDialog(Context context) {
@@ -13,7 +10,6 @@ public class MaterialDialog extends AlertDialog2 {
     }
 
     public interface ListCallbackSingleChoice {
-        /** Returns true to close the dialog. */
         boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
     }
 }

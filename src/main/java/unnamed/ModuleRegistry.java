@@ -1,25 +1,21 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Holds the modules registered at app start. */
+/** Registers the app's modules with the running application at start. */
 public class ModuleRegistry {
-    private static ModuleRegistry instance;
-    private final List<AppModule> modules = new ArrayList<>();
+    private final Application app;
 
-    public static synchronized ModuleRegistry getInstance(Context context) {
-        if (instance == null) instance = new ModuleRegistry();
-        return instance;
+    private ModuleRegistry(Application app) {
+        this.app = app;
     }
 
-    public synchronized void register(AppModule module) {
-        if (!modules.contains(module)) modules.add(module);
+    public static ModuleRegistry getInstance(Context context) {
+        return new ModuleRegistry((Application) context.getApplicationContext());
     }
 
-    public synchronized List<AppModule> getModules() {
-        return new ArrayList<>(modules);
+    public void register(AppModule module) {
+        module.init(app);
     }
 }

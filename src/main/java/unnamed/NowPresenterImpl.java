@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.peldario.app.BaseApplication;
+import com.peldario.app.service.services.CheckScreenStateService;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.Currently;
@@ -59,7 +61,7 @@ public class NowPresenterImpl extends BasePresenter<NowView> implements WeatherH
         Currently now = w.getCurrently();
         List<DataDay> days = days();
         DataDay today = days.isEmpty() ? null : days.get(0);
-        int offset = AppUtils.getTimeZoneOffset(w.getTimezone());
+        int offset = AppUtils.getTimeOffset(w.getTimezone());
         boolean h12 = AppPreferences.getInstance().is12HourFormat();
         view.updateCurrentOffset(offset);
         view.showCurrentWeather(now, today, offset);
@@ -142,6 +144,11 @@ public class NowPresenterImpl extends BasePresenter<NowView> implements WeatherH
 
     public final void setLockScreen(boolean lock) {
         SettingsManager.getInstance().setLockScreenEnabled(lock);
+        if (lock) {
+            BaseApplication.startCheckScreenService(context);
+        } else {
+            context.stopService(new Intent(context, CheckScreenStateService.class));
+        }
         SettingsEvent event = new SettingsEvent(SettingsEventType.LOCK_SCREEN_ENABLE);
         event.setEnabled(lock);
         EventBus.getDefault().post(event);

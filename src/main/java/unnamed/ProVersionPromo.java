@@ -8,9 +8,6 @@ import android.net.Uri;
 
 import com.peldario.weather.forecast.R;
 
-/**
- * Offers the pro version once per install, unless it is installed already.
- */
 public class ProVersionPromo {
     private static final String KEY_SHOWN = "com.peldario.weather.forecast.PRO_PROMO_SHOWN";
     private static final ProVersionPromo INSTANCE = new ProVersionPromo();
@@ -25,12 +22,10 @@ public class ProVersionPromo {
         this.packageName = packageName;
     }
 
-    /** Decides whether the offer is still due. */
     public void prepare() {
         due = packageName != null && AppPreferences2.getInstance().getString(KEY_SHOWN, "").isEmpty();
     }
 
-    /** True when the offer was shown. */
     public boolean show(Activity activity) {
         if (!due || isInstalled(activity, packageName)) return false;
         due = false;

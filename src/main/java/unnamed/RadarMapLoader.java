@@ -18,6 +18,6 @@ public class RadarMapLoader {
 
     /** overlay is a saved radar type (a WeatherParameter name); the map gets its overlay code. */
     public static void load(WebView webView, String overlay, double lat, double lon) {
-        RadarUtils.loadRadar(webView, RadarUtils.getRadarType(overlay), lat, lon, "5");
+        RadarUtils.loadRadar(webView, RadarUtils.getRadarType(overlay), lat, lon, "10");
     }
 }

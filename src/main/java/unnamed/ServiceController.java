@@ -7,14 +7,9 @@ import com.blankj.utilcode.util.Utils;
 import com.peldario.app.service.services.LocationService;
 import com.peldario.app.service.services.OnGoingNotificationService;
 
-/**
- * Starts and stops the background work the settings turn on: the location service (background
- * sync, and with it the ongoing notification) and the daily notification alarm.
- */
 public class ServiceController {
     private static final int ONGOING_NOTIFICATION_ID = 2221;
 
-    /** After boot, with auto-start on: whatever the settings have on. */
     public static void startServices() {
         if (AppPreferences.getInstance().isBackgroundSync()) startBackgroundSync();
         if (AppPreferences.getInstance().isOngoingNotificationEnabled()) startLocationService(Utils.getApp());
@@ -42,7 +37,6 @@ public class ServiceController {
         return AppUtils.isServiceRunning(context, LocationService.class);
     }
 
-    /** The ongoing notification with the location service that keeps it current. */
     public static void startLocationService(Context context) {
         startLegacyService(context);
         showOngoingNotification(context);
@@ -59,7 +53,6 @@ public class ServiceController {
         return NotificationHelper.from(context).areNotificationsEnabled();
     }
 
-    /** Sets or cancels the daily alarm, as the saved setting says. */
     public static void scheduleNotification() {
         SettingsHelper.scheduleAlarms(Utils.getApp());
     }

@@ -298,7 +298,7 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String value) {
-                        Logger.debug(value);
+                        Logger.log(value);
                     }
                 });
     }

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The first-run settings screen as its presenter drives it.
- */
 public interface SettingsView {
     void showWindSpeedFormat(String windSpeedFormat);
 

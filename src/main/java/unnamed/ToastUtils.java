@@ -4,9 +4,6 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 
-/**
- * Short toasts from anywhere, with the application context.
- */
 public final class ToastUtils {
 
     private ToastUtils() {

@@ -17,11 +17,11 @@ public class WeatherDetailDialog {
     public void show(Context context, Currently currently, DataHour item, String timeZone, double moonPhase) {
         Currently w = currently != null ? currently : item;
         if (w == null) return;
-        int offset = AppUtils.getTimeZoneOffset(timeZone);
+        int offset = AppUtils.getTimeOffset(timeZone);
         long millis = w.getTime() * 1000L;
         String pattern = AppPreferences.getInstance().is12HourFormat() ? "hh:mm a" : "HH:mm";
         String text = DateFormatter.formatDate(context, millis, offset) + " " + DateFormatter.formatTime(millis, offset, pattern)
-                + "\n" + AppUtils.translateSummary(w.getSummary(), context)
+                + "\n" + AppUtils.localizeSummary(w.getSummary(), context)
                 + "\n" + context.getString(R.string.settings_temperature) + ": " + AppUtils.formatTemperatureWithUnit(w.getTemperature())
                 + "\n" + context.getString(R.string.tabs_feels_like) + ": " + AppUtils.formatApparentTemperature(w.getApparentTemperature())
                 + "\n" + context.getString(R.string.tabs_dew_point) + ": " + AppUtils.formatDewPoint(w.getDewPoint())

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.peldario.weather.forecast.R;
 
-/**
- * Display names of the units.
- */
 public class WeatherFormatter {
     private static final int[] SPEED_UNIT_NAMES = {R.string.unit_mph, R.string.unit_kmh, R.string.unit_ms,
             R.string.unit_knot, R.string.unit_fts};

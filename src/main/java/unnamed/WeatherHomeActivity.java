@@ -330,7 +330,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
             WeatherFetchTask task = new WeatherFetchTask(activityContext, new WeatherFetchCallback() {
                 @Override
                 public void onSuccess(String cityName, long id) {
-                    Logger.debug(id);
+                    Logger.log(id);
                 }
 
                 @Override

@@ -548,7 +548,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                             if (result != null)
                                 emitter.onNext(result.toLowerCase());
                         } catch (Exception exception) {
-                            Logger.e(exception);
+                            Logger.error(exception);
                         }
                     } else
                         emitter.onNext(cachedCountry);
@@ -615,12 +615,12 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
             new WeatherFetchTask(context, new WeatherFetchCallback() {
                 @Override
                 public void onSuccess(String message, long addressId) {
-                    Logger.d(message);
+                    Logger.log(message);
                 }
 
                 @Override
                 public void onError(String error, long addressId) {
-                    Logger.e(error);
+                    Logger.error(error);
                 }
 
             }).fetch(address.getLatitude(), address.getLongitude(), address.getId());

@@ -10,11 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Base of the app's lists: holds the items, inflates the row layout and binds each row through
- * its holder. Subclasses give the row layout (getItemLayoutId or getLayoutResId) and build the
- * holder (createItemViewHolder, onCreateItemViewHolder or onCreateViewHolder itself).
- */
 public abstract class WeatherListAdapter<T, VH extends BaseViewHolder<T>> extends RecyclerView.Adapter<VH> {
     public Context context;
     public List<T> items;

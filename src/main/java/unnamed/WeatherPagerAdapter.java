@@ -19,10 +19,6 @@ import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.DataDay;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
-import java.util.TimeZone;
-
 /**
  * The two pages of the weather lock screen: now (page 0, open-app and unlock buttons) and details
  * with the coming days (page 1, rate, share and done buttons). Button clicks go to the
@@ -107,11 +103,6 @@ public class WeatherPagerAdapter extends PagerAdapter {
         pages[position] = null;
     }
 
-    private String temperature(double fahrenheit) {
-        double value = AppPreferences.getInstance().isFahrenheit() ? fahrenheit : AppUtils.toCelsius(fahrenheit);
-        return Math.round(value) + context.getString(R.string.unit_temperature);
-    }
-
     private void bind(View page) {
         TextView address = page.findViewById(R.id.tv_lock_address);
         if (address != null) address.setText(addressName);
@@ -119,23 +110,22 @@ public class WeatherPagerAdapter extends PagerAdapter {
         if (currently == null) return;
         TextView temperature = page.findViewById(R.id.tv_lock_temperature);
         if (temperature != null) {
-            temperature.setText(temperature(currently.getTemperature()));
+            temperature.setText(AppUtils.formatTemperature(currently.getTemperature()));
             ((TextView) page.findViewById(R.id.tv_lock_summary)).setText(AppUtils.localizeSummary(currently.getSummary(), context));
             ((ImageView) page.findViewById(R.id.iv_lock_weather)).setImageResource(AppUtils.getWeatherIcon(currently.getIcon(), currently.getSummary()));
             return;
         }
         ((TextView) page.findViewById(R.id.tv_lock_details)).setText(context.getString(R.string.lock_details,
-                temperature(currently.getApparentTemperature()), Math.round(currently.getHumidity() * 100)));
+                AppUtils.formatTemperature(currently.getApparentTemperature()), Math.round(currently.getHumidity() * 100)));
         LinearLayout days = page.findViewById(R.id.ll_lock_daily);
         days.removeAllViews();
         if (weatherEntity.getDaily() == null || weatherEntity.getDaily().getData() == null) return;
-        SimpleDateFormat dayName = new SimpleDateFormat("EEE", Locale.getDefault());
-        if (weatherEntity.getTimezone() != null) dayName.setTimeZone(TimeZone.getTimeZone(weatherEntity.getTimezone()));
+        int offset = AppUtils.getTimeOffset(weatherEntity.getTimezone());
         for (DataDay day : weatherEntity.getDaily().getData()) {
             TextView item = new TextView(context);
             item.setTextColor(0xFFFFFFFF);
             item.setPadding(24, 0, 24, 0);
-            item.setText(dayName.format(day.getTime() * 1000) + "\n" + temperature(day.getTemperatureMax()) + " / " + temperature(day.getTemperatureMin()));
+            item.setText(DateFormatter.formatTime(day.getTime() * 1000, offset, "EEE") + "\n" + AppUtils.formatTemperature(day.getTemperatureMax()) + " / " + AppUtils.formatTemperature(day.getTemperatureMin()));
             days.addView(item);
         }
     }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AddressRepository;
 import unnamed.AppPreferences;
 import unnamed.NotificationHelper;
+import unnamed.SettingsManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseApplicationTest {
@@ -36,7 +37,8 @@ public class BaseApplicationTest {
         assertFalse(AppPreferences.getInstance().isLockScreenEnabled());
         assertNull(shadowOf(app).getNextStartedService());
 
-        AppPreferences.getInstance().setLockScreenEnabled(true);
+        // The drawer saves the setting through SettingsManager; the start reads it through AppPreferences.
+        SettingsManager.getInstance().setLockScreenEnabled(true);
         app.onCreate();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(CheckScreenStateService.class.getName(), started.getComponent().getClassName());

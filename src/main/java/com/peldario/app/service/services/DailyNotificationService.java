@@ -127,11 +127,11 @@ public class DailyNotificationService extends JobIntentService {
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             if (weatherEntity != null) {
                 Currently currently = weatherEntity.getCurrently();
-                String notificationContent = "" + Math.round(AppUtils.toCelsius(currently.getTemperature())) + "\u00b0C (" + AppUtils.getSummaryLabel(currently.getSummary(), this) + ")";
+                String notificationContent = "" + Math.round(AppUtils.toCelsius(currently.getTemperature())) + "\u00b0C (" + AppUtils.localizeSummary(currently.getSummary(), this) + ")";
                 if (AppPreferences.getInstance().isFahrenheit()) {
-                    notificationContent = "" + Math.round(currently.getTemperature()) + "\u00b0F " + "(" + AppUtils.getSummaryLabel(currently.getSummary(), this) + ")";
+                    notificationContent = "" + Math.round(currently.getTemperature()) + "\u00b0F " + "(" + AppUtils.localizeSummary(currently.getSummary(), this) + ")";
                 }
-                final int iconRes = AppUtils.getIconRes(currently.getIcon(), currently.getSummary());
+                final int iconRes = AppUtils.getWeatherIcon(currently.getIcon(), currently.getSummary());
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
                     PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,

@@ -52,7 +52,7 @@ public class LocationService extends LBaseService implements LocationCallback, W
     public void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(periodicTask);
-        Logger.logInfo("LocationService Destroy");
+        Logger.log("LocationService Destroy");
     }
 
     @Override
@@ -80,7 +80,7 @@ public class LocationService extends LBaseService implements LocationCallback, W
     public final void checkLocation() {
         lastLocation = LocationProvider.getLastLocation(context);
         if (preferences.isLocationEnabled()
-                && AppUtils.isNetworkAvailable(context)
+                && AppUtils.isOnline(context)
                 && LocationPermissionHelper.getInstance().hasBackgroundAccess(context)
                 && BackPressHelper.isAllowed(context)) {
             weatherUpdater.fetch(context);

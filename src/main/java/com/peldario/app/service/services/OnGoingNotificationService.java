@@ -258,7 +258,7 @@ public class OnGoingNotificationService extends JobIntentService {
     @Override
     public void onDestroy() {
         if (addressStore != null)
-            addressStore.close(this);
+            addressStore.release(this);
         super.onDestroy();
     }
 
@@ -299,7 +299,7 @@ public class OnGoingNotificationService extends JobIntentService {
         } catch (Exception e) {
             e.printStackTrace();
             if (addressStore != null)
-                addressStore.close(this);
+                addressStore.release(this);
             stopSelf();
         }
     }

@@ -32,7 +32,7 @@ public class UpdateDataService extends JobIntentService {
                 @Override
                 public void onSuccess(long idAddress) {
                     Logger.log("");
-                    AppUtils.updateWidgets(context);
+                    AppUtils.refreshWidgets(context);
 
                     // Before O the notification is enqueued again after a location update. On O
                     // and later only the enqueue in onHandleWork runs.
@@ -81,7 +81,7 @@ public class UpdateDataService extends JobIntentService {
 
     @Override
     public void onHandleWork(@NonNull Intent intent) {
-        AppUtils.updateWidgets(context);
+        AppUtils.refreshWidgets(context);
 
         if (AppPreferences.getInstance().isOngoingNotificationEnabled()) {
             OnGoingNotificationService.enqueue(context, new Intent());

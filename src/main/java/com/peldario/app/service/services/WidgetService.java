@@ -40,7 +40,7 @@ public class WidgetService extends JobIntentService {
         try {
             if (address != null)
                 WidgetUpdater.markUpdating(String.valueOf(address.getId()));
-            AppUtils.updateWidgets(this);
+            AppUtils.refreshWidgets(this);
             stopSelf();
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class WidgetService extends JobIntentService {
     public void onDestroy() {
         super.onDestroy();
         if (dataStore != null)
-            dataStore.close(this);
+            dataStore.release(this);
     }
 
     public static void enqueue(Context context, Intent intent) {

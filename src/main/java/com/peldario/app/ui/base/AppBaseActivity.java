@@ -13,12 +13,6 @@ import com.peldario.weather.forecast.R;
 
 import unnamed.AppPreferences;
 
-/**
- * Base of the app's activities: sets the layout, binds its views and runs the screen's hooks.
- * The hooks are called under the names the screens override: layout from getLayoutResId,
- * getLayoutId or getLayoutRes; views set up in initViews, setupViews, setupAdapter,
- * initListeners, then onViewReady and initData.
- */
 public abstract class AppBaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
@@ -67,7 +61,6 @@ public abstract class AppBaseActivity extends AppCompatActivity {
     public void initData() {
     }
 
-    /** Dims the background (the layout's iv_dark_background) while the dark background is on. */
     public void showDarkBackground() {
         View dark = findViewById(R.id.iv_dark_background);
         if (dark != null) {

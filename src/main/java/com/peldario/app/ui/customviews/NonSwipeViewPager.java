@@ -6,9 +6,6 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * A ViewPager whose swiping can be turned off, so only its tabs change pages.
- */
 public class NonSwipeViewPager extends ViewPager {
     private boolean pagingEnabled = true;
 

@@ -14,7 +14,6 @@ import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 
-import unnamed.AppPreferences;
 import unnamed.AppUtils;
 
 /**
@@ -40,11 +39,8 @@ public class WeatherNewsDialog {
     public void updateWeather(WeatherEntity weatherEntity) {
         Currently currently = weatherEntity == null ? null : weatherEntity.getCurrently();
         if (dialog == null || currently == null) return;
-        Context context = dialog.getContext();
-        double temperature = currently.getTemperature();
-        if (!AppPreferences.getInstance().isFahrenheit()) temperature = AppUtils.toCelsius(temperature);
-        ((TextView) dialog.findViewById(R.id.tv_news_temperature)).setText(Math.round(temperature) + context.getString(R.string.unit_temperature));
-        ((TextView) dialog.findViewById(R.id.tv_news_summary)).setText(AppUtils.localizeSummary(currently.getSummary(), context));
+        ((TextView) dialog.findViewById(R.id.tv_news_temperature)).setText(AppUtils.formatTemperature(currently.getTemperature()));
+        ((TextView) dialog.findViewById(R.id.tv_news_summary)).setText(AppUtils.localizeSummary(currently.getSummary(), dialog.getContext()));
         ((ImageView) dialog.findViewById(R.id.iv_news_weather)).setImageResource(AppUtils.getWeatherIcon(currently.getIcon(), currently.getSummary()));
     }
 

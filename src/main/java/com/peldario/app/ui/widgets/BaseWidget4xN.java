@@ -77,7 +77,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
                     remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(localHour, "hh:mm"));
                     remoteViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.format(localHour, "a"));
                 }
-                remoteViews.setTextViewText(R.id.tv_widget_summary, AppUtils.getSummaryText(weatherEntity.getCurrently().getSummary(), context));
+                remoteViews.setTextViewText(R.id.tv_widget_summary, AppUtils.localizeSummary(weatherEntity.getCurrently().getSummary(), context));
                 remoteViews.setImageViewResource(R.id.iv_widget_summary, getIconId(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
                 remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, weatherEntity.getCurrently().getIcon()));
                 // Temperatures are shown as-is under F, so they are stored in Fahrenheit. For C
@@ -102,7 +102,7 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
                     startRefreshService(context, address);
                 }
                 remoteViews.setTextViewText(R.id.tv_widget_summary, "--");
-                remoteViews.setImageViewResource(R.id.iv_widget_summary, AppUtils.getSummaryIcon("", ""));
+                remoteViews.setImageViewResource(R.id.iv_widget_summary, AppUtils.getWeatherIcon("", ""));
                 remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
                 remoteViews.setTextViewText(R.id.tv_widget_temperature, "--");
                 remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "");

@@ -33,7 +33,7 @@ public abstract class BaseWidget4xN_ex extends BaseWidget4xN {
                 sbPercipType.append(context.getString(R.string.lbl_rain_probability));
                 sbPercipType.append(" ");
                 sbPercipType.append("(");
-                sbPercipType.append(AppUtils.getPrecipTypeText(context, weatherEntity.getCurrently().getPrecipType()));
+                sbPercipType.append(AppUtils.formatPrecipType(context, weatherEntity.getCurrently().getPrecipType()));
                 sbPercipType.append(")");
                 try {
                     sbPercipType.append(" ");

@@ -75,7 +75,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                     remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(localHour, "hh:mm"));
                     remoteViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.format(localHour, "a"));
                 }
-                remoteViews.setTextViewText(R.id.tv_widget_summary, AppUtils.getSummaryText(weatherEntity.getCurrently().getSummary(), context));
+                remoteViews.setTextViewText(R.id.tv_widget_summary, AppUtils.localizeSummary(weatherEntity.getCurrently().getSummary(), context));
                 remoteViews.setImageViewResource(R.id.iv_widget_summary, getIconId(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
                 remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, weatherEntity.getCurrently().getIcon()));
 
@@ -108,7 +108,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                 // Max and min also get placeholders here.
                 remoteViews.setTextViewText(R.id.tv_temp_max, "--");
                 remoteViews.setTextViewText(R.id.tv_temp_min, "--");
-                remoteViews.setImageViewResource(R.id.iv_widget_summary, AppUtils.getSummaryIcon("", ""));
+                remoteViews.setImageViewResource(R.id.iv_widget_summary, AppUtils.getWeatherIcon("", ""));
                 remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
                 remoteViews.setTextViewText(R.id.tv_widget_temperature, "--");
                 remoteViews.setTextViewText(R.id.tv_widget_temp_unit, "");

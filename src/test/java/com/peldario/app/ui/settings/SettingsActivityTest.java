@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.stubserver.StubServers;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,11 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Library statics outlive a test: utilcode's app, ButterKnife's click debouncer.
+        Utils.init(RuntimeEnvironment.getApplication());
+        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncer.setAccessible(true);
+        debouncer.setBoolean(null, true);
         server = StubServers.start(0);
         System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -48,12 +57,10 @@ public class SettingsActivityTest {
     @Test
     public void firstRunShowsDetectedFormatsAndUnitsAndDoneOpensHome() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        // The system clock of en-US is 12-hour; the date format is the one that renders as the system's.
         assertTrue(activity.tgTimeFormat.isChecked());
         assertEquals("MMM d, yyyy", AppPreferences.getInstance().getDateFormat());
         assertEquals("km/h", activity.tvWindSpeedFormat.getText().toString());
 
-        // The current place is in the US: °F and mph.
         Address here = new Address();
         here.setAddressName("Austin");
         here.setIsCurrentAddress(true);
@@ -74,18 +81,6 @@ public class SettingsActivityTest {
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void laterLaunchGoesStraightToHome() {
-        AppPreferences.getInstance().setSetupDone(true);
-        Intent launch = new Intent().putExtra("ADDRESS_ID", 7L).putExtra("OPEN_WIDGET_SETTINGS", "1");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, launch).setup().get();
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(7L, home.getLongExtra("ADDRESS_ID", 0));
-        assertEquals("1", home.getStringExtra("OPEN_WIDGET_SETTINGS"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -201,7 +201,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         // When no background feature is on, auto-start is irrelevant. The panel is hidden, the
         // latch is reset and the icon is cleared.
         if (!AppPreferences.getInstance().isNotificationEnabled() && !AppPreferences.getInstance().isBackgroundSync() && !AppPreferences.getInstance().isLockScreenEnabled() && !SettingsHelper.isDailyNewsEnabled(getActivity())) {
-            Logger.debug("RETURN when do not any background running function have enabled");
+            Logger.log("RETURN when do not any background running function have enabled");
             if (rllAutoStartManager != null) {
                 rllAutoStartManager.setVisibility(View.GONE);
             }
@@ -214,7 +214,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
             return;
         }
         if (OverlayPermissionHelper.shouldShowEnableAutoStart(getActivity())) {
-            Logger.debug("shouldShowEnableAutoStart");
+            Logger.log("shouldShowEnableAutoStart");
             // If the dialog was shown once before, only the icon is posted and the panel stays
             // hidden. Otherwise the panel is shown and the icon cleared, so the two never appear
             // together.

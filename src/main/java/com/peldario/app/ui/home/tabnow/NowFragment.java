@@ -483,7 +483,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
         // nothing else does.
         weatherHourlyAdapter.setCurrentOffset(currentOffset);
         if (currently != null && dataDay != null) {
-            tvSummary.setText(AppUtils.translateSummary(currently.getSummary(), getActivity()));
+            tvSummary.setText(AppUtils.localizeSummary(currently.getSummary(), getActivity()));
             tvTemperature.setText(AppUtils.formatTemperature(currently.getTemperature()));
             tvMinTemperature.setText(AppUtils.formatTemperature(dataDay.getTemperatureMin()));
             tvMaxTemperature.setText(AppUtils.formatTemperature(dataDay.getTemperatureMax()));

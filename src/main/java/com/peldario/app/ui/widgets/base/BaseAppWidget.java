@@ -254,7 +254,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     }
 
     public int getIconId(String suffix, String type) {
-        return AppUtils.getIconResourceId(type, suffix);
+        return AppUtils.getWeatherIcon(type, suffix);
     }
 
     @Override
@@ -380,7 +380,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             }
 
             if (database != null) {
-                database.close(context);
+                database.release(context);
                 database = null;
             }
         }
@@ -456,7 +456,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
             super.onUpdate(mContext, appWidgetManager, appWidgetIds);
 
             if (database != null) {
-                database.close(mContext);
+                database.release(mContext);
                 database = null;
             }
         } else {

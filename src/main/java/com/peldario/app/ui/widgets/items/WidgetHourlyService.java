@@ -61,7 +61,7 @@ public class WidgetHourlyService extends RemoteViewsService {
             AddressRepository repository = new AddressRepository();
             repository.init(context, AddressRepository.DB_NAME);
             Address address = repository.getAddressDao().getAddressById(WidgetStore.getAddressId(context, widgetId));
-            repository.close(context);
+            repository.release(context);
             WeatherEntity weather = address == null ? null : address.getWeatherEntity();
             rows = new ArrayList<>();
             if (weather != null && (daily ? weather.getDaily() : weather.getHourly()) != null) {

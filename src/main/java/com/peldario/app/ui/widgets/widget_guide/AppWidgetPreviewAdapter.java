@@ -96,7 +96,7 @@ public class AppWidgetPreviewAdapter extends WeatherListAdapter<WidgetPreviewIte
                             .priority(Priority.IMMEDIATE))
                     .into(imageView);
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger.error(e);
         }
     }
 

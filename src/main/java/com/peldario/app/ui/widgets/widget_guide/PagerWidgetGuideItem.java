@@ -92,7 +92,7 @@ public class PagerWidgetGuideItem extends Fragment {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Logger.logError(new Object[]{e});
+            Logger.error(new Object[]{e});
         }
     }
 }

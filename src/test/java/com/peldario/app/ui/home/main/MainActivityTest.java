@@ -14,18 +14,25 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.blankj.utilcode.util.Utils;
 import com.peldario.app.ui.locations.manager.ManagerLocationsActivity;
+import com.peldario.app.ui.settings.SettingsActivity;
 import com.peldario.stubserver.StubServers;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,16 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import unnamed.AddressRepository;
 import unnamed.AppConfig;
+import unnamed.AppPreferences;
 import unnamed.JsonHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,11 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // Library statics outlive a test: utilcode's app, ButterKnife's click debouncer.
+        Utils.init(RuntimeEnvironment.getApplication());
+        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncer.setAccessible(true);
+        debouncer.setBoolean(null, true);
         server = StubServers.start(0);
         System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -70,18 +81,32 @@ public class MainActivityTest {
     }
 
     private static MainActivity launch(Address address) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        AppPreferences.getInstance().setSetupDone(true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         if (address != null) intent.putExtra("ADDRESS_ID", address.getId().longValue());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        Intent home = shadowOf(settings).getNextStartedActivity();
+        assertTrue(settings.isFinishing());
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
         idle(1000);
         return activity;
+    }
+
+    private static LocationManager allowLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        return locationManager;
     }
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The next screen the activity started for a result with this request code. */
     private static ShadowActivity.IntentForResult startedFor(MainActivity activity, int requestCode) {
         ShadowActivity.IntentForResult started;
         do {
@@ -121,6 +146,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void currentLocationIsFoundNamedAndItsWeatherShown() throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.405);
+        shadowOf(allowLocation()).simulateLocation(here);
+        MainActivity activity = launch(null);
+        for (int i = 0; i < 100 && activity.tvNoData.getVisibility() != View.GONE; i++) {
+            Thread.sleep(50);
+            idle(500);
+        }
+        assertTrue(activity.tvTitle.getText().toString().startsWith("Berlin"));
+        assertEquals(View.GONE, activity.tvNoData.getVisibility());
+    }
+
+    @Test
     public void lostNetworkShowsDialogThatOpensWifiSettingsAndRetries() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -150,7 +190,7 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult manager = startedFor(activity, 112);
         assertEquals(ManagerLocationsActivity.class.getName(), manager.intent.getComponent().getClassName());
 
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        activity.lastBackPressTime -= 10_000;
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.txt_press_the_back_key_again), ShadowToast.getTextOfLatestToast());
         assertNull(dialogWith(R.string.msg_exit));
@@ -164,12 +204,7 @@ public class MainActivityTest {
 
     @Test
     public void releaseBuildOffersProVersionOnceThenBackPressAsksForRating() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setLocationEnabled(true);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        allowLocation();
         Address berlin = save("Berlin", null);
 
         launch(berlin);

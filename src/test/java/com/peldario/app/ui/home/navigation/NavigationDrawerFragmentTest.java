@@ -11,8 +11,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.AddressRepository;
 import unnamed.AppPreferences;
-import unnamed.SettingsHelper;
 import unnamed.FullVersionHelper;
 import unnamed.PermissionHelper;
+import unnamed.SettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerFragmentTest {
@@ -55,6 +55,7 @@ public class NavigationDrawerFragmentTest {
 
     @Before
     public void setUp() {
+        AddressRepository.getInstance().getAddressDao().clear();
         for (String name : new String[]{"Berlin", "Paris", "Rome"}) {
             Address address = new Address();
             address.setAddressName(name);
@@ -161,6 +162,12 @@ public class NavigationDrawerFragmentTest {
         assertEquals("market://details?id=" + FullVersionHelper.PRO_PACKAGE, shadow.getNextStartedActivity().getDataString());
         click(R.id.fr_weather_site);
         assertEquals(Intent.ACTION_VIEW, shadow.getNextStartedActivity().getAction());
+        click(R.id.lnl_report_problem);
+        assertEquals(Intent.ACTION_SENDTO, shadow.getNextStartedActivity().getAction());
+        click(R.id.lnl_more_app);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString().contains("Example+Developer"));
+        click(R.id.lnl_rate);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         click(R.id.iv_auto_start_info);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -173,6 +180,7 @@ public class NavigationDrawerFragmentTest {
         ListView list = findList(dialog.getWindow().getDecorView());
         list.performItemClick(null, 0, 0);
         assertNotEquals(fahrenheit, AppPreferences.getInstance().isFahrenheit());
+        assertTrue(((String) list.getAdapter().getItem(0)).endsWith(fahrenheit ? "°C" : "°F"));
 
         // Languages: the SIM's country gives the languages offered; the pick is saved.
         shadowOf(activity.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");

@@ -8,39 +8,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
+import com.peldario.app.ui.home.tabnow.NowFragmentTest;
+import com.peldario.stubserver.StubServers;
 import com.peldario.weather.forecast.R;
+import com.sun.net.httpserver.HttpServer;
 import com.peldario.weathersdk.models.Address;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import unnamed.AddressRepository;
 import unnamed.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP: until BaseApplication compiles
 public class TabRadarFragmentTest {
     private final Address address = new Address();
+    private HttpServer server;
 
     @Before
-    public void setUp() {
-        AppPreferences.getInstance().init(RuntimeEnvironment.getApplication()); // TEMP
+    public void setUp() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        server = StubServers.start(0);
+        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        address.setAddressName("Paris");
         address.setLatitude(48.85);
         address.setLongitude(2.35);
+        AddressRepository.getInstance().getAddressDao().saveAddress(address);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
     }
 
     private static TabRadarFragment open(Address address) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        TabRadarFragment fragment = (TabRadarFragment) TabRadarFragment.createInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.setAddress(address);
+        TabRadarFragment fragment = NowFragmentTest.openTab(address, TabRadarFragment.class);
+        shadowOf(Looper.getMainLooper()).idle();
         return fragment;
     }
 

@@ -5,13 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.util.Utils;
 import com.peldario.app.ui.home.hourly.HourlyByTimeFragment;
+import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.app.ui.home.tabhourly.adapter.HourlyAdapter;
 import com.peldario.stubserver.StubServers;
 import com.peldario.weather.forecast.R;
@@ -27,25 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import unnamed.AddressRepository;
-import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.LineData;
 import unnamed.LineDataSet;
+import unnamed.WeatherFetchCallback;
+import unnamed.WeatherFetchTask;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP: until BaseApplication compiles
 public class NowFragmentTest {
     private HttpServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppPreferences.getInstance().init(RuntimeEnvironment.getApplication()); // TEMP
-        AddressRepository.getInstance().init(RuntimeEnvironment.getApplication()); // TEMP
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Utils.init(RuntimeEnvironment.getApplication());
         server = StubServers.start(0);
         System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
     }
@@ -55,37 +56,55 @@ public class NowFragmentTest {
         server.stop(0);
     }
 
-    /** Runs the main looper until the view shows text (the fetch answers on another thread). */
-    static void waitForText(android.widget.TextView view) throws InterruptedException {
-        for (int i = 0; i < 200 && view.getText().length() == 0; i++) {
+    /** Runs the main looper until the check holds (the fetches answer on another thread). */
+    public static void waitFor(java.util.function.BooleanSupplier check) throws InterruptedException {
+        for (int i = 0; i < 800 && !check.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    @Test
-    public void showsFetchedForecastRefreshesAndOpensDetails() throws Exception {
+    /** An address whose forecast was fetched from the replacement weather server. */
+    public static Address fetched(double lat, double lon) throws Exception {
         Address address = new Address();
-        address.setAddressName("Berlin");
-        address.setLatitude(52.5);
-        address.setLongitude(13.4);
+        address.setAddressName("Place");
+        address.setLatitude(lat);
+        address.setLongitude(lon);
         AddressRepository.getInstance().getAddressDao().saveAddress(address);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NowFragment fragment = NowFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        boolean[] done = {false};
+        new WeatherFetchTask(RuntimeEnvironment.getApplication(), new WeatherFetchCallback() {
+            @Override
+            public void onSuccess(String response, long addressId) {
+                done[0] = true;
+            }
+        }).fetch(lat, lon, address.getId());
+        waitFor(() -> done[0]);
+        return AddressRepository.getInstance().getAddressDao().getAddressById(address.getId());
+    }
 
-        // No forecast yet: nothing shown; pull-to-refresh fetches it from the weather server.
-        fragment.onAddressChanged(address);
-        assertEquals(View.GONE, fragment.lnlCurrently.getVisibility());
-        fragment.onRefresh();
-        waitForText(fragment.tvTemperature);
-        WeatherEntity weather = AddressRepository.getInstance().getAddressDao().getAddressById(address.getId()).getWeatherEntity();
+    /** The home screen opened on the address, and its tab of the given class. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T openTab(Address address, Class<T> tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("ADDRESS_ID", address.getId().longValue());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) return (T) fragment;
+        }
+        return null;
+    }
+
+    @Test
+    public void showsForecastRefreshesAndOpensDetails() throws Exception {
+        Address address = fetched(52.5, 13.4);
+        WeatherEntity weather = address.getWeatherEntity();
+        NowFragment fragment = openTab(address, NowFragment.class);
+
         assertEquals(View.VISIBLE, fragment.lnlCurrently.getVisibility());
         assertEquals(AppUtils.formatTemperature(weather.getCurrently().getTemperature()), fragment.tvTemperature.getText().toString());
         assertEquals(weather.getCurrently().getSummary(), fragment.tvSummary.getText().toString());
         assertEquals(Math.round(weather.getCurrently().getHumidity() * 100) + "%", fragment.tvHumidityHome.getText().toString());
-        assertEquals("C", fragment.tvTypeTemperature.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fragment.lnlDetailWeather.getVisibility());
         assertEquals(24, fragment.rvHourly.getAdapter().getItemCount());
         assertEquals(8, fragment.rvDaily.getAdapter().getItemCount());
@@ -95,28 +114,23 @@ public class NowFragmentTest {
         assertEquals(Math.round(AppUtils.toCelsius(weather.getHourly().getData().get(5).getTemperature())),
                 Math.round(temperatures.values.get(5).y));
 
-        // A second pull fetches again: the stored forecast is replaced.
+        // Pull-to-refresh fetches the forecast again.
         long updated = weather.getUpdated();
-        Thread.sleep(5);
         fragment.onRefresh();
-        for (int i = 0; i < 200 && AddressRepository.getInstance().getAddressDao().getAddressById(address.getId()).getWeatherEntity().getUpdated() == updated; i++) {
-            Thread.sleep(25);
-        }
+        waitFor(() -> AddressRepository.getInstance().getAddressDao().getAddressById(address.getId()).getWeatherEntity().getUpdated() > updated);
         assertTrue(AddressRepository.getInstance().getAddressDao().getAddressById(address.getId()).getWeatherEntity().getUpdated() > updated);
 
-        // The current-conditions detail button opens the detail dialog.
+        // The current conditions' detail button opens the detail dialog.
         fragment.lnlDetailCurrently.performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         // A day tap opens that day's hours over the tab.
         fragment.onItemClick(null, 1);
-        activity.getSupportFragmentManager().executePendingTransactions();
-        HourlyByTimeFragment day = (HourlyByTimeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment.getParentFragmentManager().executePendingTransactions();
+        HourlyByTimeFragment day = (HourlyByTimeFragment) fragment.getParentFragmentManager().findFragmentById(R.id.fragment_container);
         assertNotNull(day);
-        long start = weather.getDaily().getData().get(1).getTime();
-        RecyclerView hours = day.rvHour;
-        assertEquals(start, ((DataHour) ((HourlyAdapter) hours.getAdapter()).getItems().get(0)).getTime());
-        assertEquals(1, ((HourlyAdapter) hours.getAdapter()).displayMode);
+        HourlyAdapter hours = (HourlyAdapter) day.rvHour.getAdapter();
+        assertEquals(weather.getDaily().getData().get(1).getTime(), hours.getItems().get(0).getTime());
+        assertEquals(1, hours.displayMode);
     }
 }

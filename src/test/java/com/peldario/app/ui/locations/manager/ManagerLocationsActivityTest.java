@@ -16,6 +16,7 @@ import com.peldario.app.ui.locations.search.SearchLocationActivity;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,13 +29,10 @@ import unnamed.AddressRepository;
 import unnamed.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class ManagerLocationsActivityTest {
 
-    @org.junit.Before
+    @Before
     public void setUp() {
-        AddressRepository.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication()); // TEMP
-        AppPreferences.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication()); // TEMP
         AddressRepository.getInstance().getAddressDao().clear();
     }
 

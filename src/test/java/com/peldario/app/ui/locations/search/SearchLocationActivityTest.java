@@ -1,9 +1,12 @@
 package com.peldario.app.ui.locations.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
@@ -15,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peldario.app.ui.home.main.MainActivity;
+import com.peldario.app.ui.locations.manager.ManagerLocationsActivity;
 import com.peldario.stubserver.StubServers;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
@@ -29,21 +34,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import unnamed.AddressDao;
 import unnamed.AddressRepository;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class) // TEMP
 public class SearchLocationActivityTest {
     private HttpServer server;
-    private SearchLocationActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = StubServers.start(0);
         System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
-        AddressRepository.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication()); // TEMP
-        activity = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
     }
 
     @After
@@ -51,12 +54,15 @@ public class SearchLocationActivityTest {
         server.stop(0);
     }
 
-    private RecyclerView typeAndWait(String text) throws InterruptedException {
-        ((EditText) activity.findViewById(R.id.et_search_location)).setText(text);
-        RecyclerView rv = activity.findViewById(R.id.rv_address);
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static RecyclerView waitForRows(Activity activity, int id) throws InterruptedException {
+        RecyclerView rv = activity.findViewById(id);
         for (int i = 0; i < 200 && rv.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
         }
         rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1000, 3000);
@@ -64,39 +70,77 @@ public class SearchLocationActivityTest {
     }
 
     @Test
-    public void listsMatchesInBoldAndSavesThePick() throws Exception {
-        RecyclerView rv = typeAndWait("pari");
+    public void listsMatchesInBoldAndThePickIsShownOnHome() throws Exception {
+        AddressDao dao = AddressRepository.getInstance().getAddressDao();
+        dao.clear();
+        Address berlin = new Address();
+        berlin.setAddressName("Berlin");
+        dao.saveAddress(berlin);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(1000);
+
+        // Home → drawer's locations row → manager → add → search.
+        home.findViewById(R.id.lnl_location).performClick();
+        idle(100);
+        Intent toManager = shadowOf(home).getNextStartedActivity();
+        ActivityController<ManagerLocationsActivity> manager = Robolectric.buildActivity(ManagerLocationsActivity.class, toManager).setup();
+        manager.get().findViewById(R.id.ll_add_location).performClick();
+        idle(100);
+        SearchLocationActivity search = Robolectric.buildActivity(SearchLocationActivity.class,
+                shadowOf(manager.get()).getNextStartedActivity()).setup().get();
+        manager.pause().stop();
+
+        // Online first: the match is bold.
+        EditText text = search.findViewById(R.id.et_search_location);
+        text.setText("pari");
+        RecyclerView rv = waitForRows(search, R.id.rv_address);
         assertEquals(1, rv.getAdapter().getItemCount());
         TextView row = (TextView) rv.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("Paris, Ile-de-France, France", row.getText().toString());
-        Spanned text = (Spanned) row.getText();
-        TextAppearanceSpan span = text.getSpans(0, text.length(), TextAppearanceSpan.class)[0];
+        Spanned spanned = (Spanned) row.getText();
+        TextAppearanceSpan span = spanned.getSpans(0, spanned.length(), TextAppearanceSpan.class)[0];
         assertEquals(Typeface.BOLD, span.getTextStyle());
-        assertEquals(0, text.getSpanStart(span));
-        assertEquals(4, text.getSpanEnd(span));
+        assertEquals(0, spanned.getSpanStart(span));
+        assertEquals(4, spanned.getSpanEnd(span));
 
         // Typed again, the place comes from the local cache, with the "search online" row.
-        ((EditText) activity.findViewById(R.id.et_search_location)).setText("");
-        rv = typeAndWait("paris");
+        text.setText("");
+        text.setText("paris");
+        rv = waitForRows(search, R.id.rv_address);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_recent_address_searched).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_recent_address_searched).getVisibility());
 
+        // The pick is saved and its weather fetched; back in the manager, its row goes home.
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        List<Address> saved = AddressRepository.getInstance().getAddressDao().getAddresses();
-        assertEquals("Paris, Ile-de-France, France", saved.get(saved.size() - 1).getAddressName());
-        assertEquals(48.8566, saved.get(saved.size() - 1).getLatitude(), 1e-6);
-        assertTrue(activity.isFinishing());
+        idle(200);
+        assertTrue(search.isFinishing());
+        List<Address> saved = dao.getAddresses();
+        Address paris = saved.get(saved.size() - 1);
+        assertEquals("Paris, Ile-de-France, France", paris.getAddressName());
+        assertEquals(48.8566, paris.getLatitude(), 1e-6);
+        for (int i = 0; i < 200 && dao.getAddressById(paris.getId()).getWeatherEntity() == null; i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertNotNull(dao.getAddressById(paris.getId()).getWeatherEntity());
+
+        manager.restart().start().resume();
+        waitForRows(manager.get(), R.id.rv_my_location).findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(home).receiveResult(toManager, Activity.RESULT_OK, shadowOf(manager.get()).getResultIntent());
+        idle(1000);
+        assertEquals("Paris, Ile-de-France, France", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.tv_no_data).getVisibility());
     }
 
     @Test
     public void emptyQueryShowsNothing() throws Exception {
+        SearchLocationActivity activity = Robolectric.buildActivity(SearchLocationActivity.class).setup().get();
         EditText search = activity.findViewById(R.id.et_search_location);
         search.setText("x");
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Thread.sleep(1000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_address)).getAdapter().getItemCount());
     }
 }

@@ -13,24 +13,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peldario.weather.forecast.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import unnamed.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TEMP
 public class AppWidgetsGuideActivityTest {
-
-    @Before
-    public void setUp() {
-        AppPreferences.getInstance().init(RuntimeEnvironment.getApplication()); // TEMP
-    }
 
     @Test
     public void galleryShowsSixteenWidgetsAndATapOpensTheFourPageGuide() {

@@ -129,7 +129,7 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
 
                 if (PermissionHelper.getLanguage(context).startsWith("en") || PermissionHelper.getLanguage(context).startsWith("vi")) {
                     tvSummary.setVisibility(View.VISIBLE);
-                    tvSummary.setText(AppUtils.translateSummary(item.getSummary(), context));
+                    tvSummary.setText(AppUtils.localizeSummary(item.getSummary(), context));
                 } else {
                     tvSummary.setVisibility(View.GONE);
                 }
@@ -155,7 +155,7 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
                         AppUtils.formatUvIndex(context, item.getUvIndex()) + ")";
                 tvUVIndex.setText(uvIndex);
 
-                int timeZoneOffset = AppUtils.getTimeZoneOffset(getTimeZone());
+                int timeZoneOffset = AppUtils.getTimeOffset(getTimeZone());
 
                 // Times are seconds; 1000L keeps the product in long. For example, 1,700,000,000 s
                 // becomes 1,700,000,000,000 ms, which is beyond int range.
@@ -179,7 +179,7 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
                 // trim drops the trailing space when the bearing text is empty.
                 tvWindDect.setText(strWinDecrect.trim());
 
-                ivWeather.setImageResource(AppUtils.getWeatherIconRes(item.getIcon(), item.getSummary()));
+                ivWeather.setImageResource(AppUtils.getWeatherIcon(item.getIcon(), item.getSummary()));
                 tvChanceOfRain.setText((context.getString(R.string.lbl_rain_probability) + " ("
                         + AppUtils.formatPrecipType(context, item.getPrecipType()) + ")"
                         + AppUtils.formatPrecipProbability(item.getPrecipProbability())).trim());

@@ -7,12 +7,6 @@ import com.peldario.app.ui.base.AppBaseActivity;
 import unnamed.BasePresenter2;
 import unnamed.BaseView;
 
-/**
- * Activity with a presenter of getPresenterClass(). The presenter gets this activity as its view
- * before the hooks run, is attached once they have run, and follows resume, pause and destroy.
- *
- * @param <P> the presenter's contract, as getPresenter() returns it
- */
 public abstract class MVPActivity<P> extends AppBaseActivity implements BaseView {
     private BasePresenter2 presenter;
 
