@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.peldario.app.BaseApplication;
 import com.peldario.app.service.services.LocationService;
 import com.peldario.app.ui.base.mvp.core.activity.MVPActivity;
 import com.peldario.app.ui.customviews.NonSwipeViewPager;
@@ -430,6 +431,18 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BaseApplication.activate();
+    }
+
+    @Override
+    protected void onPause() {
+        BaseApplication.deactivate();
+        super.onPause();
     }
 
     @Override
