@@ -4,10 +4,7 @@ import android.webkit.WebView;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Open Measurement SDK's (not served) bridge into ad WebViews. No measurement
- * script runs here, so the events go nowhere.
- */
+/** Stand-in for the Open Measurement SDK's (not served) bridge into ad WebViews. */
 public final class AdSessionManager {
     public static final AdSessionManager instance = new AdSessionManager();
 

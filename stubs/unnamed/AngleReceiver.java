@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Stand-in for the 3D banner's angle listener of the StartApp ad SDK (not served): takes each new
- * tilt angle. onAngleChanged is the name the transformers' receivers are called by.
- */
+/** Stand-in for the 3D banner's angle listener of the StartApp ad SDK (not served): takes each new tilt angle. */
 public interface AngleReceiver {
     void setAngle(float angle);
 

@@ -9,10 +9,7 @@ import com.google.android.gms.internal.ads.zzayw;
 
 import java.security.GeneralSecurityException;
 
-/**
- * Stand-in for the ECIES helpers inside Google's mobile ads SDK (not served here): converts the key
- * proto's curve, hash and point format to what the encrypter takes.
- */
+/** Stand-in for the ECIES helpers inside Google's mobile ads SDK (not served here). */
 public final class EciesUtil {
     public static void validateParams(zzawq params) throws GeneralSecurityException {
         if (params.l() == null || params.m() == null || params.n() == null

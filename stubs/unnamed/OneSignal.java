@@ -6,11 +6,7 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 
-/**
- * Stand-in for the OneSignal push SDK's core (not served here), the one class its pieces in this
- * package call. No push service is reached: there is no player id, so nothing is synced, and the
- * user events go nowhere. Log and removeNotification do their plain local work.
- */
+/** Stand-in for the OneSignal push SDK's core (not served here), the one class its pieces in this package call. */
 public final class OneSignal {
     public enum LOG_LEVEL { ERROR }
 

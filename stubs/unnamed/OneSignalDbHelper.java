@@ -4,10 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-/**
- * Stand-in for the OneSignal push SDK's (not served) database: its notification table, which stays
- * empty here since no push arrives.
- */
+/** Stand-in for the OneSignal push SDK's (not served) database: its notification table, which stays empty here since no push arrives. */
 public final class OneSignalDbHelper extends SQLiteOpenHelper {
     public static OneSignalDbHelper instance;
 

@@ -2,10 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the OneSignal push SDK's (not served) REST client. No push service is reached: the
- * requests go to no host and no answer comes back.
- */
+/** Stand-in for the OneSignal push SDK's (not served) REST client. */
 public final class PushClient {
     public interface ResponseCallback {
     }

@@ -2,10 +2,7 @@ package unnamed;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the OneSignal push SDK's (not served) user-state synchronizer base. No push service
- * is reached: a submitted sync request sends nothing.
- */
+/** Stand-in for the OneSignal push SDK's (not served) user-state synchronizer base. */
 public abstract class PushUserBase {
     public interface Request {
         void submit();

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Stand-in for an image-loading library's held resource under the renamed form its decoder pieces
- * here implement (Glide's Resource names these recycle and getResourceClass).
- */
+/** Stand-in for an image-loading library's held resource under the renamed form its decoder pieces here implement (Glide's Resource names these recycle and getResourceClass). */
 public interface ResourceHolder<Z> {
     Z get();
 

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Stand-in for the StartApp ad SDK's (not served) tracker of whether its 3D banner is on screen.
- * No banner is shown here, so it is never visible and reports nothing.
- */
+/** Stand-in for the StartApp ad SDK's (not served) tracker of whether its 3D banner is on screen. */
 public final class VisibilityTracker {
     public static final VisibilityTracker instance = new VisibilityTracker();
 

@@ -11,10 +11,7 @@ import com.peldario.weathersdk.models.weather.WeatherEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The saved addresses, with each one's latest weather (stored as its JSON), in table "address" of the
- * address database. The current-location entry is the one row with is_current = 1; it is listed first.
- */
+/** The saved addresses, with each one's latest weather (stored as its JSON), in table "address" of the address database. */
 public class AddressDao {
     static final String CREATE = "CREATE TABLE address (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT,"
             + " latitude REAL, longitude REAL, is_current INTEGER NOT NULL DEFAULT 0, country_code TEXT, weather TEXT)";
@@ -44,10 +41,7 @@ public class AddressDao {
         return address == null ? null : address.getWeatherEntity();
     }
 
-    /**
-     * Inserts a new address or updates the saved one (same id), with its weather. A current-location
-     * entry without an id replaces the saved one, so there is only ever one. Sets the id.
-     */
+    /** Inserts a new address or updates the saved one (same id), with its weather. */
     public void saveAddress(Address address) {
         if (address.getId() == null && address.getIsCurrentAddress()) {
             Address current = getCurrentAddress();

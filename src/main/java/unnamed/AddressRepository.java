@@ -8,10 +8,7 @@ import com.peldario.weathersdk.models.Address;
 
 import org.simple.eventbus.EventBus;
 
-/**
- * Opens the address database (saved addresses, the current location and their weather) and hands out
- * its DAO. The app holds one instance (getInstance); services open their own with new + init.
- */
+/** Opens the address database (saved addresses, the current location and their weather) and hands out its DAO. */
 public class AddressRepository {
     public static final String DB_NAME = "com.meteo.weather.forecast.radar.v2";
     private static final AddressRepository INSTANCE = new AddressRepository();
@@ -62,7 +59,6 @@ public class AddressRepository {
         return helper != null && helper.getReadableDatabase().isDbLockedByCurrentThread();
     }
 
-    /** Tells the screens that the current-location entry was updated. */
     public void updateCurrentAddress(Context context) {
         Address current = dao == null ? null : dao.getCurrentAddress();
         if (current != null) {

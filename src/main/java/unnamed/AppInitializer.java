@@ -7,8 +7,4 @@ public class AppInitializer {
     public static void initialize() {
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -3,11 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The app's settings, one SharedPreferences store. SettingsManager is the same store under its other
- * name (SettingsManager.getInstance() and AppPreferences.getInstance() return the one object); where
- * callers use two names for one setting, both read the same key.
- */
+/** The app's settings, one SharedPreferences store. */
 public class AppPreferences {
     public static final String PREFS_NAME = "com.peldario.weather.forecast.settings";
     private SharedPreferences prefs;

@@ -2,12 +2,26 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.PowerManager;
+import android.provider.AlarmClock;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.peldario.weather.forecast.R;
+
+import java.text.DecimalFormat;
 import java.util.Collection;
+import java.util.TimeZone;
 
 /** Small shared helpers of the app. */
 public class AppUtils {
@@ -27,7 +41,6 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    /** True when a service of this class runs in the app. */
     @SuppressWarnings("deprecation")
     public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -42,7 +55,6 @@ public class AppUtils {
         return context.getPackageName().equals(packageName);
     }
 
-    /** True when the device's location service (GPS or network provider) is on. */
     public static boolean isLocationServiceEnabled(Context context) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         return lm != null && (lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -63,32 +75,31 @@ public class AppUtils {
     /** Drawable of a weather icon name ("clear-day", "rain", ...); unknown names show as cloudy. */
     public static int getWeatherIcon(String icon, String summary) {
         switch (icon == null ? "" : icon) {
-            case "clear-day": return com.peldario.weather.forecast.R.drawable.ic_weather_clear_day;
-            case "clear-night": return com.peldario.weather.forecast.R.drawable.ic_weather_clear_night;
-            case "partly-cloudy-day": return com.peldario.weather.forecast.R.drawable.ic_weather_partly_cloudy_day;
-            case "partly-cloudy-night": return com.peldario.weather.forecast.R.drawable.ic_weather_partly_cloudy_night;
-            case "rain": return com.peldario.weather.forecast.R.drawable.ic_weather_rain;
-            case "snow": return com.peldario.weather.forecast.R.drawable.ic_weather_snow;
-            case "sleet": return com.peldario.weather.forecast.R.drawable.ic_weather_sleet;
-            case "wind": return com.peldario.weather.forecast.R.drawable.ic_weather_wind;
-            case "fog": return com.peldario.weather.forecast.R.drawable.ic_weather_fog;
-            default: return com.peldario.weather.forecast.R.drawable.ic_weather_cloudy;
+            case "clear-day": return R.drawable.ic_weather_clear_day;
+            case "clear-night": return R.drawable.ic_weather_clear_night;
+            case "partly-cloudy-day": return R.drawable.ic_weather_partly_cloudy_day;
+            case "partly-cloudy-night": return R.drawable.ic_weather_partly_cloudy_night;
+            case "rain": return R.drawable.ic_weather_rain;
+            case "snow": return R.drawable.ic_weather_snow;
+            case "sleet": return R.drawable.ic_weather_sleet;
+            case "wind": return R.drawable.ic_weather_wind;
+            case "fog": return R.drawable.ic_weather_fog;
+            default: return R.drawable.ic_weather_cloudy;
         }
     }
 
-    /** Full-screen background drawable for a weather icon name. */
     public static int getWeatherBackground(String icon) {
         String name = icon == null ? "" : icon;
-        if (name.endsWith("night")) return com.peldario.weather.forecast.R.drawable.bg_weather_night;
-        if (name.equals("rain") || name.equals("sleet")) return com.peldario.weather.forecast.R.drawable.bg_weather_rain;
-        if (name.equals("snow")) return com.peldario.weather.forecast.R.drawable.bg_weather_snow;
-        if (name.startsWith("clear") || name.startsWith("partly")) return com.peldario.weather.forecast.R.drawable.bg_weather_day;
-        return com.peldario.weather.forecast.R.drawable.bg_weather_cloudy;
+        if (name.endsWith("night")) return R.drawable.bg_weather_night;
+        if (name.equals("rain") || name.equals("sleet")) return R.drawable.bg_weather_rain;
+        if (name.equals("snow")) return R.drawable.bg_weather_snow;
+        if (name.startsWith("clear") || name.startsWith("partly")) return R.drawable.bg_weather_day;
+        return R.drawable.bg_weather_cloudy;
     }
 
     /** The zone's current offset from UTC in ms (the device's zone when none is given). */
     public static int getTimeOffset(String timezone) {
-        java.util.TimeZone zone = timezone == null ? java.util.TimeZone.getDefault() : java.util.TimeZone.getTimeZone(timezone);
+        TimeZone zone = timezone == null ? TimeZone.getDefault() : TimeZone.getTimeZone(timezone);
         return zone.getOffset(System.currentTimeMillis());
     }
 
@@ -97,15 +108,14 @@ public class AppUtils {
         return AppPreferences.getInstance().isBackgroundSync();
     }
 
-    /** Takes the weather lock screen down, so the system's own lock screen shows. */
     public static void restoreDefaultLockScreen(Context context) {
-        context.stopService(new android.content.Intent(context, com.peldario.app.service.services.LockScreenService.class));
+        context.stopService(new Intent(context, com.peldario.app.service.services.LockScreenService.class));
     }
 
     // --- texts, units and icons of the weather views (models: °F, mph, hPa, in/h, fractions) ---
 
-    public static boolean hasText(android.widget.TextView view) {
-        return view != null && !android.text.TextUtils.isEmpty(view.getText());
+    public static boolean hasText(TextView view) {
+        return view != null && !TextUtils.isEmpty(view.getText());
     }
 
     /** A temperature in the chosen unit, rounded, with a degree sign: "72°". */
@@ -114,7 +124,6 @@ public class AppUtils {
         return Math.round(value) + "°";
     }
 
-    /** A temperature with its unit letter: "22°C". */
     public static String formatTemperatureWithUnit(double fahrenheit) {
         return formatTemperature(fahrenheit) + (AppPreferences.getInstance().isFahrenheit() ? "F" : "C");
     }
@@ -139,14 +148,14 @@ public class AppUtils {
 
     public static String formatPressure(Context context, double hPa) {
         switch (PressureUnit.valueOf(AppPreferences.getInstance().getPressureUnit(PressureUnit.inHg.name()))) {
-            case inHg: return new java.text.DecimalFormat("#0.00").format(hPa * 0.02953) + " inHg";
+            case inHg: return new DecimalFormat("#0.00").format(hPa * 0.02953) + " inHg";
             case mmHg: return Math.round(hPa * 0.750062) + " mmHg";
             case mBar: return Math.round(hPa) + " mBar";
             default: return Math.round(hPa) + " hPa";
         }
     }
 
-    public static String formatPrecipitation(Context context, double inchesPerHour, java.text.DecimalFormat format) {
+    public static String formatPrecipitation(Context context, double inchesPerHour, DecimalFormat format) {
         if (RainUnit.in.name().equals(AppPreferences.getInstance().getRainUnit())) {
             return format.format(inchesPerHour) + " in";
         }
@@ -158,16 +167,16 @@ public class AppUtils {
     }
 
     public static String formatPrecipType(Context context, String type) {
-        if ("snow".equals(type)) return context.getString(com.peldario.weather.forecast.R.string.precip_snow);
-        if ("sleet".equals(type)) return context.getString(com.peldario.weather.forecast.R.string.precip_sleet);
-        return context.getString(com.peldario.weather.forecast.R.string.precip_rain);
+        if ("snow".equals(type)) return context.getString(R.string.precip_snow);
+        if ("sleet".equals(type)) return context.getString(R.string.precip_sleet);
+        return context.getString(R.string.precip_rain);
     }
 
     /** The UV level's name: low (0-2), moderate (3-5), high (6-7), very high (8-10), extreme (11+). */
     public static String formatUvIndex(Context context, double uvIndex) {
-        int[] names = {com.peldario.weather.forecast.R.string.uv_low, com.peldario.weather.forecast.R.string.uv_moderate,
-                com.peldario.weather.forecast.R.string.uv_high, com.peldario.weather.forecast.R.string.uv_very_high,
-                com.peldario.weather.forecast.R.string.uv_extreme};
+        int[] names = {R.string.uv_low, R.string.uv_moderate,
+                R.string.uv_high, R.string.uv_very_high,
+                R.string.uv_extreme};
         int uv = (int) uvIndex;
         return context.getString(names[uv < 3 ? 0 : uv < 6 ? 1 : uv < 8 ? 2 : uv < 11 ? 3 : 4]);
     }
@@ -188,7 +197,7 @@ public class AppUtils {
     }
 
     public static String getMoonPhaseName(double phase, Context context) {
-        return context.getResources().getStringArray(com.peldario.weather.forecast.R.array.moon_phases)[moonStep(phase)];
+        return context.getResources().getStringArray(R.array.moon_phases)[moonStep(phase)];
     }
 
     public static String formatMoonPhase(double phase, Context context) {
@@ -196,23 +205,22 @@ public class AppUtils {
     }
 
     public static int getMoonPhaseIcon(double phase) {
-        int[] icons = {com.peldario.weather.forecast.R.drawable.ic_moon_new, com.peldario.weather.forecast.R.drawable.ic_moon_crescent,
-                com.peldario.weather.forecast.R.drawable.ic_moon_quarter, com.peldario.weather.forecast.R.drawable.ic_moon_gibbous,
-                com.peldario.weather.forecast.R.drawable.ic_moon_full};
+        int[] icons = {R.drawable.ic_moon_new, R.drawable.ic_moon_crescent,
+                R.drawable.ic_moon_quarter, R.drawable.ic_moon_gibbous,
+                R.drawable.ic_moon_full};
         int step = moonStep(phase);
         return icons[step <= 4 ? step : 8 - step];
     }
 
     // Home-screen widgets.
 
-    /** Redraws every placed widget of the app's widget providers. */
     public static void refreshWidgets(Context context) {
         context = context.getApplicationContext();
-        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context);
-        android.content.Intent update = new android.content.Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
                 .setPackage(context.getPackageName());
-        for (android.content.pm.ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(update, 0)) {
-            android.content.ComponentName provider = new android.content.ComponentName(context, info.activityInfo.name);
+        for (ResolveInfo info : context.getPackageManager().queryBroadcastReceivers(update, 0)) {
+            ComponentName provider = new ComponentName(context, info.activityInfo.name);
             int[] ids = manager.getAppWidgetIds(provider);
             if (ids != null && ids.length > 0) {
                 WidgetStore.update(context, provider, ids);
@@ -220,50 +228,46 @@ public class AppUtils {
         }
     }
 
-    /** Tells the widget's hourly and daily lists to reload. */
     public static void notifyDataChanged(Context context, int widgetId) {
-        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context);
-        manager.notifyAppWidgetViewDataChanged(widgetId, com.peldario.weather.forecast.R.id.widget_hourly_list);
-        manager.notifyAppWidgetViewDataChanged(widgetId, com.peldario.weather.forecast.R.id.widget_daily_list);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        manager.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_hourly_list);
+        manager.notifyAppWidgetViewDataChanged(widgetId, R.id.widget_daily_list);
     }
 
     public static void openCalendar(Context context) {
-        startOutside(context, android.content.Intent.makeMainSelectorActivity(android.content.Intent.ACTION_MAIN,
-                android.content.Intent.CATEGORY_APP_CALENDAR));
+        startOutside(context, Intent.makeMainSelectorActivity(Intent.ACTION_MAIN,
+                Intent.CATEGORY_APP_CALENDAR));
     }
 
     public static void openAlarm(Context context) {
-        startOutside(context, new android.content.Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS));
+        startOutside(context, new Intent(AlarmClock.ACTION_SHOW_ALARMS));
     }
 
-    private static void startOutside(Context context, android.content.Intent intent) {
+    private static void startOutside(Context context, Intent intent) {
         try {
-            context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (android.content.ActivityNotFoundException e) {
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
             Logger.log(e);
         }
     }
 
     public static boolean isScreenOn(Context context) {
-        return ((android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isInteractive();
     }
 
     /** Power saving is on, so the widgets may not be refreshed. */
     public static boolean hasWarning(Context context) {
-        return ((android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE)).isPowerSaveMode();
+        return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isPowerSaveMode();
     }
 
-    /** A whole number, as the widgets show values. */
     public static String formatValue(Context context, double value) {
         return String.valueOf(Math.round(value));
     }
 
-    /** Shows a background drawable in the screen's background view. */
-    public static void setBackground(Context context, int resId, android.widget.ImageView view) {
+    public static void setBackground(Context context, int resId, ImageView view) {
         view.setImageResource(resId);
     }
 
-    /** The widget gallery's background under each preview. */
     public static int getDefaultBackground() {
         return getWeatherBackground("");
     }

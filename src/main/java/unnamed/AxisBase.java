@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * What both chart axes have: b is setDrawAxisLine, c is setDrawGridLines. The chart draws no axis
- * (NowFragment switches both off), so the flags are only kept.
- */
+/** Stand-in for MPAndroidChart's AxisBase: b is setDrawAxisLine, c is setDrawGridLines. */
 public class AxisBase extends ComponentBase {
     public boolean drawAxisLine = true;
     public boolean drawGridLines = true;

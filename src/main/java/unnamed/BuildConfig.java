@@ -3,5 +3,4 @@ package unnamed;
 /** The build's constants (what the Android build generates as BuildConfig). */
 public final class BuildConfig {
     public static final boolean DEBUG = false;
-    public static final String APPLICATION_ID = "com.peldario.weather.forecast";
 }

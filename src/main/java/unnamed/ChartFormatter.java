@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The value-label formatter NowFragment gives its temperature line. The chart draws no value
- * labels (NowFragment turns them off), so nothing asks it for a label.
- */
+/** Stand-in for MPAndroidChart's value formatter, which NowFragment gives its line. */
 public class ChartFormatter {
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * One day of the Now tab's range chart: its highest and lowest temperature as shown, and its bar as
- * fractions of the range of all the days (the space above the bar, the bar's length).
- */
+/** One day of the Now tab's range chart. */
 public class ChartPoint {
     public String max;
     public String min;

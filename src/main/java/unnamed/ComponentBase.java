@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * A part of the chart that can be switched off: its description, legend and axes. a(boolean) is
- * setEnabled.
- */
+/** Stand-in for MPAndroidChart's ComponentBase: a part that can be switched off. */
 public class ComponentBase {
     public boolean enabled = true;
 

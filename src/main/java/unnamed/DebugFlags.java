@@ -3,5 +3,5 @@ package unnamed;
 /** Build-time switches: debug output, and the full (paid) version, which this build is not. */
 public class DebugFlags {
     public static final boolean isDebug = BuildConfig.DEBUG;
-    public static boolean fullVersion = false;
+    public static final boolean fullVersion = false;
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * Tap on a layer of the radar layer menu.
- */
+/** Tap on a layer of the radar layer menu. */
 public interface DropMenuListener {
     void onItemSelected(RadarType item);
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * One point of a chart line, with the object it stands for.
- */
+/** Stand-in for MPAndroidChart's Entry: a point of a line, with the object it stands for. */
 public class Entry {
     public final float x;
     public final float y;

@@ -5,10 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * "Get full version": the full version is the separate pro app, so it is bought on its store
- * page. Nothing is unlocked here.
- */
+/** "Get full version": the full version is the separate pro app, so it is bought on its store page. */
 public class FullVersionHelper {
     public static final String PRO_PACKAGE = "com.peldario.weather.forecast.pro";
     private static final FullVersionHelper INSTANCE = new FullVersionHelper();

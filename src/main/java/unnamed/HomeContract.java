@@ -4,9 +4,7 @@ import android.content.Intent;
 
 import com.peldario.weathersdk.models.Address;
 
-/**
- * What the navigation drawer asks of its presenter.
- */
+/** What the navigation drawer asks of its presenter. */
 public interface HomeContract {
     void refreshAddresses(boolean animate);
 

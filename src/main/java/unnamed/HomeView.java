@@ -4,9 +4,7 @@ import com.peldario.weathersdk.models.Address;
 
 import java.util.List;
 
-/**
- * The navigation drawer as its presenter (WeatherHomePresenter) drives it.
- */
+/** The navigation drawer as its presenter (WeatherHomePresenter) drives it. */
 public interface HomeView {
     void setVersion(String version);
 

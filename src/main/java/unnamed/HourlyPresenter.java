@@ -2,9 +2,7 @@ package unnamed;
 
 import com.peldario.weathersdk.models.Address;
 
-/**
- * Presenter of the hourly list.
- */
+/** Presenter of the hourly list. */
 public interface HourlyPresenter {
     void forwardAddress(Address address);
 }

@@ -10,10 +10,7 @@ import com.peldario.weathersdk.models.weather.WeatherEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Presenter of the hourly lists: every forecast hour of the address (the Hourly tab, mode 0), or the
- * hours of the one day starting at dayTime (HourlyByTimeFragment, mode 1), in the address's time zone.
- */
+/** Presenter of the hourly lists: every forecast hour of the address (the Hourly tab, mode 0), or the hours of the one day starting at dayTime (HourlyByTimeFragment, mode 1), in the address's time zone. */
 public class HourlyPresenterImpl extends BasePresenter<HourlyView> implements HourlyPresenter {
     /** The address last given to an hourly list; the one-day list takes its hours from it. */
     public static Address address;

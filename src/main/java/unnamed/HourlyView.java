@@ -4,9 +4,7 @@ import com.peldario.weathersdk.models.weather.DataHour;
 
 import java.util.List;
 
-/**
- * The hourly list as its presenter drives it. Display mode 0 is the Hourly tab, 1 the hours of one day.
- */
+/** The hourly list as its presenter drives it. */
 public interface HourlyView {
     void setupRecyclerView();
 

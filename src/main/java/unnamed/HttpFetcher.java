@@ -7,12 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
 
-/**
- * Plain HTTP GET that returns the body. The weather, geocoding and country-code services are reached at the
- * setting "weather.api" (system property; default http://127.0.0.1:8090, where
- * com.peldario.stubserver.StubServers runs the replacement servers), which also replaces the origin of
- * the country-code URL the code names.
- */
+/** Plain HTTP GET that returns the body. */
 public class HttpFetcher {
     private static final String COUNTRY_ORIGIN = "http://gsp1.apple.com";
 

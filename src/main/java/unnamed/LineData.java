@@ -2,10 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * The lines of a LineChart. b() counts them, a(int) gets one, a(boolean) turns value labels on or
- * off. j() tells it a set's values changed; nothing is cached from them, so it has nothing to redo.
- */
+/** Stand-in for MPAndroidChart's LineData: the lines of a LineChart. */
 public class LineData {
     public final List<ILineDataSet> dataSets;
     public boolean drawValues = true;

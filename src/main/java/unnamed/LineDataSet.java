@@ -10,13 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
-/**
- * One chart line through its entries (in x order), optionally filled below, scaled to the given
- * y range or, without one, to its own. The setters keep their obfuscated names: a(List) values,
- * b(boolean) drawFilled, c(boolean) drawCircles, c(float) line width in dp, e(int) colour,
- * a(Drawable) fill; b(float), f(int) and a(ChartFormatter) style the value labels, which (like
- * circles) this stand-in does not draw.
- */
+/** Stand-in for MPAndroidChart's LineDataSet: a line through its entries (in x order), optionally filled below, scaled to the given y range or, without one, to its own. */
 public class LineDataSet implements ILineDataSet {
     public List<Entry> values;
     public String label;

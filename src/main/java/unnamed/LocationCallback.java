@@ -1,10 +1,6 @@
 package unnamed;
 
-/**
- * Result of a LocationFetcher (the id of the updated current-location address), on the main thread.
- * Implementers use one of four names per method; the fetcher calls onSuccess/onFailure, which hand on
- * down the chain to whichever one is overridden.
- */
+/** Result of a LocationFetcher (the id of the updated current-location address), on the main thread. */
 public interface LocationCallback {
     default void onSuccess(long addressId) {
         onLocationReceived(addressId);

@@ -16,11 +16,7 @@ import com.peldario.weathersdk.models.search.Components;
 
 import java.io.IOException;
 
-/**
- * Finds the device's location (a fresh fix from the network or GPS provider, else the last known one), reverse
- * geocodes it at the geocoding service (HttpFetcher.baseUrl() + /geocode/json?latlng=) and saves it as the
- * current-location address (name, coordinates, country code); reports that address's id on the main thread.
- */
+/** Finds the device's location (a fresh fix from the network or GPS provider, else the last known one), reverse geocodes it at the geocoding service (HttpFetcher.baseUrl() + /geocode/json?latlng=) and saves it as the current-location address (name, coordinates, country code). */
 public class LocationFetcher {
     private final Context context;
     private final LocationCallback callback;

@@ -12,10 +12,7 @@ import android.provider.Settings;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-/**
- * The app's two runtime permissions: device location (requested with code 1004) and drawing over other
- * apps for the lock screen (the system screen opened with request code 1112).
- */
+/** The app's two runtime permissions. */
 public class LocationPermissionHelper {
     private static final LocationPermissionHelper INSTANCE = new LocationPermissionHelper();
 

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * What the lock-screen pages ask of the overlay that shows them.
- */
+/** What the lock-screen pages ask of the overlay that shows them. */
 public interface LockScreenListener {
     void dismiss();
 

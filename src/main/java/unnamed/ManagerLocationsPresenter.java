@@ -8,10 +8,7 @@ import java.util.List;
 
 import org.simple.eventbus.EventBus;
 
-/**
- * Presenter of the location manager: lists the saved addresses each time the screen shows and
- * turns the current location on or off.
- */
+/** Presenter of the location manager: lists the saved addresses each time the screen shows and turns the current location on or off. */
 public class ManagerLocationsPresenter extends BasePresenter2<ManagerLocationsView> implements ManagerLocationsContract {
 
     @Override
@@ -32,10 +29,7 @@ public class ManagerLocationsPresenter extends BasePresenter2<ManagerLocationsVi
         return addresses;
     }
 
-    /**
-     * Turning it off removes the current-location entry; the home screen then moves to the first
-     * saved address, so it is told only while one is left.
-     */
+    /** Turning it off removes the current-location entry; the home screen then moves to the first saved address, so it is told only while one is left. */
     @Override
     public void onCurrentLocationToggled(boolean enabled) {
         AppPreferences.getInstance().setCurrentLocationEnabled(enabled);

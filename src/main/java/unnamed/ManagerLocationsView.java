@@ -4,9 +4,7 @@ import com.peldario.weathersdk.models.Address;
 
 import java.util.List;
 
-/**
- * The location manager screen as its presenter drives it.
- */
+/** The location manager screen as its presenter drives it. */
 public interface ManagerLocationsView extends BaseView {
     void setSelectVisibility(int visibility);
 

@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * The radar map as the layer menu (DropMenuSubView) sees it.
- */
+/** The radar map as the layer menu (DropMenuSubView) sees it. */
 public interface MapView {
     void onRadarTypeChanged(RadarType type);
 

@@ -20,11 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Presenter of the Now tab: shows the forecast of the address it is given (current conditions, details,
- * the next 24 hours as a strip and a temperature chart, the days as a strip and a range chart), fetches it
- * again on request, toggles the lock screen and opens the detail views.
- */
+/** Presenter of the Now tab: shows the forecast of the address it is given (current conditions, details, the next 24 hours as a strip and a temperature chart, the days as a strip and a range chart), fetches it again on request, toggles the lock screen and opens the detail views. */
 public class NowPresenterImpl extends BasePresenter<NowView> implements WeatherHomeView {
     public Address address;
 

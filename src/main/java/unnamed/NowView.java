@@ -6,9 +6,7 @@ import com.peldario.weathersdk.models.weather.DataHour;
 
 import java.util.List;
 
-/**
- * The Now tab as its presenter (NowPresenterImpl) drives it.
- */
+/** The Now tab as its presenter (NowPresenterImpl) drives it. */
 public interface NowView extends BaseView {
     void updateCurrentOffset(int offset);
 

@@ -8,10 +8,7 @@ import android.provider.Settings;
 
 import com.peldario.weather.forecast.R;
 
-/**
- * Phones whose maker keeps its own auto-start list stop background work of apps not on it; this
- * finds that list's screen and tells the user about it once. Also the draw-over-apps check.
- */
+/** Phones whose maker keeps its own auto-start list stop background work of apps not on it. */
 public class OverlayPermissionHelper {
     private static final String PREFS = "com.peldario.weather.forecast.auto_start";
     private static final String[][] AUTO_START_SCREENS = {
@@ -42,9 +39,7 @@ public class OverlayPermissionHelper {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("shown", false);
     }
 
-    /**
-     * OK opens the maker's auto-start screen; either button is reported to the listener.
-     */
+    /** OK opens the maker's auto-start screen; either button is reported to the listener. */
     public static void showAutoStartDialog(final Context context, final AlertDialog2.DialogClickListener listener) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("shown", true).apply();
         new AlertDialog2.Builder(context)

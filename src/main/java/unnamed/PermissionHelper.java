@@ -12,9 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
 
-/**
- * The app's language: the one picked under "Languages settings", else the device's.
- */
+/** The app's language: the one picked under "Languages settings", else the device's. */
 public class PermissionHelper {
     private static final String PREFS = "com.peldario.weather.forecast.language";
 
@@ -25,14 +23,11 @@ public class PermissionHelper {
 
     public static Context getLocalizedContext(Context context) {
         Configuration config = new Configuration(context.getResources().getConfiguration());
-        config.setLocale(new Locale(getLanguage(context)));
+        config.setLocale(new Locale(getLanguage(context), Locale.getDefault().getCountry()));
         return context.createConfigurationContext(config);
     }
 
-    /**
-     * Offers the languages of the country first, then English; a pick is saved and the screen is
-     * recreated in it.
-     */
+    /** Offers the languages of the country first, then English; a pick is saved and the screen is recreated in it. */
     public static void handleCountry(final Activity activity, String country) {
         Set<String> codes = new LinkedHashSet<>();
         for (Locale locale : Locale.getAvailableLocales()) {

@@ -5,9 +5,7 @@ import android.webkit.WebView;
 
 import java.util.List;
 
-/**
- * Radar map entry points of the radar tab: the layer list, and moving the loaded map to a layer and a place.
- */
+/** Radar map entry points of the radar tab: the layer list, and moving the loaded map to a layer and a place. */
 public class RadarMapLoader {
     /** The WebView app cache is gone from the SDK, so it is never used. */
     public static boolean useAppCache = false;

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.peldario.weathersdk.models.Address;
 
-/**
- * Presenter of the radar tab.
- */
+/** Presenter of the radar tab. */
 public interface RadarPresenter {
     void requestRadar();
 

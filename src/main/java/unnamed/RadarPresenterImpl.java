@@ -4,10 +4,7 @@ import android.view.View;
 
 import com.peldario.weathersdk.models.Address;
 
-/**
- * Presenter of the radar tab: shows the map of the address it is given and moves the loaded map to the
- * saved layer and the address (script calls, no page reload, so a call after each page load is safe).
- */
+/** Presenter of the radar tab: shows the map of the address it is given and moves the loaded map to the saved layer and the address (script calls, no page reload, so a call after each page load is safe). */
 public class RadarPresenterImpl extends BasePresenter<RadarView> implements RadarPresenter {
     public Address address;
     public boolean ready;

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * A radar layer of the layer menu: its label, its key (a RadarUtils.WeatherParameter name, the value saved
- * as the radar type) and its icons for the normal and the chosen state.
- */
+/** A radar layer of the layer menu. */
 public class RadarType {
     public String label;
     public String key;

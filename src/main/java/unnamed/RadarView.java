@@ -2,9 +2,7 @@ package unnamed;
 
 import com.peldario.weathersdk.models.Address;
 
-/**
- * The radar tab as its presenter drives it.
- */
+/** The radar tab as its presenter drives it. */
 public interface RadarView {
     void setContentVisibility(int visibility);
 

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 
 /** Version-safe resource and service calls (androidx ContextCompat). */
 public class ResourceCompat {
-    /** startForegroundService on API 26+, startService before. */
     public static void startServiceCompat(Context context, Intent intent) {
         ContextCompat.startForegroundService(context, intent);
     }

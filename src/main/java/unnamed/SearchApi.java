@@ -11,10 +11,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
-/**
- * The local cache of place searches (in memory): search finds the places cached for the query or whose address
- * contains it; cache adds the places a GeocodeTask found for a query.
- */
+/** The local cache of place searches (in memory). */
 public class SearchApi {
     private static final Map<String, List<AddressComponent>> CACHE = new LinkedHashMap<>();
 

@@ -2,9 +2,7 @@ package unnamed;
 
 import com.peldario.weathersdk.models.search.AddressComponent;
 
-/**
- * What the location search screen asks of its presenter.
- */
+/** What the location search screen asks of its presenter. */
 public interface SearchContract {
     void onQueryChanged(String query);
 

@@ -17,7 +17,6 @@ public class SettingsHelper {
     public static final int DAILY_NOTIFICATION_HOUR = 7;
     private static final String KEY_NEWS_SHOWN = "com.peldario.weather.forecastFLAG_SHOW_WEATHER_NEWS";
 
-    /** Opens the app's key/value store (AppPreferences2). */
     public static void initialize(Context context) {
         AppPreferences2.getInstance().init(context);
     }
@@ -41,10 +40,7 @@ public class SettingsHelper {
                 .show();
     }
 
-    /**
-     * Sets (or, with the daily notification off, cancels) the daily alarm at DAILY_NOTIFICATION_HOUR:00,
-     * which queues DailyNotificationService for that hour.
-     */
+    /** Sets (or, with the daily notification off, cancels) the daily alarm at DAILY_NOTIFICATION_HOUR:00, which queues DailyNotificationService for that hour. */
     public static void scheduleAlarms(Context context) {
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarms == null) return;

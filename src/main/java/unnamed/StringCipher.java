@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Stand-in for the string-hiding library the app calls (not served by a registry). The strings it is
- * given stay hidden: decrypt hands the text back as given, undecoded.
- */
+/** Stand-in for the string-hiding library the app calls (not served by a registry). */
 public class StringCipher {
     /** Cipher settings; the stand-in has none. */
     public static class Config {

@@ -11,9 +11,7 @@ import com.peldario.weather.forecast.R;
 
 import java.util.List;
 
-/**
- * The radar temperature legend: one coloured cell per step, in the unit of the settings.
- */
+/** The radar temperature legend: one coloured cell per step, in the unit of the settings. */
 public class TemperatureAdapter extends RecyclerView.Adapter<TemperatureAdapter.TemperatureViewHolder> {
     public Context context;
     public List<TemperatureItem> items;

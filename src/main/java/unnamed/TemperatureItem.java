@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * One step of the radar temperature legend: a temperature in °C and its map colour.
- */
+/** One step of the radar temperature legend: a temperature in °C and its map colour. */
 public class TemperatureItem {
     public int celsius;
     public int color;

@@ -3,9 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The steps of the radar temperature legend, warmest first.
- */
+/** The steps of the radar temperature legend, warmest first. */
 public class TemperatureRepository {
     public static List<TemperatureItem> getTemperatureItems() {
         int[] colors = {0xFF9C27B0, 0xFFD32F2F, 0xFFFF9800, 0xFFFFEB3B, 0xFF8BC34A, 0xFF03A9F4, 0xFF3F51B5, 0xFF5E35B1};

@@ -7,10 +7,7 @@ import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.DataHour;
 
-/**
- * The details of an hour (or of the current conditions, when given) in a dialog, times in the
- * address's time zone.
- */
+/** The details of an hour (or of the current conditions, when given) in a dialog, times in the address's time zone. */
 public class WeatherDetailDialog {
     public AlertDialog dialog;
 

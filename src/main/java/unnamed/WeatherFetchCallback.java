@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Result of a WeatherFetchTask, on the main thread. Implementers name the failure onError or onFailure;
- * the task calls onFailure, which reaches onError unless overridden.
- */
+/** Result of a WeatherFetchTask, on the main thread. */
 public interface WeatherFetchCallback {
     void onSuccess(String response, long addressId);
 

@@ -10,11 +10,7 @@ import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 
-/**
- * Fetches the forecast of a place from the weather service (HttpFetcher.baseUrl() + /forecast/LAT,LON), stores
- * it on the address in the address database, tells the screens (WEATHER_DATA_CHANGED) and calls back on the
- * main thread.
- */
+/** Fetches the forecast of a place from the weather service (HttpFetcher.baseUrl() + /forecast/LAT,LON), stores it on the address in the address database, tells the screens (WEATHER_DATA_CHANGED) and calls back on the main thread. */
 public class WeatherFetchTask {
     private final Context context;
     private final WeatherFetchCallback callback;

@@ -19,11 +19,7 @@ import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.DataDay;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 
-/**
- * The two pages of the weather lock screen: now (page 0, open-app and unlock buttons) and details
- * with the coming days (page 1, rate, share and done buttons). Button clicks go to the
- * ViewActionListener; touching the days strip keeps the swipe and the pager from taking the drag.
- */
+/** The two pages of the weather lock screen. */
 public class WeatherPagerAdapter extends PagerAdapter {
     private static final int[] PAGES = {R.layout.item_lock_screen_main, R.layout.item_lock_screen_details};
     private static final int[] BUTTONS = {R.id.iv_camera_lock, R.id.iv_unlock, R.id.iv_rate_details_lock, R.id.iv_share_details_lock, R.id.tvDoneLock};
@@ -51,7 +47,6 @@ public class WeatherPagerAdapter extends PagerAdapter {
         this.weatherEntity = weatherEntity;
     }
 
-    /** Redraws the pages that exist with the current weather and address name. */
     public void refresh() {
         for (View page : pages) {
             if (page != null) bind(page);

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.webkit.WebView;
 
-/**
- * Drives the radar map page loaded in the radar tab's WebView through its script API (the page's
- * global W: its store and its map).
- */
+/** Drives the radar map page loaded in the radar tab's WebView through its script API (the page's global W: its store and its map). */
 public class WebViewBridge {
 
     public static void setRadarType(WebView webView, String overlay) {

@@ -7,9 +7,7 @@ import com.peldario.weathersdk.models.Address;
 
 import java.util.List;
 
-/**
- * Which saved address a widget shows, and the previous/next buttons that cycle through them.
- */
+/** Which saved address a widget shows, and the previous/next buttons that cycle through them. */
 public class WidgetNavigator {
     private final AddressDao dao;
 

@@ -3,10 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * The widget options of the widget settings screen and the background opacity of the transparent
- * widgets, which the widgets read when they draw.
- */
+/** The widget options of the widget settings screen and the background opacity of the transparent widgets, which the widgets read when they draw. */
 public class WidgetPreferences {
 
     private static SharedPreferences prefs(Context context) {

@@ -12,11 +12,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * What the home-screen widgets remember: the address each widget shows (saved), the address each
- * drawn widget shows and the refreshes under way (while the app runs), and the widget ids whose
- * hourly or daily list is to turn a page.
- */
+/** What the home-screen widgets remember. */
 public class WidgetStore {
     public static final String PREFS_NAME = "com.peldario.weather.forecast.widgets";
     /** Addresses are refreshed at most once a minute when they have no weather yet. */
@@ -41,7 +37,6 @@ public class WidgetStore {
         prefs(context).edit().putLong("address_id_" + widgetId, addressId).apply();
     }
 
-    /** Records the address a widget is drawn with. */
     public static synchronized void setAddressId(int widgetId, String addressId) {
         shownAddressIds.put(widgetId, addressId);
     }
@@ -50,13 +45,11 @@ public class WidgetStore {
         return shownAddressIds.containsValue(String.valueOf(addressId));
     }
 
-    /** A refresh of the address starts now. */
     public static synchronized void setLastRefreshed(long addressId) {
         lastRefreshed.put(addressId, System.currentTimeMillis());
         refreshing.add(addressId);
     }
 
-    /** The refresh of the address is over, done or failed. */
     public static synchronized void setRefreshDone(long addressId) {
         refreshing.remove(addressId);
     }
@@ -81,7 +74,6 @@ public class WidgetStore {
         prefs(context).edit().putBoolean("tall_layout", tall).apply();
     }
 
-    /** Redraws the given widgets of one provider. */
     public static void update(Context context, ComponentName provider, int... widgetIds) {
         Intent intent = new Intent().setComponent(provider);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * WidgetService's names for the end of a widget refresh, kept in WidgetStore: whether it updated,
- * was done or failed, the address's widgets stop showing it as under way.
- */
+/** WidgetService's names for the end of a widget refresh, kept in WidgetStore. */
 public class WidgetUpdater {
     public static void markUpdating(String addressId) {
         WidgetStore.setRefreshDone(Long.parseLong(addressId));

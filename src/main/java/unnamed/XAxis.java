@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * The chart's x axis; a(float) sets its label count.
- */
+/** Stand-in for MPAndroidChart's XAxis; a(float) sets its label count. */
 public class XAxis extends AxisBase {
     public float labelCount = 6;
 

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * A y axis of the chart. a(float) and b(float) fix its maximum and minimum, which the lines are
- * scaled to; left unset (NaN), the data's own range is used.
- */
+/** Stand-in for MPAndroidChart's YAxis. */
 public class YAxis extends AxisBase {
     public float axisMaximum = Float.NaN;
     public float axisMinimum = Float.NaN;

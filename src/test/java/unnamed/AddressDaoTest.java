@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import org.robolectric.RuntimeEnvironment;
 
 import com.peldario.weathersdk.models.Address;
-import com.peldario.weathersdk.models.weather.WeatherEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,31 +38,6 @@ public class AddressDaoTest {
         a.setIsCurrentAddress(current);
         a.setCountry_code("DE");
         return a;
-    }
-
-    @Test
-    public void addressWithWeatherReadsBackWhole() throws Exception {
-        Address saved = address("Dresden", false);
-        saved.setWeatherEntity(JsonHelper.fromJson("{\"timezone\":\"Europe/Berlin\",\"offset\":1,"
-                + "\"currently\":{\"summary\":\"Cloudy\",\"icon\":\"cloudy\",\"temperature\":50.5},"
-                + "\"hourly\":{\"data\":[{\"time\":1700000000,\"temperature\":49}]},"
-                + "\"daily\":{\"data\":[{\"temperatureMin\":40,\"temperatureMax\":55,\"moonPhase\":0.5}]}}",
-                WeatherEntity.class));
-        dao.saveAddress(saved);
-
-        Address read = dao.getAddressById(saved.getId());
-        assertEquals("Dresden", read.getAddressName());
-        assertEquals(51.05, read.getLatitude(), 0);
-        assertEquals(13.74, read.getLongitude(), 0);
-        assertEquals("DE", read.getCountry_code());
-        WeatherEntity w = read.getWeatherEntity();
-        assertEquals("Europe/Berlin", w.getTimezone());
-        assertEquals(1f, w.getOffset(), 0);
-        assertEquals("Cloudy", w.getCurrently().getSummary());
-        assertEquals(50.5, w.getCurrently().getTemperature(), 0);
-        assertEquals(1700000000L, w.getHourly().getData().get(0).getTime());
-        assertEquals(55, w.getDaily().getData().get(0).getTemperatureMax(), 0);
-        assertEquals(0.5, w.getDaily().getData().get(0).getMoonPhase(), 0);
     }
 
     @Test

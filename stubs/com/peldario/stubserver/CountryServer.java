@@ -1,8 +1,4 @@
-/*
- * Replacement country-code server (stand-in for http://gsp1.apple.com/pep/gcc, which the app's HttpFetcher
- * points at this machine): GET /pep/gcc answers the ISO country code of the request's Accept-Language
- * (first language range with a region, e.g. "de-DE,de;q=0.9" gives DE), or an empty body when it has none.
- */
+/* Replacement country-code server (stand-in for http://gsp1.apple.com/pep/gcc, which the app's HttpFetcher points at this machine). */
 package com.peldario.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

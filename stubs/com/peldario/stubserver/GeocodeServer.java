@@ -1,10 +1,4 @@
-/*
- * Replacement geocoding server (stand-in for the app's geocoding service) over the place list places.tsv
- * beside this file (setting "stub.places" names another file): GET /geocode/json?address=NAME finds the places
- * whose "name, region, country" contains NAME; GET /geocode/json?latlng=LAT,LON finds the nearest place.
- * Answers in the JSON shape that unnamed.GeocodeUtils parses: results[].formatted_address,
- * address_components[].{long_name,short_name,types}, geometry.location.{lat,lng}.
- */
+/* Replacement geocoding server (stand-in for the app's geocoding service) over the place list places.tsv beside this file (setting "stub.places" names another file). */
 package com.peldario.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -87,7 +81,6 @@ class GeocodeServer implements HttpHandler {
         return c;
     }
 
-    /** Great-circle distance in km. */
     private static double distance(double lat, double lon, String[] p) {
         double la1 = Math.toRadians(lat), la2 = Math.toRadians(Double.parseDouble(p[4]));
         double dLon = Math.toRadians(Double.parseDouble(p[5]) - lon);

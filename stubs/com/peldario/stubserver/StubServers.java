@@ -1,10 +1,4 @@
-/*
- * Starts the replacement servers on this machine (stand-ins for the weather, geocoding and country-code
- * services the app calls, which can't be had here): one HTTP server with /forecast/ (WeatherServer),
- * /geocode/json (GeocodeServer) and /pep/gcc (CountryServer).
- * Run: java -cp target/classes com.peldario.stubserver.StubServers [port]   (default port 8090; the app's
- * setting "weather.api", see unnamed.HttpFetcher, defaults to http://127.0.0.1:8090).
- */
+/* Starts the replacement servers on this machine (stand-ins for the weather, geocoding and country-code services the app calls, which can't be had here). */
 package com.peldario.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -33,6 +27,13 @@ public class StubServers {
         server.createContext("/geocode/json", new GeocodeServer());
         server.createContext("/pep/gcc", new CountryServer());
         server.start();
+        return server;
+    }
+
+    /** Starts all servers on a free port and points the app's setting "weather.api" at them. */
+    public static HttpServer startForApp() throws IOException {
+        HttpServer server = start(0);
+        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
         return server;
     }
 

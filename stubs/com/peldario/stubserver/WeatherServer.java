@@ -1,9 +1,4 @@
-/*
- * Replacement weather server (stand-in for the app's weather service): GET /forecast/LAT,LON[?time=EPOCH_SECONDS]
- * answers a forecast computed from the place and the time (sun position, season, latitude and a smooth
- * place/time-dependent cloud field), in the JSON shape of com.peldario.weathersdk.models.weather.WeatherEntity:
- * latitude, longitude, timezone, offset, currently, hourly.data (48 hours), daily.data (8 days); °F, mph, hPa.
- */
+/* Replacement weather server (stand-in for the app's weather service). */
 package com.peldario.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -120,7 +115,6 @@ class WeatherServer implements HttpHandler {
         p.put("humidity", humidity);
         p.put("pressure", 1013 + 12 * Math.sin(lat * 0.5 + days / 2) - 8 * cloud);
         p.put("windSpeed", wind);
-        p.put("windGust", wind * 1.5);
         p.put("windBearing", (int) (((lat * 7 + lon * 3 + days * 40) % 360 + 360) % 360));
         p.put("cloudCover", cloud);
         p.put("uvIndex", (int) Math.round(Math.max(0, 11 * sun * (1 - 0.7 * cloud))));
@@ -135,23 +129,15 @@ class WeatherServer implements HttpHandler {
     /** A day from local midnight: the midday conditions, the hourly low and high, sun and moon times. */
     static Map<String, Object> day(double lat, double lon, long start) {
         Map<String, Object> d = point(lat, lon, start + 12 * 3600);
-        double min = 999, max = -999, feelsMin = 999, feelsMax = -999;
-        long minTime = start, maxTime = start;
+        double min = 999, max = -999;
         for (long t = start; t < start + DAY; t += 3600) {
-            Map<String, Object> hour = point(lat, lon, t);
-            double temp = (Double) hour.get("temperature"), feels = (Double) hour.get("apparentTemperature");
-            if (temp < min) { min = temp; minTime = t; }
-            if (temp > max) { max = temp; maxTime = t; }
-            feelsMin = Math.min(feelsMin, feels);
-            feelsMax = Math.max(feelsMax, feels);
+            double temp = (Double) point(lat, lon, t).get("temperature");
+            min = Math.min(min, temp);
+            max = Math.max(max, temp);
         }
-        d.put("apparentTemperatureMin", feelsMin);
-        d.put("apparentTemperatureMax", feelsMax);
         d.put("time", start);
         d.put("temperatureMin", min);
-        d.put("temperatureMinTime", minTime);
         d.put("temperatureMax", max);
-        d.put("temperatureMaxTime", maxTime);
         // half a day length in hours from the sunrise equation (polar day/night: no sunrise)
         double cosH = -Math.tan(Math.toRadians(lat)) * Math.tan(Math.toRadians(declination(start + 12 * 3600)));
         long noon = (long) (Math.floor((start + 12 * 3600) / DAY) * DAY + (12 - lon / 15) * 3600);

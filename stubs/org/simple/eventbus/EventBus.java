@@ -10,11 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for AndroidEventBus (not served by a registry), with the members the app calls: register
- * finds the object's @Subscriber methods (one parameter); post delivers the event to every registered
- * method whose parameter type accepts it, on the thread its mode names (MAIN: the main thread).
- */
+/** Stand-in for AndroidEventBus (not served by a registry), with the members the app calls. */
 public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
     private final List<Target> targets = new CopyOnWriteArrayList<>();

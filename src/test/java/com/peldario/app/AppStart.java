@@ -19,19 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The README's start command (not a test: Surefire runs it only when named):
- * starts the replacement servers, builds the manifest's launcher activity (and the screen it forwards to),
- * lets the looper run and prints what the screen shows.
- */
+/** The README's start command; not a test. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
-        HttpServer servers = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + servers.getAddress().getPort());
+        HttpServer servers = StubServers.startForApp();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 3; screens++) {

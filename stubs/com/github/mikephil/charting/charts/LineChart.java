@@ -12,12 +12,7 @@ import unnamed.LineData;
 import unnamed.XAxis;
 import unnamed.YAxis;
 
-/**
- * Stand-in for MPAndroidChart's LineChart (not served by the registries here): a plain view that
- * keeps the LineData it is given and draws its lines over its padded area, scaled to the left
- * axis's range. It has no gestures, description, legend or axes drawing. l() is
- * notifyDataSetChanged.
- */
+/** Stand-in for MPAndroidChart's LineChart (not served by the registries here). */
 public class LineChart extends View {
     public final ComponentBase description = new ComponentBase();
     public final ComponentBase legend = new ComponentBase();

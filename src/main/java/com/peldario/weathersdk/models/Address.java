@@ -2,10 +2,7 @@ package com.peldario.weathersdk.models;
 
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 
-/**
- * A saved place: a searched address or the device's current location (isCurrentAddress), with its
- * latest weather. Rows of the address database; the id is null until the address is saved.
- */
+/** A saved place: a searched address or the device's current location (isCurrentAddress), with its latest weather. */
 public class Address {
     private Long id;
     private String addressName;

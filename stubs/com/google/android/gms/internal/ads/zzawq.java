@@ -2,15 +2,9 @@ package com.google.android.gms.internal.ads;
 
 /** Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): ECIES parameters: l() KEM, m() DEM, n() point format. */
 public class zzawq {
-    public final zzaww kem;
-    public final zzawm dem;
-    public final zzawk pointFormat;
-
-    public zzawq(zzaww kem, zzawm dem, zzawk pointFormat) {
-        this.kem = kem;
-        this.dem = dem;
-        this.pointFormat = pointFormat;
-    }
+    public zzaww kem;
+    public zzawm dem;
+    public zzawk pointFormat;
 
     public zzaww l() {
         return kem;

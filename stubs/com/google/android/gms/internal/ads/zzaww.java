@@ -2,15 +2,9 @@ package com.google.android.gms.internal.ads;
 
 /** Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): ECIES KEM parameters: l() curve, m() hash, n() HKDF salt. */
 public class zzaww {
-    public final zzawy curve;
-    public final zzaxa hash;
-    public final zzbah salt;
-
-    public zzaww(zzawy curve, zzaxa hash, zzbah salt) {
-        this.curve = curve;
-        this.hash = hash;
-        this.salt = salt;
-    }
+    public zzawy curve;
+    public zzaxa hash;
+    public zzbah salt;
 
     public zzawy l() {
         return curve;

@@ -2,10 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import java.security.interfaces.ECPublicKey;
 
-/**
- * Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): the ECIES-AEAD-HKDF
- * encrypter, kept with its key and parameters. No ad signal is encrypted here.
- */
+/** Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): the ECIES-AEAD-HKDF encrypter, kept with its key and parameters. */
 public class zzayp implements zzauf {
     public final ECPublicKey publicKey;
     public final byte[] hkdfSalt;

@@ -10,7 +10,7 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.ECPublicKeySpec;
 
-/** Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): elliptic-curve helpers. a() builds the public key (x, y) on a curve. */
+/** Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): elliptic-curve helpers. */
 public class zzayt {
     public static ECPublicKey a(zzayv curve, byte[] x, byte[] y) throws GeneralSecurityException {
         AlgorithmParameters parameters = AlgorithmParameters.getInstance("EC");

@@ -1,9 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-/**
- * Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): a generated
- * protobuf message. zze is its method-to-invoke int enum, 1 to 7; a() lists them.
- */
+/** Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): a generated protobuf message. */
 public class zzbbo {
     public static final class zze {
         public static final int a = 1;

@@ -1,9 +1,6 @@
 package com.google.android.gms.internal.ads;
 
-/**
- * Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): a lazily parsed
- * protobuf field. c() gives its message, b(message) replaces it and gives the old one.
- */
+/** Stand-in for an obfuscated class of Google's mobile ads SDK (not served here): a lazily parsed protobuf field. */
 public class zzbbx {
     public zzbcu value;
 

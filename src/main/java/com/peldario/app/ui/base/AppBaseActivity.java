@@ -1,6 +1,7 @@
 package com.peldario.app.ui.base;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,10 +13,17 @@ import butterknife.Unbinder;
 import com.peldario.weather.forecast.R;
 
 import unnamed.AppPreferences;
+import unnamed.PermissionHelper;
 
 public abstract class AppBaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        applyOverrideConfiguration(PermissionHelper.getLocalizedContext(base).getResources().getConfiguration());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,9 +9,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-/**
- * A row of circles, one per page of the attached ViewPager; the current page's circle is filled.
- */
+/** A row of circles, one per page of the attached ViewPager; the current page's circle is filled. */
 public class CirclePageIndicatorLockScreen extends View implements ViewPager.OnPageChangeListener {
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -16,10 +16,7 @@ import com.peldario.weathersdk.models.weather.WeatherEntity;
 
 import unnamed.AppUtils;
 
-/**
- * The weather-news popup: an address's current weather in a window over other apps, since it is
- * shown from a service. Closing it by its button tells the dismiss listener.
- */
+/** The weather-news popup: an address's current weather in a window over other apps, since it is shown from a service. */
 public class WeatherNewsDialog {
     private Dialog dialog;
 

@@ -8,10 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * The radar timeline bar: a float progress from 0 to 49 (seven days of seven units), dragged by touch,
- * with a text bubble above the thumb while shown.
- */
+/** The radar timeline bar: a float progress from 0 to 49 (seven days of seven units), dragged by touch, with a text bubble above the thumb while shown. */
 public class BubbleSeekBar extends View {
     public static final float MAX = 49f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -93,9 +90,7 @@ public class BubbleSeekBar extends View {
         }
     }
 
-    /**
-     * Progress callbacks: drag start and end, every change, and every value shown.
-     */
+    /** Progress callbacks: drag start and end, every change, and every value shown. */
     public interface OnProgressChangedListener {
         void onSeekStarted(int progress, float progressFloat);
 

@@ -7,9 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * The radar tab's loading animation: a sweep line turning in a circle until stopScan().
- */
+/** The radar tab's loading animation: a sweep line turning in a circle until stopScan(). */
 public class RadarScanView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean scanning = true;

@@ -1,18 +1,11 @@
 package com.peldario.app.ui.widgets;
 
-import android.appwidget.AppWidgetManager;
 import android.content.Context;
 
 import com.peldario.weather.forecast.R;
 
 /** The 5x4 weather widget; its subclass is the transparent one. */
-public class WeatherWidget5x4 extends BaseWidget5xN {
-
-    @Override
-    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
-        super.updateWidget(context, appWidgetManager, widgetId);
-        WidgetExtras.draw(this, context, appWidgetManager, widgetId, remoteViews, address);
-    }
+public class WeatherWidget5x4 extends WeatherWidget5x1 {
 
     @Override
     public int getLayoutResId(Context context) {
@@ -22,10 +15,5 @@ public class WeatherWidget5x4 extends BaseWidget5xN {
     @Override
     public int getRowCount() {
         return 4;
-    }
-
-    @Override
-    public Class getWidgetClass() {
-        return getClass();
     }
 }

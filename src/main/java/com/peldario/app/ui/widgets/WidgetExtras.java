@@ -11,11 +11,7 @@ import com.peldario.weathersdk.models.Address;
 
 import unnamed.WidgetPreferences;
 
-/**
- * What the concrete widgets add to the views their base has drawn and pushed: the hourly and daily
- * lists where the widget is tall enough for them, and the transparent widgets' see-through
- * background at the chosen opacity.
- */
+/** What the concrete widgets add to the views their base has drawn and pushed. */
 final class WidgetExtras {
 
     /** Marks the transparent widgets. */

@@ -7,14 +7,10 @@ public class DataDay extends Currently {
     private double moonPhase;
     private double temperatureMin;
     private double temperatureMax;
-    private double apparentTemperatureMin;
-    private double apparentTemperatureMax;
 
     public long getSunriseTime() { return sunriseTime; }
     public long getSunsetTime() { return sunsetTime; }
     public double getMoonPhase() { return moonPhase; }
     public double getTemperatureMin() { return temperatureMin; }
     public double getTemperatureMax() { return temperatureMax; }
-    public double getApparentTemperatureMin() { return apparentTemperatureMin; }
-    public double getApparentTemperatureMax() { return apparentTemperatureMax; }
 }

@@ -49,8 +49,7 @@ public class DailyNotificationServiceTest {
 
     @Test
     public void theAlarmQueuesItAndItIsPostedOnceAtItsHourInTheChosenUnit() throws Exception {
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = StubServers.startForApp();
         Application app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().setNotificationEnabled(true);
         SettingsHelper.scheduleAlarms(app);

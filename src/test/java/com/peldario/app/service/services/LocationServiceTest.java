@@ -34,8 +34,7 @@ public class LocationServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = StubServers.startForApp();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AddressRepository.getInstance().init(app);

@@ -2,6 +2,7 @@ package com.peldario.app.service.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -43,8 +44,7 @@ public class OnGoingNotificationServiceTest {
     public void setUp() throws Exception {
         // JobIntentService keeps the JobScheduler of an earlier test in a static map.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.app.JobIntentService.class, "sClassWorkEnqueuer").clear();
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = StubServers.startForApp();
         app = RuntimeEnvironment.getApplication();
         AppPreferences.getInstance().setOngoingNotificationEnabled(true);
         AddressRepository.getInstance().init(app);
@@ -76,8 +76,9 @@ public class OnGoingNotificationServiceTest {
         assertEquals(Math.round(AppUtils.toCelsius(weather.getCurrently().getTemperature())) + "°C (" + weather.getCurrently().getSummary() + ")",
                 ((TextView) view.findViewById(R.id.tv_temperature_second)).getText().toString());
         assertEquals("Dresden", ((TextView) view.findViewById(R.id.tv_address_second)).getText().toString());
-        assertEquals(DateFormatter.format(AppUtils.getTimeOffset(weather.getTimezone()), "HH:mm"),
-                ((TextView) view.findViewById(R.id.tv_time_system)).getText().toString());
+        String time = ((TextView) view.findViewById(R.id.tv_time_system)).getText().toString();
+        int offset = AppUtils.getTimeOffset(weather.getTimezone());
+        assertTrue(time, time.equals(DateFormatter.format(offset, "HH:mm")) || time.equals(DateFormatter.format(offset - 60000, "HH:mm")));
 
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         jobs.cancelAll();

@@ -16,7 +16,6 @@ import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import unnamed.AddressChangeEvent;
@@ -42,11 +42,8 @@ public class SettingsActivityTest {
     public void setUp() throws Exception {
         // Library statics outlive a test: utilcode's app, ButterKnife's click debouncer.
         Utils.init(RuntimeEnvironment.getApplication());
-        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debouncer.setAccessible(true);
-        debouncer.setBoolean(null, true);
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = StubServers.startForApp();
     }
 
     @After

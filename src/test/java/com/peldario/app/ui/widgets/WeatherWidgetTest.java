@@ -56,8 +56,7 @@ public class WeatherWidgetTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = StubServers.startForApp();
         app = RuntimeEnvironment.getApplication();
         AddressRepository.getInstance().init(app);
         dao = AddressRepository.getInstance().getAddressDao();

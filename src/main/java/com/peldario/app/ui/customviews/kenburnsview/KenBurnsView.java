@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * The lock screen's full-screen weather background image.
- */
+/** The lock screen's full-screen weather background image. */
 public class KenBurnsView extends ImageView {
 
     public KenBurnsView(Context context) {

@@ -9,9 +9,7 @@ import com.peldario.weathersdk.models.weather.DataDay;
 
 import unnamed.HourlyPresenterImpl;
 
-/**
- * The hours of one day (a day tapped in the Now tab), over the Now tab, in the second row layout.
- */
+/** The hours of one day (a day tapped in the Now tab), over the Now tab, in the second row layout. */
 public class HourlyByTimeFragment extends HourlyFragment {
 
     public static Fragment newInstance(long time, DataDay dataDay) {

@@ -159,11 +159,9 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
             swipeRefreshLayout.setColorSchemeResources(R.color.red_strip);
 
             nestedScrollView.scrollTo(0, 0);
-            // This listener is never removed and fires on every layout pass. The refresh gesture
-            // is re-enabled or disabled only when a layout happens, not on each scroll event.
-            nestedScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
-                public void onGlobalLayout() {
+                public void onScrollChanged() {
                     // Pull-to-refresh is only allowed while the content is scrolled to the top
                     if (nestedScrollView != null && swipeRefreshLayout != null) {
                         if (nestedScrollView.getScrollY() == 0) {

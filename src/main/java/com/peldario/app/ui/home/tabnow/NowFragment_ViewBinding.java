@@ -20,10 +20,7 @@ import com.peldario.weather.forecast.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/**
- * Binds the Now tab's views and click handlers from its root view (R.layout.fragment_now) and releases
- * them in unbind.
- */
+/** Binds the Now tab's views and click handlers from its root view (R.layout.fragment_now) and releases them in unbind. */
 public class NowFragment_ViewBinding implements Unbinder {
   public NowFragment target;
 

@@ -16,10 +16,7 @@ import java.util.List;
 import unnamed.DropMenuListener;
 import unnamed.RadarType;
 
-/**
- * The radar layer grid: icon and label of each layer, the chosen one with its active icon; a tap goes to
- * the listener.
- */
+/** The radar layer grid: icon and label of each layer, the chosen one with its active icon; a tap goes to the listener. */
 public class AdapterDropMenu extends RecyclerView.Adapter<AdapterDropMenu.ViewHolder> {
     public Context context;
     public List<RadarType> items;

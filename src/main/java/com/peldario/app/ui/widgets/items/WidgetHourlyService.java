@@ -22,10 +22,7 @@ import unnamed.AppUtils;
 import unnamed.DateFormatter;
 import unnamed.WidgetStore;
 
-/**
- * The hourly list of a widget: one page of rows of the address the widget shows. A tap on a row
- * (the WIDGET_HOURLY_NEXT template) turns to the next page, after the last back to the first.
- */
+/** The hourly list of a widget: one page of rows of the address the widget shows. */
 public class WidgetHourlyService extends RemoteViewsService {
     static final int PAGE_SIZE = 5;
 
@@ -85,12 +82,11 @@ public class WidgetHourlyService extends RemoteViewsService {
         @Override
         public RemoteViews getViewAt(int position) {
             Currently row = rows.get(page * PAGE_SIZE + position);
-            AppPreferences settings = AppPreferences.getInstance();
-            String pattern = daily ? "EEE dd" : settings.is12HourFormat() ? "hh a" : "HH:mm";
-            String temperature = temperature(row.getTemperature(), settings);
+            String pattern = daily ? "EEE dd" : AppPreferences.getInstance().is12HourFormat() ? "hh a" : "HH:mm";
+            String temperature = AppUtils.formatTemperature(row.getTemperature());
             if (daily) {
-                temperature = temperature(((DataDay) row).getTemperatureMax(), settings) + " / "
-                        + temperature(((DataDay) row).getTemperatureMin(), settings);
+                temperature = AppUtils.formatTemperature(((DataDay) row).getTemperatureMax()) + " / "
+                        + AppUtils.formatTemperature(((DataDay) row).getTemperatureMin());
             }
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.item_widget_list);
             views.setTextViewText(R.id.tv_widget_item_time, DateFormatter.formatTime(row.getTime() * 1000, offsetMillis, pattern));
@@ -98,11 +94,6 @@ public class WidgetHourlyService extends RemoteViewsService {
             views.setTextViewText(R.id.tv_widget_item_temperature, temperature);
             views.setOnClickFillInIntent(R.id.ll_widget_item, new Intent());
             return views;
-        }
-
-        /** Stored in °F. */
-        static String temperature(double fahrenheit, AppPreferences settings) {
-            return Math.round(settings.isFahrenheit() ? fahrenheit : AppUtils.toCelsius(fahrenheit)) + "°";
         }
 
         @Override

@@ -30,8 +30,6 @@ import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.lang.reflect.Field;
-
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
@@ -44,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -60,11 +59,8 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         // Library statics outlive a test: utilcode's app, ButterKnife's click debouncer.
         Utils.init(RuntimeEnvironment.getApplication());
-        Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debouncer.setAccessible(true);
-        debouncer.setBoolean(null, true);
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        server = StubServers.startForApp();
     }
 
     @After

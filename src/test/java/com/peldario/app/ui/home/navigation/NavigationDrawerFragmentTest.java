@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowSettings;
 import unnamed.AddressRepository;
 import unnamed.AppPreferences;
 import unnamed.FullVersionHelper;
-import unnamed.PermissionHelper;
 import unnamed.SettingsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -182,7 +181,7 @@ public class NavigationDrawerFragmentTest {
         assertNotEquals(fahrenheit, AppPreferences.getInstance().isFahrenheit());
         assertTrue(((String) list.getAdapter().getItem(0)).endsWith(fahrenheit ? "°C" : "°F"));
 
-        // Languages: the SIM's country gives the languages offered; the pick is saved.
+        // Languages: the SIM's country gives the languages offered; the screens show the pick.
         shadowOf(activity.getSystemService(TelephonyManager.class)).setSimCountryIso("fr");
         Dialog units = ShadowDialog.getLatestDialog();
         click(R.id.lnl_languages_settings);
@@ -194,7 +193,8 @@ public class NavigationDrawerFragmentTest {
         int french = 0;
         while (!"français".equals(languages.getAdapter().getItem(french))) french++;
         languages.performItemClick(null, french, 0);
-        assertEquals("fr", PermissionHelper.getLanguage(activity));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("fr", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     static class ActivityCreations implements Application.ActivityLifecycleCallbacks {

@@ -35,8 +35,7 @@ public class TabRadarFragmentTest {
     @Before
     public void setUp() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = StubServers.startForApp();
         address.setAddressName("Paris");
         address.setLatitude(48.85);
         address.setLongitude(2.35);

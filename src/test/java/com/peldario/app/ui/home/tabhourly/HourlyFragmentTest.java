@@ -33,8 +33,7 @@ public class HourlyFragmentTest {
     @Test
     public void listsHoursInTheAddressZoneAndOpensDetails() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
-        HttpServer server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        HttpServer server = StubServers.startForApp();
         Address address = NowFragmentTest.fetched(35.7, 139.7);
         server.stop(0);
         WeatherEntity weather = address.getWeatherEntity();

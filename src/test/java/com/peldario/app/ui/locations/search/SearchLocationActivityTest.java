@@ -45,8 +45,7 @@ public class SearchLocationActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServers.start(0);
-        System.setProperty("weather.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        server = StubServers.startForApp();
     }
 
     @After

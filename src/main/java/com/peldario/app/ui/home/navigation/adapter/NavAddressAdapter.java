@@ -13,9 +13,7 @@ import java.util.List;
 import unnamed.BaseViewHolder;
 import unnamed.WeatherListAdapter;
 
-/**
- * The saved addresses listed in the navigation drawer; a tap goes to the drawer's listener.
- */
+/** The saved addresses listed in the navigation drawer; a tap goes to the drawer's listener. */
 public class NavAddressAdapter extends WeatherListAdapter<Address, NavAddressAdapter.ViewHolder> {
 
     public NavAddressAdapter(Context context, List<Address> items, OnItemClickListener listener) {

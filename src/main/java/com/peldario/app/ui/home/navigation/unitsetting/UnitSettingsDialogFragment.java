@@ -23,10 +23,7 @@ import unnamed.SettingsEventType;
 import unnamed.SettingsManager;
 import unnamed.SpeedUnit;
 
-/**
- * The drawer's unit settings: a tap on a row moves that unit to the next choice, saves it and
- * tells the screens, which redraw in it.
- */
+/** The drawer's unit settings: a tap on a row moves that unit to the next choice, saves it and tells the screens, which redraw in it. */
 public class UnitSettingsDialogFragment extends DialogFragment {
 
     public static UnitSettingsDialogFragment newInstance() {

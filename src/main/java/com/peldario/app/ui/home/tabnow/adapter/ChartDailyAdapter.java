@@ -14,10 +14,7 @@ import unnamed.BaseViewHolder;
 import unnamed.ChartPoint;
 import unnamed.WeatherListAdapter;
 
-/**
- * The Now tab's range chart: under each day a bar from its lowest to its highest temperature, placed
- * within the range of all the days.
- */
+/** The Now tab's range chart: under each day a bar from its lowest to its highest temperature, placed within the range of all the days. */
 public class ChartDailyAdapter extends WeatherListAdapter<ChartPoint, ChartDailyAdapter.ViewHolder> {
     public static final int BAR_DP = 80;
 

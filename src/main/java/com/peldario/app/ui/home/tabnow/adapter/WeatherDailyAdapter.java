@@ -16,10 +16,7 @@ import unnamed.BaseViewHolder;
 import unnamed.DateFormatter;
 import unnamed.WeatherListAdapter;
 
-/**
- * The Now tab's daily strip: each day's name and icon, the week's summary under the first day; a tap
- * opens the day.
- */
+/** The Now tab's daily strip: each day's name and icon, the week's summary under the first day; a tap opens the day. */
 public class WeatherDailyAdapter extends WeatherListAdapter<DataDay, WeatherDailyAdapter.ViewHolder> {
     public String summary;
 

@@ -18,10 +18,7 @@ import unnamed.BaseViewHolder;
 import unnamed.DateFormatter;
 import unnamed.WeatherListAdapter;
 
-/**
- * The Now tab's hourly strip: each hour's time (at the address's offset) and icon. The chart under the
- * strip shows the temperatures.
- */
+/** The Now tab's hourly strip: each hour's time (at the address's offset) and icon. */
 public class WeatherHourlyAdapter extends WeatherListAdapter<DataHour, WeatherHourlyAdapter.ViewHolder> {
     /** The address's offset from UTC in ms; the daily strip formats its days with it too. */
     public static int currentOffset;
