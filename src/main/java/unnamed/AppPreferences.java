@@ -85,6 +85,7 @@ public class AppPreferences {
     // Radar layer (parameter key of RadarUtils.WeatherParameter).
     public String getRadarType() { return get("radar_type", "WIND"); }
     public void setRadarType(String type) { put("radar_type", type); }
+    public String getRadarOverlay() { return RadarUtils.getRadarType(getRadarType()); }
 
     // First-run settings screen.
     public boolean isSettingsCompleted() { return get("setup_done", false); }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.DataDay;
@@ -30,10 +32,22 @@ public class HourlyPresenterImpl extends BasePresenter<HourlyView> implements Ho
     }
 
     public final void show() {
-        WeatherEntity w = address == null ? null : address.getWeatherEntity();
-        if (getView() == null || w == null || w.getHourly() == null || w.getHourly().getData() == null) return;
+        show(address == null ? null : address.getWeatherEntity());
+    }
+
+    private void show(WeatherEntity w) {
+        if (getView() == null) return;
+        if (w == null || w.getHourly() == null || w.getHourly().getData() == null) {
+            getView().setHourlyData(new ArrayList<>(), dayTime == 0 ? 0 : 1);
+            return;
+        }
+        List<DataHour> stored = w.getHourly().getData();
+        if (dayTime != 0 && !stored.isEmpty() && stored.get(stored.size() - 1).getTime() < dayTime + 23 * 3600) {
+            fetchDay(address.getLatitude(), address.getLongitude());
+            return;
+        }
         List<DataHour> hours = new ArrayList<>();
-        for (DataHour hour : w.getHourly().getData()) {
+        for (DataHour hour : stored) {
             if (dayTime == 0 || (hour.getTime() >= dayTime && hour.getTime() < dayTime + 24 * 3600)) hours.add(hour);
         }
         double moonPhase = 0;
@@ -48,5 +62,19 @@ public class HourlyPresenterImpl extends BasePresenter<HourlyView> implements Ho
         getView().setTimeZone(w.getTimezone());
         getView().setMoonPhase(moonPhase);
         getView().setHourlyData(hours, dayTime == 0 ? 0 : 1);
+    }
+
+    /** The stored hours end before the day does: the forecast from the day's start is asked for and listed, not stored. */
+    private void fetchDay(double latitude, double longitude) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            try {
+                String json = new HttpFetcher().fetch(HttpFetcher.baseUrl() + "/forecast/" + latitude + "," + longitude + "?time=" + dayTime);
+                WeatherEntity day = JsonHelper.fromJson(json, WeatherEntity.class);
+                handler.post(() -> show(day));
+            } catch (Exception e) {
+                Logger.log(e);
+            }
+        }).start();
     }
 }

@@ -24,13 +24,15 @@ public final class LazyEntry<K> implements Map.Entry<K, Object> {
     }
 
     /**
-     * A null stored field yields null. Otherwise the field's message is returned.
+     * A null stored field yields null. Otherwise zzbbx.c() runs and a NullPointerException is
+     * thrown.
      */
     public final Object getValue() {
         zzbbx field = (zzbbx) this.entry.getValue();
 
         if (field != null) {
-           return field.c();
+           zzbbx.c();
+           throw null;
         }
         return null;
     }

@@ -15,6 +15,8 @@ import com.peldario.weathersdk.models.weather.DataHour;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+import org.simple.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,7 +29,33 @@ public class NowPresenterImpl extends BasePresenter<NowView> implements WeatherH
     @Override
     public void attachView(android.content.Context context) {
         super.attachView(context);
+        EventBus.getDefault().register(this);
         show();
+        // The drawer's first SHOW/HIDE_ICON_WARNING comes before this tab is there, so the icon starts as the drawer decides.
+        AppPreferences prefs = AppPreferences.getInstance();
+        boolean backgroundWork = prefs.isNotificationEnabled() || prefs.isBackgroundSync() || prefs.isLockScreenEnabled() || prefs.isDailyNewsEnabled();
+        if (getView() != null) getView().setAutoStartWarningVisibility(backgroundWork && OverlayPermissionHelper.shouldShowEnableAutoStart(context)
+                && OverlayPermissionHelper.hasShownAutoStartDialog(context) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** The minute tick redraws the local time. */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onMessageEventSettings(SettingsEvent event) {
+        if (event.type == SettingsEventType.TIME_CLOCK) show();
+    }
+
+    /** The drawer decides whether the auto-start warning icon shows. */
+    @Subscriber(mode = ThreadMode.MAIN)
+    public void onMessageEvent(AddressChangeEvent event) {
+        if (getView() == null) return;
+        if (event.type == AddressChangeType.SHOW_ICON_WARNING) getView().setAutoStartWarningVisibility(View.VISIBLE);
+        else if (event.type == AddressChangeType.HIDE_ICON_WARNING) getView().setAutoStartWarningVisibility(View.GONE);
     }
 
     @Override
@@ -86,7 +114,6 @@ public class NowPresenterImpl extends BasePresenter<NowView> implements WeatherH
         view.showDailyWeather(days);
         view.showChartDaily(chartPoints(days));
         view.showLockScreenState(SettingsManager.getInstance().isLockScreenEnabled());
-        view.setAutoStartWarningVisibility(OverlayPermissionHelper.shouldShowEnableAutoStart(context) ? View.VISIBLE : View.GONE);
     }
 
     /** Each day's range as a bar within the range of all the days. */

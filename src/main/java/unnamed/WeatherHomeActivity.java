@@ -277,6 +277,9 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
                 public void onFailure(String address) {
                     Logger.error(address);
                     hideRate();
+                    if (getView() != null) {
+                        getView().hideLoading();
+                    }
                 }
 
                 @Override

@@ -216,7 +216,6 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         if (getView() != null) {
             getView().setNotifiOngoing(SettingsManager.getInstance().isLocationEnabled());
             getView().setLockScreen(SettingsManager.getInstance().isLockScreenEnabled());
-            getView().setLockScreen(SettingsManager.getInstance().isLockScreenEnabled());
             getView().setDarkBackground(SettingsManager.getInstance().isDarkBackground());
             getView().setDailyWeatherNews(SettingsHelper.isDailyNewsEnabled(context));
         }

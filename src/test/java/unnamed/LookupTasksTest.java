@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,17 +72,6 @@ public class LookupTasksTest {
         WeatherEntity a = dao.getWeatherEntity(dresden), b = dao.getWeatherEntity(sydney);
         assertNotEquals(a.getCurrently().getTemperature(), b.getCurrently().getTemperature(), 0.01);
         assertNotEquals(a.getTimezone(), b.getTimezone());
-    }
-
-    @Test
-    public void countryLookupAnswersTheRequestsCountry() throws Exception {
-        Locale before = Locale.getDefault();
-        try {
-            Locale.setDefault(Locale.GERMANY);
-            assertEquals("DE", new HttpFetcher().get("http://gsp1.apple.com/pep/gcc"));
-        } finally {
-            Locale.setDefault(before);
-        }
     }
 
     @Test

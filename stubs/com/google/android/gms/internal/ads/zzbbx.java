@@ -4,8 +4,7 @@ package com.google.android.gms.internal.ads;
 public class zzbbx {
     public zzbcu value;
 
-    public zzbcu c() {
-        return value;
+    public static void c() {
     }
 
     public zzbcu b(zzbcu value) {

@@ -314,6 +314,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
     @Override
     public void dismiss() {
         stopSelf();
+        onDestroy();
     }
 
     /**
@@ -478,21 +479,26 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             case R.id.iv_camera_lock:
                 openWeatherApp();
                 stopSelf();
+                onDestroy();
                 break;
             case R.id.iv_rate_details_lock:
                 stopSelf();
+                onDestroy();
                 BackPressHelper.openRating(true);
                 break;
             case R.id.iv_share_details_lock:
                 stopSelf();
+                onDestroy();
                 BackPressHelper.shareApp(this);
                 break;
             case R.id.iv_unlock:
                 stopSelf();
+                onDestroy();
                 break;
             case R.id.tvDoneLock:
                 if (!preferences.isLockScreenEnabled()) {
                     stopSelf();
+                    onDestroy();
                     sendBroadcast(new Intent("com.peldario.weather.forecast.unlock"));
                 }
                 break;

@@ -141,7 +141,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
 
     @Override
     public void setDailyNotificationEnabled(boolean isEnable) {
-        tgDailyNotification.setChecked(isEnable);
+        tgNotifiOngoing.setChecked(isEnable);
         tgDailyNotification.setEnabled(isEnable);
     }
 

@@ -508,7 +508,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         // Loads the embed only when the WebView has no URL yet. Later address changes do not
         // reload it here.
         if (TextUtils.isEmpty(url)) {
-            webRadar.loadUrl("https://embed.windy.com/embed2.html?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + RadarUtils.getRadarType(AppPreferences.getInstance().getRadarType()));
+            webRadar.loadUrl("https://embed.windy.com/embed2.html?lat=" + address.getLatitude() + "&lng=" + address.getLongitude() + "&overlay=" + AppPreferences.getInstance().getRadarOverlay());
         }
     }
 

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -154,6 +155,14 @@ public class MainActivityTest {
         }
         assertTrue(activity.tvTitle.getText().toString().startsWith("Berlin"));
         assertEquals(View.GONE, activity.tvNoData.getVisibility());
+    }
+
+    @Test
+    public void failedLocationLookupHidesTheDetectingMessage() throws Exception {
+        launch(null).sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle(1000);
+        Dialog detecting = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).findFirst().get();
+        assertFalse(detecting.isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.Utils;
+import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.app.ui.home.tabnow.NowFragmentTest;
 import com.peldario.stubserver.StubServers;
 import com.peldario.weather.forecast.R;
@@ -22,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AddressRepository;
+
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -55,5 +59,13 @@ public class HourlyFragmentTest {
         assertEquals(View.VISIBLE, detail.getVisibility());
         detail.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Another address whose weather could not be fetched: the list is emptied.
+        Address sydney = new Address();
+        sydney.setAddressName("Sydney");
+        AddressRepository.getInstance().getAddressDao().saveAddress(sydney);
+        ((MainActivity) fragment.getActivity()).showAddress(sydney, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, fragment.rvHour.getAdapter().getItemCount());
     }
 }

@@ -1,11 +1,13 @@
 package com.peldario.app.ui.home.tabnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import unnamed.AddressRepository;
+import unnamed.AppPreferences;
 import unnamed.AppUtils;
 import unnamed.LineData;
 import unnamed.LineDataSet;
@@ -131,5 +135,37 @@ public class NowFragmentTest {
         HourlyAdapter hours = (HourlyAdapter) day.rvHour.getAdapter();
         assertEquals(weather.getDaily().getData().get(1).getTime(), hours.getItems().get(0).getTime());
         assertEquals(1, hours.displayMode);
+
+        // The last day, past the stored hours, lists all its hours too.
+        fragment.onItemClick(null, 7);
+        fragment.getParentFragmentManager().executePendingTransactions();
+        HourlyAdapter last = (HourlyAdapter) ((HourlyByTimeFragment) fragment.getParentFragmentManager().findFragmentById(R.id.fragment_container)).rvHour.getAdapter();
+        waitFor(() -> last.getItemCount() > 0);
+        assertEquals(24, last.getItemCount());
+        assertEquals(weather.getDaily().getData().get(7).getTime(), last.getItems().get(0).getTime());
+
+        // The minute tick redraws the local time (here in the 12-hour format set since).
+        assertEquals("", fragment.tvHourType.getText().toString());
+        AppPreferences.getInstance().set12HourFormat(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("", fragment.tvHourType.getText().toString());
+    }
+
+    @Test
+    public void warningIconFollowsTheDrawersAutoStartState() throws Exception {
+        ShadowBuild.setManufacturer("xiaomi");
+        Intent autoStart = new Intent().setClassName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(autoStart, new ResolveInfo());
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.peldario.weather.forecast.auto_start", 0).edit().putBoolean("shown", true).commit();
+        NowFragment fragment = openTab(fetched(52.5, 13.4), NowFragment.class);
+        assertEquals(View.GONE, fragment.ivWarningAutoStartManager.getVisibility());
+
+        // The drawer's background-sync switch: on shows the warning, off (no background feature left) hides it.
+        View sync = fragment.getActivity().findViewById(R.id.tg_daily_notification);
+        sync.performClick();
+        assertEquals(View.VISIBLE, fragment.ivWarningAutoStartManager.getVisibility());
+        sync.performClick();
+        assertEquals(View.GONE, fragment.ivWarningAutoStartManager.getVisibility());
     }
 }
