@@ -9,6 +9,7 @@ import android.net.Uri;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.Utils;
+import com.peldario.app.BaseApplication;
 import com.peldario.weather.forecast.R;
 
 import java.lang.ref.WeakReference;
@@ -33,7 +34,7 @@ public class BackPressHelper {
     }
 
     public static boolean isAllowed(Context context) {
-        return attached.get() == null || attached.get().isFinishing();
+        return !BaseApplication.isActive();
     }
 
     public static void showRateDialog(Context context, int icon) {

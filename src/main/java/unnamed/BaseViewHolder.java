@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
+
 import butterknife.ButterKnife;
 
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -17,7 +19,7 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder implemen
         this.context = context;
         this.listener = listener;
         ButterKnife.bind(this, itemView);
-        itemView.setOnClickListener(this);
+        (itemView instanceof SwipeLayout ? ((SwipeLayout) itemView).getSurfaceView() : itemView).setOnClickListener(this);
         if (longClickListener != null) itemView.setOnLongClickListener(longClickListener);
     }
 

@@ -20,7 +20,7 @@ public class ServiceController {
     }
 
     public static void startLegacyService(Context context) {
-        ResourceCompat.startServiceCompat(context, new Intent(context, LocationService.class));
+        context.startService(new Intent(context, LocationService.class));
     }
 
     public static void startBackgroundSync() {

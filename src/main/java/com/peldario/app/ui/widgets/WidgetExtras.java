@@ -30,6 +30,14 @@ final class WidgetExtras {
         widget.bindListAdapters(context, views, widgetId);
         views.setViewVisibility(R.id.fl_widget_hourly, widget.fitsHourlyRows(context) ? View.VISIBLE : View.GONE);
         views.setViewVisibility(R.id.fl_widget_daily, widget.fitsDailyRows(context) ? View.VISIBLE : View.GONE);
+        views.setViewVisibility(R.id.ll_widget_detail, widget.fitsDetailRows(context) ? View.VISIBLE : View.GONE);
+        int dateTime = WidgetPreferences.isShowDateTime(context) ? View.VISIBLE : View.GONE;
+        views.setViewVisibility(R.id.tv_widget_date, dateTime);
+        views.setViewVisibility(R.id.tv_widget_hour, dateTime);
+        views.setViewVisibility(R.id.tv_widget_hour_type, dateTime);
+        if (address.getIsCurrentAddress() && !WidgetPreferences.isShowCurrentLocation(context)) {
+            views.setTextViewText(R.id.tv_widget_address_name, context.getString(R.string.txt_current_location));
+        }
         if (transparent) {
             views.setViewVisibility(R.id.iv_default_background_widget, View.GONE);
             widget.setBackgroundAlpha(context, views, widgetId, WidgetPreferences.getOpacity(context));

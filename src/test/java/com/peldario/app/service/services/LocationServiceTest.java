@@ -1,16 +1,22 @@
 package com.peldario.app.service.services;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.stubserver.StubServers;
 import com.peldario.weathersdk.models.Address;
 import com.sun.net.httpserver.HttpServer;
@@ -22,9 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.AddressDao;
 import unnamed.AddressRepository;
+import unnamed.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
@@ -81,5 +96,49 @@ public class LocationServiceTest {
     @Test
     public void keepsTheWeatherAfterASmallMove() throws Exception {
         assertNull(moveTo(51.055).getWeatherEntity());
+    }
+
+    @Test
+    public void looksUpTheLocationAfterHomeIsLeftWithTheHomeKey() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location(51.05));
+        AppPreferences.getInstance().setLocationEnabled(true);
+        // Home is opened twice (the first time it shows the pro offer) and left with the Home key.
+        for (int opened = 0; opened < 2; opened++) {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.pause().stop();
+        }
+        dao.clear();
+        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && dao.getAddresses().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(dao.getAddresses().get(0).getIsCurrentAddress());
+    }
+
+    /** Records the services started as foreground services, which a device stops unless they call startForeground. */
+    @Implements(className = "android.app.ContextImpl")
+    public static class ForegroundStarts extends ShadowContextImpl {
+        static final List<String> services = new ArrayList<>();
+
+        @Implementation
+        protected ComponentName startForegroundService(Intent service) {
+            services.add(service.getComponent().getClassName());
+            return super.startForegroundService(service);
+        }
+    }
+
+    @Test
+    @Config(shadows = ForegroundStarts.class)
+    public void bootStartsTheServiceAsAPlainService() {
+        AppPreferences.getInstance().setBackgroundSync(true);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertFalse(ForegroundStarts.services.contains(LocationService.class.getName()));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -158,6 +159,27 @@ public class WeatherWidgetTest {
         assertShows(id, dao.getAddressById(dresden.getId()));
     }
 
+    /** The launcher reports a new height; the widget's own provider draws last (Robolectric hands the refresh to every provider). */
+    private void resize(int widgetId, int maxHeight) {
+        Bundle options = new Bundle();
+        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, maxHeight);
+        AppWidgetProvider provider = widgets.getAppWidgetProviderFor(widgetId);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, provider.getClass())
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
+        shadowOf(Looper.getMainLooper()).idle();
+        provider.onUpdate(app, AppWidgetManager.getInstance(app), new int[]{widgetId});
+    }
+
+    @Test
+    public void detailRowsShowOnlyWhenTheWidgetIsTallEnough() throws Exception {
+        save("Dresden", 51.05, 13.74);
+        int id = widgets.createWidget(WeatherWidget4x2.class, R.layout.widget_4x2);
+        resize(id, 150);
+        assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.ll_widget_detail).getVisibility());
+        resize(id, 250);
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.ll_widget_detail).getVisibility());
+    }
+
     private static RemoteViewsService.RemoteViewsFactory list(Class<? extends RemoteViewsService> service, int widgetId) {
         RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(service)
                 .onGetViewFactory(new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
@@ -178,11 +200,7 @@ public class WeatherWidgetTest {
         int offset = (int) (dresden.getWeatherEntity().getOffset() * 60 * 60 * 1000);
         assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.fl_widget_hourly).getVisibility());
         // Resized to four tall rows: both lists fit.
-        Bundle options = new Bundle();
-        options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 600);
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, WeatherWidget4x4.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, options));
-        shadowOf(Looper.getMainLooper()).idle();
+        resize(id, 600);
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.fl_widget_hourly).getVisibility());
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.fl_widget_daily).getVisibility());
         RemoteViewsService.RemoteViewsFactory hourly = list(WidgetHourlyService.class, id);

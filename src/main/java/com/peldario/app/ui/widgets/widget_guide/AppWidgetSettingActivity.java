@@ -143,15 +143,17 @@ public class AppWidgetSettingActivity extends AppBaseActivity {
 
     public void onCheckedChangeShowCurrentLocationName(CompoundButton buttonView, boolean isChecked) {
         WidgetPreferences.setShowCurrentLocation(this, isChecked);
+        AppUtils.refreshWidgets(this);
     }
 
     public void onCheckedChangeShowDateTime(CompoundButton buttonView, boolean isChecked) {
         WidgetPreferences.setShowDateTime(this, isChecked);
+        AppUtils.refreshWidgets(this);
     }
 
     /**
-     * Only this option refreshes the placed widgets at once. The other switches only store their
-     * value.
+     * This option, like the location-name and date-time ones, refreshes the placed widgets at
+     * once. The calendar and alarm switches only store their value.
      */
     public void onCheckedChangeShowSetting(CompoundButton buttonView, boolean isChecked) {
         WidgetPreferences.setShowSetting(this, isChecked);

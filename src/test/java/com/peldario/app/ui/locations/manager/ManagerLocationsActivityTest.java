@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.daimajia.swipe.SwipeLayout;
 import com.peldario.app.ui.locations.search.SearchLocationActivity;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
@@ -82,8 +85,8 @@ public class ManagerLocationsActivityTest {
 
         // Several rows: select mode, two rows picked, the delete icon and its confirm dialog.
         click(activity, R.id.iv_select_location);
-        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
-        list(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
+        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_my_location).performClick();
+        list(activity).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_my_location).performClick();
         click(activity, R.id.iv_delete_location);
         confirm();
         assertEquals(1, list(activity).getAdapter().getItemCount());
@@ -98,9 +101,24 @@ public class ManagerLocationsActivityTest {
 
         // Out of delete mode, a tap on a row returns that address.
         click(activity, R.id.iv_delete_location);
-        list(activity).findViewHolderForAdapterPosition(0).itemView.performClick();
+        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_my_location).performClick();
         assertTrue(activity.isFinishing());
         assertEquals((long) dao.getAddresses().get(0).getId(), shadowOf(activity).getResultIntent().getLongExtra("ADDRESS_ID", 0));
+    }
+
+    @Test
+    public void aSwipeUncoversTheDeleteIconWithoutPickingTheRow() {
+        save("Berlin");
+        save("Stockholm");
+        ManagerLocationsActivity activity = Robolectric.buildActivity(ManagerLocationsActivity.class).setup().get();
+        View row = list(activity).findViewHolderForAdapterPosition(1).itemView;
+        long t = SystemClock.uptimeMillis();
+        for (int x = 900; x >= 300; x -= 100) {
+            row.dispatchTouchEvent(MotionEvent.obtain(t, t, x == 900 ? MotionEvent.ACTION_DOWN : x == 300 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(SwipeLayout.Status.Open, ((SwipeLayout) row).getOpenStatus());
     }
 
     @Test

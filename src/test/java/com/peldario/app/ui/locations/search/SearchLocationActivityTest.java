@@ -124,7 +124,7 @@ public class SearchLocationActivityTest {
         assertNotNull(dao.getAddressById(paris.getId()).getWeatherEntity());
 
         manager.restart().start().resume();
-        waitForRows(manager.get(), R.id.rv_my_location).findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitForRows(manager.get(), R.id.rv_my_location).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_my_location).performClick();
         shadowOf(home).receiveResult(toManager, Activity.RESULT_OK, shadowOf(manager.get()).getResultIntent());
         idle(1000);
         assertEquals("Paris, Ile-de-France, France", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());

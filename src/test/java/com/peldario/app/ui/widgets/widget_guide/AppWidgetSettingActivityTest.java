@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -45,6 +46,7 @@ public class AppWidgetSettingActivityTest {
         AddressRepository.getInstance().init(app);
         Address address = new Address();
         address.setAddressName("Dresden");
+        address.setIsCurrentAddress(true);
         AddressRepository.getInstance().getAddressDao().saveAddress(address);
     }
 
@@ -75,6 +77,9 @@ public class AppWidgetSettingActivityTest {
         click(activity, R.id.switch_show_date_time);
         assertFalse(WidgetPreferences.isOpenCalendar(app) || WidgetPreferences.isOpenAlarm(app)
                 || WidgetPreferences.isShowCurrentLocation(app) || WidgetPreferences.isShowDateTime(app));
+        assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.tv_widget_date).getVisibility());
+        assertEquals(View.GONE, widgets.getViewFor(id).findViewById(R.id.tv_widget_hour).getVisibility());
+        assertEquals(app.getString(R.string.txt_current_location), ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_widget_address_name)).getText().toString());
 
         click(activity, R.id.ll_change_opacity);
         assertEquals(activity.getString(R.string.lbl_change_opacity), activity.getSupportActionBar().getTitle());
