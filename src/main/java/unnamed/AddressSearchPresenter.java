@@ -61,7 +61,9 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
         if (query.trim().isEmpty()) {
             showResults(new ArrayList<>());
         } else {
-            getView().showLoading();
+            if (getView() != null) {
+                getView().showLoading();
+            }
             SearchApi.search(query)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -86,7 +88,11 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
                             }
                         }
                     }, throwable -> {
-
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().showProgress(View.GONE);
+                            getView().showAddressResults(new ArrayList<>());
+                        }
                     });
         }
     }
@@ -166,7 +172,11 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
                             searchLocation(query);
                         }
                     }, throwable -> {
-
+                        if (getView() != null) {
+                            getView().hideLoading();
+                            getView().showProgress(View.GONE);
+                            getView().showAddressResults(new ArrayList<>());
+                        }
                     });
         } else {
             if (getView() != null) {
@@ -202,7 +212,11 @@ public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> im
                         }
                     }
                 }, throwable -> {
-
+                    if (getView() != null) {
+                        getView().hideLoading();
+                        getView().showProgress(View.GONE);
+                        getView().showAddressResults(new ArrayList<>());
+                    }
                 });
     }
 }

@@ -47,11 +47,15 @@ public class NotificationLimiter {
         // Sorted by post time, oldest first; group summaries are never removed
         SortedMap<Long, Integer> sortMap = new TreeMap<>();
 
-        // Notifications with an equal post time overwrite each other in the map, so only one of
-        // them can be removed.
+        // Notifications with an equal post time are kept apart by a millisecond each, so none
+        // overwrites another in the map.
         for (StatusBarNotification activeNotif : activeNotifs)
-            if (!isOngoing(activeNotif))
-                sortMap.put(activeNotif.getNotification().when, activeNotif.getId());
+            if (!isOngoing(activeNotif)) {
+                long when = activeNotif.getNotification().when;
+                while (sortMap.containsKey(when))
+                    when++;
+                sortMap.put(when, activeNotif.getId());
+            }
 
         for (Map.Entry<Long, Integer> mapEntry : sortMap.entrySet()) {
             OneSignal.removeNotification(mapEntry.getValue());
@@ -65,14 +69,14 @@ public class NotificationLimiter {
         OneSignalDbHelper dbHelper = OneSignalDbHelper.getInstance(context);
         Cursor cursor = null;
         try {
-            // This is string concatenation. With newNotifId 1 the LIMIT is "491", not 50.
+            // The LIMIT is the kept count plus newNotifId: with newNotifId 1 it is 50.
             cursor = dbHelper.getDatabase().query(
                     "notification",
                     new String[]{"android_notification_id"},
                     OneSignalDbHelper.recentUninteractedWithNotificationsWhere().toString(),
                     null, null, null,
                     "_id",
-                    getLimitString() + newNotifId
+                    Integer.toString(getMaxCount() + newNotifId)
             );
 
             // Rows are ordered by _id, so the oldest come first.

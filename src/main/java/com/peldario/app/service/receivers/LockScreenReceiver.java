@@ -23,6 +23,7 @@ import unnamed.Logger;
 public class LockScreenReceiver extends BroadcastReceiver {
 
     public AudioManager audioManager;
+    public AudioManager.OnAudioFocusChangeListener focusListener;
 
     /**
      * Below API 26 a plain start is used. From 26 on, startForegroundService is needed for a start
@@ -59,10 +60,14 @@ public class LockScreenReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Each screen event requests focus again with a new listener.
+     * Each screen event requests focus again with a new listener, after abandoning the focus of
+     * the previous one.
      */
     public void requestFocus(final Context context) {
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        if (focusListener != null) {
+            audioManager.abandonAudioFocus(focusListener);
+        }
+        focusListener = new AudioManager.OnAudioFocusChangeListener() {
                                            @Override
                                            public void onAudioFocusChange(final int focusChange) {
                                                // Permanent loss, duckable loss and regained focus
@@ -74,7 +79,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
                                                    // The mode is read 100 ms after the focus change. If
                                                    // the phone is ringing or in a call, the stock lock
                                                    // screen is restored. A new executor is made for
-                                                   // every such event.
+                                                   // every such event; shut down at once, it still runs
+                                                   // the check and then ends its thread.
                                                    final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
                                                    executor.schedule(new Runnable() {
                                                        @Override
@@ -85,6 +91,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
                                                            }
                                                        }
                                                    }, 100, TimeUnit.MILLISECONDS);
+                                                   executor.shutdown();
                                                } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                                                    Logger.log("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                                                    startLockScreenService(context);
@@ -92,7 +99,8 @@ public class LockScreenReceiver extends BroadcastReceiver {
                                                    startLockScreenService(context);
                                                }
                                            }
-                                       },
+                                       };
+        audioManager.requestAudioFocus(focusListener,
                 AudioManager.STREAM_VOICE_CALL,
                 AudioManager.AUDIOFOCUS_GAIN);
     }

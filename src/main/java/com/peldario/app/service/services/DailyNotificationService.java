@@ -61,7 +61,8 @@ public class DailyNotificationService extends JobIntentService {
     public void onHandleWork(Intent intent) {
         // Without an HOUR_OF_DAY extra nothing is done and the work ends at once.
         if (intent.getExtras() != null && intent.getExtras().containsKey("HOUR_OF_DAY")) {
-            weatherManager = new AddressRepository();
+            if (weatherManager == null)
+                weatherManager = new AddressRepository();
             weatherManager.init(this, "com.meteo.weather.forecast.radar.v2");
             final int hourOfDay = intent.getExtras().getInt("HOUR_OF_DAY");
             String format = DateFormatter.format(System.currentTimeMillis(), "HH");

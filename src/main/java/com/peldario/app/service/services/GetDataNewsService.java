@@ -34,6 +34,9 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
 
     public WeatherNewsDialog newsDialog;
 
+    /** The orientation the dialog was built in. */
+    public int dialogOrientation;
+
     /**
      * Volatile because callbacks write it while the loop in onHandleWork reads it; clearing it
      * lets onHandleWork return.
@@ -43,14 +46,14 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
 
     /**
      * When the orientation changes, an open dialog is closed and rebuilt. Nothing happens when no
-     * dialog is shown.
+     * dialog is shown. The resources already hold newConfig here, so the orientation is compared
+     * with the dialog's.
      */
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = newConfig.orientation;
-        Configuration configuration = getResources().getConfiguration();
-        if (orientation != configuration.orientation) {
+        if (orientation != dialogOrientation) {
             if(newsDialog != null) {
                 newsDialog.close();
                 newsDialog = null;
@@ -79,6 +82,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
             public void run() {
                 busy = true;
                 if (newsDialog == null) {
+                    dialogOrientation = getResources().getConfiguration().orientation;
                     newsDialog = new WeatherNewsDialog();
                     newsDialog.show(GetDataNewsService.this, address, weatherEntity, GetDataNewsService.this);
                 } else {
@@ -116,7 +120,8 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
     @Override
     public void onHandleWork(Intent intent) {
         if (SettingsHelper.isDailyNewsEnabled(this)) {
-            weatherManager = new AddressRepository();
+            if (weatherManager == null)
+                weatherManager = new AddressRepository();
             weatherManager.init(this, "com.meteo.weather.forecast.radar.v2");
             // Without an address result the work ends without showing anything.
             if (weatherManager.getAddressDao() == null) {

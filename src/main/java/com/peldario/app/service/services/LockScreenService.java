@@ -36,6 +36,7 @@ import com.google.android.utils.language.LBaseService;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.simple.eventbus.EventBus;
@@ -72,6 +73,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
     public LinearLayout preparingLayout;
     public SwipeLayout swipeLayout;
     public AudioManager audioManager;
+    public AudioManager.OnAudioFocusChangeListener focusListener;
     public WeatherPagerAdapter pagerAdapter;
     public WindowManager windowManager;
     public SwipeRefreshLayout swipeRefresh;
@@ -270,6 +272,8 @@ public class LockScreenService extends LBaseService implements LockScreenListene
         EventBus.getDefault().unregister(this);
         if (weatherManager != null)
             weatherManager.release(this);
+        if (focusListener != null)
+            audioManager.abandonAudioFocus(focusListener);
         try {
             if (contentView != null && windowManager != null) {
                 windowManager.removeView(dummyView);
@@ -348,15 +352,17 @@ public class LockScreenService extends LBaseService implements LockScreenListene
     }
 
     public void requestAudioFocus() {
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 // On a transient loss, the audio mode is checked 100ms later. The service stops
-                // only if the phone is ringing or in a call.
+                // only if the phone is ringing or in a call. The executor is shut down at once; it
+                // still runs the check and then ends its thread.
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                     Logger.log("onAudioFocusChange AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                 } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
-                    Executors.newSingleThreadScheduledExecutor().schedule(new Runnable() {
+                    final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+                    executor.schedule(new Runnable() {
                         @Override
                         public void run() {
                             final int mode = audioManager.getMode();
@@ -365,9 +371,11 @@ public class LockScreenService extends LBaseService implements LockScreenListene
                             }
                         }
                     }, 100, TimeUnit.MILLISECONDS);
+                    executor.shutdown();
                 }
             }
-        }, 0, AudioManager.AUDIOFOCUS_GAIN);
+        };
+        audioManager.requestAudioFocus(focusListener, 0, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     /**

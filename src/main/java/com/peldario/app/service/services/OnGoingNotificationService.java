@@ -281,9 +281,10 @@ public class OnGoingNotificationService extends JobIntentService {
             return;
         }
         try {
-            addressStore = new AddressRepository();
-            // The repository is opened for each work item and closed in onDestroy, or right away
-            // if this block throws.
+            if (addressStore == null)
+                addressStore = new AddressRepository();
+            // The repository is made by the first work item, opened again by a later one only if
+            // closed, and closed in onDestroy, or right away if this block throws.
             addressStore.init(this, "com.meteo.weather.forecast.radar.v2");
             settings = AppPreferences.getInstance();
             if (addressStore.getAddressDao() == null) {

@@ -32,14 +32,14 @@ public class WidgetService extends JobIntentService {
     private Address address;
 
     /**
-     * This may run more than once per refresh, both from the early paths and from the fetch
-     * callbacks. It always uses the address field, not the parameter.
+     * This runs once per refresh, from the early paths or from the fetch callbacks. It always
+     * uses the address field, not the parameter.
      */
     private void finishWidgetUpdate() {
         refreshing = false;
         try {
             if (address != null)
-                WidgetUpdater.markUpdating(String.valueOf(address.getId()));
+                WidgetUpdater.markDone(address.getId());
             AppUtils.refreshWidgets(this);
             stopSelf();
         } catch (Exception e) {
@@ -178,9 +178,10 @@ public class WidgetService extends JobIntentService {
                     });
                 }
             }
+        } else {
+            // Connected but not online: nothing is fetched, so the update ends here. Online, the
+            // posted fetches and their callbacks end it.
+            finishWidgetUpdate();
         }
-        // Reached by every path that did not return early, before any posted fetch has finished.
-        // The fetch callbacks call finishWidgetUpdate again later.
-        finishWidgetUpdate();
     }
 }

@@ -11,6 +11,8 @@ import com.peldario.weathersdk.models.Address;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 import com.blankj.utilcode.util.NetworkUtils;
 
+import java.util.TimeZone;
+
 import unnamed.AppUtils;
 import unnamed.DateFormatter;
 import unnamed.PermissionChecker;
@@ -50,9 +52,9 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
                 remoteViews.setTextViewText(R.id.tv_widget_hour, DateFormatter.format(System.currentTimeMillis(), "hh:mm"));
                 remoteViews.setTextViewText(R.id.tv_widget_hour_type, DateFormatter.format(System.currentTimeMillis(), "a"));
             }
-            // Until weather is known the date view shows the device time as HH:mm; format
-            // replaces it below.
-            remoteViews.setTextViewText(R.id.tv_widget_date, DateFormatter.format(System.currentTimeMillis(), "HH:mm"));
+            // Until weather is known the date view shows the date in the device time zone; format
+            // with the location's zone replaces it below.
+            remoteViews.setTextViewText(R.id.tv_widget_date, format(context, TimeZone.getDefault().getID(), null));
             remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
             // A current-location address with location services off shows a generic label instead
             // of its stored name.

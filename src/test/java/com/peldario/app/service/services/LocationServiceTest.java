@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.Message;
 
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.stubserver.StubServers;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +114,13 @@ public class LocationServiceTest {
             home.pause().stop();
         }
         dao.clear();
-        Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        LocationService service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1).get();
+        // Creation and the start leave one periodic check queued.
+        int checks = 0;
+        for (Message m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+            if (m.getCallback() == service.periodicTask) checks++;
+        }
+        assertEquals(1, checks);
         for (int i = 0; i < 100 && dao.getAddresses().isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -150,6 +150,13 @@ public class WeatherWidgetTest {
         Thread job = new Thread(() -> service.onHandleWork(new Intent()
                 .putExtra("WIDGET_REFRESH", "WIDGET_REFRESH").putExtra("ADDRESS_ID", dresden.getId())));
         job.start();
+        // The refresh runs on the main thread; the job lasts until its fetch has answered.
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(1);
+        }
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        job.join(200);
+        assertTrue("the job ended before the fetch", job.isAlive());
         for (int i = 0; i < 1000 && (job.isAlive() || dao.getWeatherEntity(dresden.getId()).getUpdated() == 1000); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -157,6 +164,7 @@ public class WeatherWidgetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(dao.getWeatherEntity(dresden.getId()).getUpdated() > 1000);
         assertShows(id, dao.getAddressById(dresden.getId()));
+        assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.iv_refresh_widget).getVisibility());
     }
 
     /** The launcher reports a new height; the widget's own provider draws last (Robolectric hands the refresh to every provider). */

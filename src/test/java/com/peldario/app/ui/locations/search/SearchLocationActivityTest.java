@@ -25,7 +25,13 @@ import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -129,6 +135,33 @@ public class SearchLocationActivityTest {
         idle(1000);
         assertEquals("Paris, Ile-de-France, France", ((TextView) home.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.tv_no_data).getVisibility());
+    }
+
+    @Test
+    public void matchIsBoldInANameLongerInLowerCaseAndLeavingFailsNothing() throws Exception {
+        Path places = Files.createTempFile("places", ".tsv");
+        Files.write(places, "\u0130zmir\tAegean\tTurkey\tTR\t38.4237\t27.1428\n".getBytes(StandardCharsets.UTF_8));
+        server.stop(0);
+        System.setProperty("stub.places", places.toString());
+        server = StubServers.startForApp();
+        System.clearProperty("stub.places");
+        Files.delete(places);
+        ActivityController<SearchLocationActivity> controller = Robolectric.buildActivity(SearchLocationActivity.class).setup();
+        EditText text = controller.get().findViewById(R.id.et_search_location);
+        text.setText("turkey");
+        Spanned row = (Spanned) ((TextView) waitForRows(controller.get(), R.id.rv_address).findViewHolderForAdapterPosition(0).itemView).getText();
+        TextAppearanceSpan span = row.getSpans(0, row.length(), TextAppearanceSpan.class)[0];
+        assertEquals("Turkey", row.subSequence(row.getSpanStart(span), row.getSpanEnd(span)).toString());
+
+        // Left before the typed text is searched: the search runs without a screen and fails nothing.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        text.setText("aegean");
+        controller.pause().stop().destroy();
+        Thread.sleep(1000);
+        idle(1000);
+        RxJavaPlugins.reset();
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test

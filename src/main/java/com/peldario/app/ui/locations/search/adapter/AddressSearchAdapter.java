@@ -15,7 +15,8 @@ import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.search.AddressComponent;
 
 import java.util.List;
-import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.BaseItemViewHolder;
 import unnamed.WeatherListAdapter;
@@ -66,11 +67,12 @@ public class AddressSearchAdapter extends
     public void bind(AddressComponent model) {
       if (model != null) {
         if (searchQuery != null && !searchQuery.isEmpty()) {
-          // Matching lowercases both strings in the default locale and finds only the first
+          // Matching ignores case, runs on the address as shown and finds only the first
           // occurrence. For example, query "ha" in "Hanoi" gives start 0 and end 2, so "Ha" is
           // styled.
-          int start = model.formatted_address.toLowerCase(Locale.getDefault())
-              .indexOf(searchQuery.toLowerCase(Locale.getDefault()));
+          Matcher match = Pattern.compile(Pattern.quote(searchQuery),
+              Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(model.formatted_address);
+          int start = match.find() ? match.start() : -1;
           int end = start + searchQuery.length();
           if (start != -1) {
             Spannable spanText = new SpannableString(model.formatted_address);
