@@ -29,7 +29,7 @@ public class ManagerLocationsPresenter extends BasePresenter2<ManagerLocationsVi
         return addresses;
     }
 
-    /** Turning it off removes the current-location entry; the home screen then moves to the first saved address, so it is told only while one is left. */
+    /** Turning it off removes the current-location entry; the home screen then moves to the first saved address, or to none. */
     @Override
     public void onCurrentLocationToggled(boolean enabled) {
         AppPreferences.getInstance().setCurrentLocationEnabled(enabled);
@@ -40,8 +40,8 @@ public class ManagerLocationsPresenter extends BasePresenter2<ManagerLocationsVi
             EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.ACTIVE_CURRENT_LOCATION, id));
         } else {
             dao.delete(current);
-            if (!loadAddresses().isEmpty())
-                EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.DISABLE_CURRENT_LOCATION, id));
+            loadAddresses();
+            EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.DISABLE_CURRENT_LOCATION, id));
         }
     }
 }

@@ -32,17 +32,24 @@ public class ViewSwitchAnimator {
     }
 
     /**
-     * Does nothing if either view is null, or if neither view is INVISIBLE.
+     * Does nothing if either view is null, or if neither view is INVISIBLE and no slide is running.
+     * Hidden views slide in from their width; a show cut short by another show() goes on from
+     * where it stopped.
      */
     public void show() {
         if (null == firstView || null == secondView)
             return;
+        boolean wasRunning = running;
         if (running) {
             // Cancelling fires the old set's cancel listener before the new set replaces it.
             animatorSet.cancel();
         }
-        if (firstView.getVisibility() != View.INVISIBLE && secondView.getVisibility() != View.INVISIBLE)
+        if (!wasRunning && firstView.getVisibility() != View.INVISIBLE && secondView.getVisibility() != View.INVISIBLE)
             return;
+        if (firstView.getVisibility() == View.INVISIBLE)
+            firstView.setTranslationX(firstView.getWidth());
+        if (!firstOnly && secondView.getVisibility() == View.INVISIBLE)
+            secondView.setTranslationX(secondView.getWidth());
         firstView.setVisibility(View.VISIBLE);
         secondView.setVisibility(View.VISIBLE);
         animatorSet = createAnimatorSet(firstView, secondView, true);

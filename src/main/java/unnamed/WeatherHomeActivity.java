@@ -214,7 +214,8 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
                 locationTask = new LocationFetcher(activityContext, new LocationCallback() {
                     @Override
                     public void onLocationFailed(Exception e) {
-                        getView().hideLoading();
+                        if (getView() != null)
+                            getView().hideLoading();
                         hideRate();
                     }
 
@@ -592,7 +593,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (openAppSettings) {
+                if (openAppSettings && getView() != null) {
                     getView().openNavigationDrawer();
                 }
             }

@@ -108,14 +108,14 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 }
 
                 // Falls back to the first address when nothing is shown, the shown one was
-                // deleted, or current location was turned off while shown. get(0) needs the
-                // reloaded list to be non-empty.
+                // deleted, or current location was turned off while shown; to none when the
+                // reloaded list is empty.
                 if (currentAddress == null
                         || (event.type == AddressChangeType.DELETE_ADDRESS && currentAddress.getId() == event.addressId)
                         || (event.type == AddressChangeType.DISABLE_CURRENT_LOCATION && currentAddress.getIsCurrentAddress())) {
                     // Animates only when moving away from an address that was already shown.
                     boolean animate = (currentAddress != null);
-                    currentAddress = addressList.get(0);
+                    currentAddress = AppUtils.isEmpty(addressList) ? null : addressList.get(0);
                     getView().onAddressSelected(currentAddress, animate);
                     return;
                 }
@@ -545,7 +545,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                             if (result != null && !result.isEmpty())
                                 settings.setCountryCode(result);
                             if (result != null)
-                                emitter.onNext(result.toLowerCase());
+                                emitter.onNext(result.toLowerCase(Locale.US));
                         } catch (Exception exception) {
                             Logger.error(exception);
                         }

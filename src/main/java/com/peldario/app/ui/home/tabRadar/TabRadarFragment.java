@@ -513,12 +513,15 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
     }
 
     /**
-     * Clears the reflected window manager, then clears, stops and destroys the WebView before
-     * calling super.
+     * Drops the pending playback step and load timeout, clears the reflected window manager, then
+     * clears, stops and destroys the WebView before calling super.
      */
     @Override
     public void onDestroyView() {
         try {
+            playbackHandler.removeMessages(1111);
+            if (loadingHandler != null)
+                loadingHandler.removeCallbacks(stopLoadingTask);
             fixWebViewWindowManager(null);
             if (webRadar != null) {
                 webRadar.clearCache(true);

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +56,7 @@ import unnamed.JsonHelper;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private HttpServer server;
+    private static ActivityController<MainActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -85,9 +87,9 @@ public class MainActivityTest {
         Intent home = shadowOf(settings).getNextStartedActivity();
         assertTrue(settings.isFinishing());
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        MainActivityTest.home = Robolectric.buildActivity(MainActivity.class, home).setup();
         idle(1000);
-        return activity;
+        return MainActivityTest.home.get();
     }
 
     private static LocationManager allowLocation() {
@@ -155,6 +157,22 @@ public class MainActivityTest {
         }
         assertTrue(activity.tvTitle.getText().toString().startsWith("Berlin"));
         assertEquals(View.GONE, activity.tvNoData.getVisibility());
+
+        // Home closed while a look-up is under way: its failure finds no screen, and no fetch runs since.
+        server.stop(0);
+        activity.ivLocation.performClick();
+        home.pause().stop().destroy();
+        AppConfig.rateHidden = false;
+        for (int i = 0; i < 100 && !AppConfig.rateHidden; i++) {
+            Thread.sleep(50);
+            idle(500);
+        }
+        assertTrue(AppConfig.rateHidden);
+        AppConfig.rateHidden = false;
+        idle(15 * 60 * 1000);
+        Thread.sleep(1000);
+        idle(0);
+        assertFalse(AppConfig.rateHidden);
     }
 
     @Test
@@ -188,12 +206,26 @@ public class MainActivityTest {
 
     @Test
     public void titleOpensLocationManagerAndBackTwiceAsksToExit() throws Exception {
-        MainActivity activity = launch(save("Berlin", null));
+        AddressRepository.getInstance().getAddressDao().clear();
+        Address here = new Address();
+        here.setAddressName("Berlin");
+        here.setIsCurrentAddress(true);
+        here.setWeatherEntity(JsonHelper.fromJson("{\"currently\":{\"icon\":\"clear-day\"}}", WeatherEntity.class));
+        AddressRepository.getInstance().getAddressDao().saveAddress(here);
+        MainActivity activity = launch(here);
+        assertEquals(View.GONE, activity.tvNoData.getVisibility());
 
         activity.tvTitle.performClick();
         idle(0);
         ShadowActivity.IntentForResult manager = startedFor(activity, 112);
         assertEquals(ManagerLocationsActivity.class.getName(), manager.intent.getComponent().getClassName());
+
+        // There the shown current location, the only address, is turned off: home no longer shows its weather.
+        AppPreferences.getInstance().setCurrentLocationEnabled(true);
+        ManagerLocationsActivity locations = Robolectric.buildActivity(ManagerLocationsActivity.class, manager.intent).setup().get();
+        locations.tgCurrentLocation.performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.tvNoData.getVisibility());
 
         activity.lastBackPressTime -= 10_000;
         activity.onBackPressed();
@@ -205,6 +237,8 @@ public class MainActivityTest {
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertTrue(activity.isFinishing());
+        // As the system does, the finished screen is destroyed (its drawer stops taking events).
+        home.pause().stop().destroy();
     }
 
     @Test

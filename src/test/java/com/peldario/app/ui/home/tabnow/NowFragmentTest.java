@@ -1,6 +1,7 @@
 package com.peldario.app.ui.home.tabnow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -116,6 +118,15 @@ public class NowFragmentTest {
         assertEquals(24, temperatures.values.size());
         assertEquals(Math.round(AppUtils.toCelsius(weather.getHourly().getData().get(5).getTemperature())),
                 Math.round(temperatures.values.get(5).y));
+
+        // Pull-to-refresh is offered only while the page is scrolled to the top. The window tells
+        // scroll listeners when it draws, which it does not do here, so that call is made for it.
+        fragment.nestedScrollView.scrollTo(0, 300);
+        ReflectionHelpers.callInstanceMethod(fragment.nestedScrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertFalse(fragment.swipeRefreshLayout.isEnabled());
+        fragment.nestedScrollView.scrollTo(0, 0);
+        ReflectionHelpers.callInstanceMethod(fragment.nestedScrollView.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertTrue(fragment.swipeRefreshLayout.isEnabled());
 
         // Pull-to-refresh fetches the forecast again.
         long updated = weather.getUpdated();
