@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,7 +57,6 @@ import unnamed.ChartFormatter;
 import unnamed.ChartPoint;
 import unnamed.DateFormatter;
 import unnamed.DebugFlags;
-import unnamed.DefaultItemAnimator;
 import unnamed.DialogCallback;
 import unnamed.DialogHelper;
 import unnamed.DialogResult;

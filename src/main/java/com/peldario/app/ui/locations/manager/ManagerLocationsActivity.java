@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ToggleButton;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,6 @@ import unnamed.BasePresenter2;
 import unnamed.ManagerLocationsContract;
 import unnamed.ManagerLocationsPresenter;
 import unnamed.ManagerLocationsView;
-import unnamed.RadarItemAnimator;
 import unnamed.ToastUtils;
 import unnamed.WeatherListAdapter;
 
@@ -75,7 +75,7 @@ public class ManagerLocationsActivity extends MVPActivity<ManagerLocationsContra
         // starting mode.
         locationAdapter = new ManagerLocationAdapter(this, new ArrayList<>(), deleteMode, this, this);
         rvMyLocation.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvMyLocation.setItemAnimator(new RadarItemAnimator());
+        rvMyLocation.setItemAnimator(new DefaultItemAnimator());
         rvMyLocation.setAdapter(locationAdapter);
     }
 

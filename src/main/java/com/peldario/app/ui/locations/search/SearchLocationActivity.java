@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,6 @@ import unnamed.AddressSearchPresenter;
 import unnamed.AddressSearchView;
 import unnamed.BasePresenter2;
 import unnamed.KeyboardUtils;
-import unnamed.RadarItemAnimator;
 import unnamed.SearchContract;
 import unnamed.WeatherListAdapter;
 import unnamed.AppUtils;
@@ -116,7 +116,7 @@ public class SearchLocationActivity extends MVPActivity<SearchContract> implemen
         address
     );
     rvAddress.setLayoutManager(new LinearLayoutManager(this));
-    rvAddress.setItemAnimator(new RadarItemAnimator());
+    rvAddress.setItemAnimator(new DefaultItemAnimator());
     rvAddress.setAdapter(adapter);
     tvRecentAddressSearched.setVisibility(View.GONE);
   }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,6 @@ import com.peldario.weather.forecast.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.RadarItemAnimator;
 import unnamed.SettingsManager;
 import unnamed.TemperatureAdapter;
 import unnamed.TemperatureItem;
@@ -70,7 +70,7 @@ public class ChartTemperatureSubview extends BaseSubView implements View.OnClick
         TextView typeTemperature = contentView.findViewById(R.id.tv_type_temperate_radar);
         RecyclerView.Adapter<TemperatureAdapter.TemperatureViewHolder> temperatureAdapter = new TemperatureAdapter(context, temperatures);
         temperatureView.setLayoutManager(new LinearLayoutManager(context));
-        temperatureView.setItemAnimator(new RadarItemAnimator());
+        temperatureView.setItemAnimator(new DefaultItemAnimator());
         temperatureView.setAdapter(temperatureAdapter);
         temperatureAdapter.notifyDataSetChanged();
         menuButtonLayout.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,6 @@ import java.util.List;
 
 import unnamed.DropMenuListener;
 import unnamed.MapView;
-import unnamed.RadarItemAnimator;
 import unnamed.RadarMapLoader;
 import unnamed.RadarType;
 import unnamed.RadarUtils;
@@ -85,7 +85,7 @@ public class DropMenuSubView extends BaseSubView implements DropMenuListener {
         RecyclerView menuView = (RecyclerView) rootView.findViewById(R.id.rv_drop_menu);
         // Items are laid out in a two-column grid.
         menuView.setLayoutManager(new GridLayoutManager(context,2));
-        menuView.setItemAnimator(new RadarItemAnimator());
+        menuView.setItemAnimator(new DefaultItemAnimator());
         menuView.setAdapter(menuAdapter);
     }
 
