@@ -19,10 +19,9 @@ public class NotificationLimiter {
 
     public static void trimOldest(Context context, int newNotifId) {
         try {
-            int sdkInt = Build.VERSION.SDK_INT;
             // Active notifications are read only on API 23 and later. Below that, and on any
             // failure, the database is used.
-            if (sdkInt >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 trimOldestActive(context, newNotifId);
             else
                 trimOldestFromDb(context, newNotifId);

@@ -242,7 +242,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
      * all count as off.
      */
     private boolean isLocationEnabled() {
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             String locationProviders = Settings.Secure.getString(activityContext.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED);
             // any allowed provider means location is on
             return !TextUtils.isEmpty(locationProviders);

@@ -180,12 +180,12 @@ public class LockScreenService extends LBaseService implements LockScreenListene
                     .setContentText(getString(R.string.txt_lock_screen))
                     .setSmallIcon(R.drawable.ic_lock);
             // setCategory exists from API 21 only.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder.setCategory(Notification.CATEGORY_SERVICE);
             }
             // From API 26 a notification must name a channel. Creating a channel that already
             // exists with the same ID does nothing, so repeating this on each start is harmless.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String NOTIFICATION_CHANNEL_ID = "weather_lock_screen_mute";
                 String channelName = "Weather Lock Screen Service";
                 NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
@@ -327,7 +327,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
      * switches the lock screen preference off and stops CheckScreenStateService.
      */
     public final boolean checkOverlayPermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             addOverlayViews();
             return true;
         }
