@@ -84,22 +84,22 @@ public class AddressDao {
         List<Address> list = new ArrayList<>();
         try (Cursor c = helper.getReadableDatabase().query("address", null, where, args, null, null, ORDER)) {
             while (c.moveToNext()) {
-                Address a = new Address();
-                a.setId(c.getLong(c.getColumnIndexOrThrow("_id")));
-                a.setAddressName(c.getString(c.getColumnIndexOrThrow("name")));
-                a.setLatitude(c.getDouble(c.getColumnIndexOrThrow("latitude")));
-                a.setLongitude(c.getDouble(c.getColumnIndexOrThrow("longitude")));
-                a.setIsCurrentAddress(c.getInt(c.getColumnIndexOrThrow("is_current")) == 1);
-                a.setCountry_code(c.getString(c.getColumnIndexOrThrow("country_code")));
+                Address address = new Address();
+                address.setId(c.getLong(c.getColumnIndexOrThrow("_id")));
+                address.setAddressName(c.getString(c.getColumnIndexOrThrow("name")));
+                address.setLatitude(c.getDouble(c.getColumnIndexOrThrow("latitude")));
+                address.setLongitude(c.getDouble(c.getColumnIndexOrThrow("longitude")));
+                address.setIsCurrentAddress(c.getInt(c.getColumnIndexOrThrow("is_current")) == 1);
+                address.setCountry_code(c.getString(c.getColumnIndexOrThrow("country_code")));
                 String weather = c.getString(c.getColumnIndexOrThrow("weather"));
                 if (weather != null) {
                     try {
-                        a.setWeatherEntity(JsonHelper.fromJson(weather, WeatherEntity.class));
+                        address.setWeatherEntity(JsonHelper.fromJson(weather, WeatherEntity.class));
                     } catch (JsonReadException e) {
                         Logger.log(e);
                     }
                 }
-                list.add(a);
+                list.add(address);
             }
         }
         return list;

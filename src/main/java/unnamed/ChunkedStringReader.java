@@ -22,16 +22,16 @@ public final class ChunkedStringReader {
         // and means more chars follow; the first char below 0xD800 ends the value.
         char ch = string.charAt(position++);
         if (ch >= 0xD800) {
-            int hash = ch & 0x1fff;
+            int value = ch & 0x1fff;
             int shift = 13;
             while (true) {
                 ch = string.charAt(position++);
                 if (ch < 0xD800) {
                     // For example, 0xD801 then 0x0002 gives 1 | (2 << 13) = 16385. Running past
                     // the end throws.
-                    return hash | (ch << shift);
+                    return value | (ch << shift);
                 }
-                hash |= (ch & 0x1fff) << shift;
+                value |= (ch & 0x1fff) << shift;
                 shift += 13;
             }
         }

@@ -18,32 +18,32 @@ public final class EnumOrdinalMap2 {
 
         try {
             switchMap[zzbbo.zze.e - 1] = 2;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError e) {
         }
 
         try {
             switchMap[zzbbo.zze.c - 1] = 3;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError e) {
         }
 
         try {
             switchMap[zzbbo.zze.f - 1] = 4;
-        } catch (NoSuchFieldError e4) {
+        } catch (NoSuchFieldError e) {
         }
 
         try {
             switchMap[zzbbo.zze.g - 1] = 5;
-        } catch (NoSuchFieldError e5) {
+        } catch (NoSuchFieldError e) {
         }
 
         try {
             switchMap[zzbbo.zze.a - 1] = 6;
-        } catch (NoSuchFieldError e6) {
+        } catch (NoSuchFieldError e) {
         }
 
         try {
             switchMap[zzbbo.zze.b - 1] = 7;
-        } catch (NoSuchFieldError e7) {
+        } catch (NoSuchFieldError e) {
         }
 
     }

@@ -32,12 +32,12 @@ public class FragmentTransactionUtil {
      */
     public static void popAllBackStack(FragmentManager fm) {
         // The count is re-read after each pop, so the loop stops early; 4 entries leave 2. The
-        // popBackStack(null, 1) call below handles the rest.
+        // popBackStack(null, POP_BACK_STACK_INCLUSIVE) call below handles the rest.
         for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
             fm.popBackStackImmediate();
         }
         if (fm.getBackStackEntryCount() > 0) {
-            fm.popBackStack(null, 1);
+            fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class LazyEntry<K> implements Map.Entry<K, Object> {
     }
 
     public final zzbbx getField() {
-        return (zzbbx) this.entry.getValue();
+        return this.entry.getValue();
     }
 
     public final K getKey() {
@@ -28,7 +28,7 @@ public final class LazyEntry<K> implements Map.Entry<K, Object> {
      * thrown.
      */
     public final Object getValue() {
-        zzbbx field = (zzbbx) this.entry.getValue();
+        zzbbx field = this.entry.getValue();
 
         if (field != null) {
            zzbbx.c();
@@ -40,9 +40,9 @@ public final class LazyEntry<K> implements Map.Entry<K, Object> {
     /**
      * Values that are not zzbcu are rejected with IllegalArgumentException.
      */
-    public final Object setValue(Object obj) {
-        if (obj instanceof zzbcu) {
-            return ((zzbbx) this.entry.getValue()).b((zzbcu) obj);
+    public final Object setValue(Object value) {
+        if (value instanceof zzbcu) {
+            return this.entry.getValue().b((zzbcu) value);
         }
         throw new IllegalArgumentException("LazyField now only used for MessageSet, and the value of MessageSet must be an instance of MessageLite");
     }

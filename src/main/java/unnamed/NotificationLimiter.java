@@ -17,17 +17,17 @@ public class NotificationLimiter {
 
     public final static String limitString = Integer.toString(getMaxCount());
 
-    public static void trimOldest(Context context, int newNotifId) {
+    public static void trimOldest(Context context, int notifsToMakeRoomFor) {
         try {
             // Active notifications are read only on API 23 and later. Below that, and on any
             // failure, the database is used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                trimOldestActive(context, newNotifId);
+                trimOldestActive(context, notifsToMakeRoomFor);
             else
-                trimOldestFromDb(context, newNotifId);
+                trimOldestFromDb(context, notifsToMakeRoomFor);
         } catch (Throwable e) {
             // Fall back to the database when the active notifications can't be read
-            trimOldestFromDb(context, newNotifId);
+            trimOldestFromDb(context, notifsToMakeRoomFor);
         }
     }
 
@@ -35,11 +35,11 @@ public class NotificationLimiter {
         return limitString;
     }
 
-    public static void trimOldestActive(Context context, int newNotifId) throws Throwable {
+    public static void trimOldestActive(Context context, int notifsToMakeRoomFor) throws Throwable {
         StatusBarNotification[] activeNotifs = OneSignalNotificationManager.getActiveNotifications(context);
-        // Example: 50 active with newNotifId 1 gives 50 − 49 + 1 = 2 removals. With 48 active the
+        // Example: 50 active with notifsToMakeRoomFor 1 gives 50 − 49 + 1 = 2 removals. With 48 active the
         // result is 0, so nothing is removed.
-        int countToTrim = (activeNotifs.length - getMaxCount()) + newNotifId;
+        int countToTrim = (activeNotifs.length - getMaxCount()) + notifsToMakeRoomFor;
         if (countToTrim < 1)
             return;
 
@@ -49,7 +49,7 @@ public class NotificationLimiter {
         // Notifications with an equal post time are kept apart by a millisecond each, so none
         // overwrites another in the map.
         for (StatusBarNotification activeNotif : activeNotifs)
-            if (!isOngoing(activeNotif)) {
+            if (!isGroupSummary(activeNotif)) {
                 long when = activeNotif.getNotification().when;
                 while (sortMap.containsKey(when))
                     when++;
@@ -64,22 +64,22 @@ public class NotificationLimiter {
         }
     }
 
-    public static void trimOldestFromDb(Context context, int newNotifId) {
+    public static void trimOldestFromDb(Context context, int notifsToMakeRoomFor) {
         OneSignalDbHelper dbHelper = OneSignalDbHelper.getInstance(context);
         Cursor cursor = null;
         try {
-            // The LIMIT is the kept count plus newNotifId: with newNotifId 1 it is 50.
+            // The LIMIT is the kept count plus notifsToMakeRoomFor: with notifsToMakeRoomFor 1 it is 50.
             cursor = dbHelper.getDatabase().query(
                     "notification",
                     new String[]{"android_notification_id"},
                     OneSignalDbHelper.recentUninteractedWithNotificationsWhere().toString(),
                     null, null, null,
                     "_id",
-                    Integer.toString(getMaxCount() + newNotifId)
+                    Integer.toString(getMaxCount() + notifsToMakeRoomFor)
             );
 
             // Rows are ordered by _id, so the oldest come first.
-            int countToTrim = (cursor.getCount() - getMaxCount()) + newNotifId;
+            int countToTrim = (cursor.getCount() - getMaxCount()) + notifsToMakeRoomFor;
             if (countToTrim < 1)
                 return;
 
@@ -99,7 +99,7 @@ public class NotificationLimiter {
         }
     }
 
-    public static boolean isOngoing(StatusBarNotification sbn) {
+    public static boolean isGroupSummary(StatusBarNotification sbn) {
         // True for group summaries, which trimOldestActive never removes.
         return ((sbn.getNotification().flags & Notification.FLAG_GROUP_SUMMARY) != 0);
     }

@@ -6,8 +6,8 @@ import org.json.JSONObject;
 public class OneSignalUserAdapter extends PushUserBase {
 
     @Override
-    public PushRequest createRequest(String urlSuffix, boolean createRequest) {
-        return new PushRequestImpl(urlSuffix, createRequest);
+    public PushRequest createRequest(String urlSuffix, boolean load) {
+        return new PushRequestImpl(urlSuffix, load);
     }
 
     @Override

@@ -8,11 +8,11 @@ import android.os.Parcelable;
 public interface PreferenceStore<T> {
     T getValue();
 
-    void putParcelable(Parcelable v);
+    void putParcelable(Parcelable value);
 
     String getString(String key);
 
-    void putString(String key, String v);
+    void putString(String key, String value);
 
     Integer getInteger(String key);
 
@@ -21,7 +21,7 @@ public interface PreferenceStore<T> {
 
     Long getLong(String key);
 
-    void putLong(String key, Long v);
+    void putLong(String key, Long value);
 
     boolean getBoolean(String key, boolean defaultValue);
 

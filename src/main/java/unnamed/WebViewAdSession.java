@@ -66,17 +66,17 @@ public abstract class WebViewAdSession {
     /**
      * Fires on every call above the threshold. A value equal to the threshold does not count.
      */
-    public final void fireActiveEvent(String event, double rect) {
-        if (rect > exposureThreshold) {
+    public final void fireActiveEvent(String event, double exposure) {
+        if (exposure > exposureThreshold) {
             adState = AdState.STATE_ACTIVE;
             AdSessionManager.getInstance().fireEvent(getWebView(), event);
         }
     }
 
-    public final void fireStateChangeEvent(String event, double rect) {
+    public final void fireStateChangeEvent(String event, double exposure) {
         // Fires once per hide. Later calls are ignored until adState leaves STATE_HIDDEN, for
         // example through fireActiveEvent.
-        if (rect > exposureThreshold && adState != AdState.STATE_HIDDEN) {
+        if (exposure > exposureThreshold && adState != AdState.STATE_HIDDEN) {
             adState = AdState.STATE_HIDDEN;
             AdSessionManager.getInstance().fireEvent(getWebView(), event);
         }
