@@ -6,11 +6,11 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.ComponentBase;
-import unnamed.ILineDataSet;
-import unnamed.LineData;
-import unnamed.XAxis;
-import unnamed.YAxis;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /** Stand-in for MPAndroidChart's LineChart (not served by the registries here). */
 public class LineChart extends View {
@@ -58,7 +58,7 @@ public class LineChart extends View {
         invalidate();
     }
 
-    public void l() {
+    public void notifyDataSetChanged() {
         invalidate();
     }
 

@@ -35,6 +35,12 @@ import com.peldario.weathersdk.models.weather.DataDay;
 import com.peldario.weathersdk.models.weather.DataHour;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -61,11 +67,7 @@ import unnamed.DialogCallback;
 import unnamed.DialogHelper;
 import unnamed.DialogResult;
 import unnamed.DimenUtils;
-import unnamed.Entry;
 import unnamed.FragmentTransactionUtil;
-import unnamed.ILineDataSet;
-import unnamed.LineData;
-import unnamed.LineDataSet;
 import unnamed.NowPresenterImpl;
 import unnamed.NowView;
 import unnamed.OverlayPermissionHelper;
@@ -75,8 +77,6 @@ import unnamed.ToastUtils;
 import unnamed.VersionUtils;
 import unnamed.WeatherHomeView;
 import unnamed.WeatherListAdapter;
-import unnamed.XAxis;
-import unnamed.YAxis;
 
 public class NowFragment extends BaseFragment<WeatherHomeView> implements NowView, SwipeRefreshLayout.OnRefreshListener, WeatherListAdapter.OnItemClickListener {
 
@@ -257,9 +257,9 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     @Override
-    public void updateCurrentOffset(int i) {
+    public void updateCurrentOffset(int offset) {
         if (weatherHourlyAdapter != null) {
-            weatherHourlyAdapter.setCurrentOffset(i);
+            weatherHourlyAdapter.setCurrentOffset(offset);
         }
     }
 
@@ -290,7 +290,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
         // before. A null list would throw here.
         if (lineChart == null || results.isEmpty()) return;
         updateChartMargins();
-        lineChart.getDescription().a(false);
+        lineChart.getDescription().setEnabled(false);
         lineChart.setDragEnabled(false);
         lineChart.setScaleEnabled(false);
         lineChart.setPinchZoom(false);
@@ -298,57 +298,57 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
         lineChart.setDrawGridBackground(false);
         lineChart.setDragDecelerationEnabled(false);
         setChartData(results);
-        lineChart.getLegend().a(false);
+        lineChart.getLegend().setEnabled(false);
 
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.c(false);
-        xAxis.b(false);
-        xAxis.a(0);
-        lineChart.getXAxis().a(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setLabelCount(0);
+        lineChart.getXAxis().setEnabled(false);
     }
 
     @Override
-    public void showChanceOfRain(String s) {
+    public void showChanceOfRain(String chanceOfRain) {
         if (tvChanceOfRainHome != null) {
-            tvChanceOfRainHome.setText(s);
+            tvChanceOfRainHome.setText(chanceOfRain);
         }
     }
 
-    public final void setChartData(List<Integer> chartDailies) {
+    public final void setChartData(List<Integer> temperatures) {
         if (getActivity() == null) return;
         if (lineChart != null) {
             YAxis yAxis = lineChart.getAxisLeft();
-            configureYAxis(chartDailies, yAxis);
-            yAxis.c(false);
-            yAxis.b(false);
-            yAxis.a(false);
-            lineChart.getAxisRight().a(false);
+            configureYAxis(temperatures, yAxis);
+            yAxis.setDrawGridLines(false);
+            yAxis.setDrawAxisLine(false);
+            yAxis.setEnabled(false);
+            lineChart.getAxisRight().setEnabled(false);
             ArrayList<Entry> values = new ArrayList<>();
-            for (int i = 0; i < chartDailies.size(); i++) {
+            for (int i = 0; i < temperatures.size(); i++) {
                 // The x value is the list index (0 to n−1) and the y value is the temperature at
                 // that index.
-                values.add(new Entry(i, chartDailies.get(i), null));
+                values.add(new Entry(i, temperatures.get(i), null));
             }
             // When the chart already holds data, it is updated in place. The else branch builds
             // and styles the data set the first time.
-            if (lineChart.getData() != null && ((LineData) lineChart.getData()).b() > 0) {
-                ((LineDataSet) (((LineData) lineChart.getData()).a(0))).a(values);
-                ((LineData) lineChart.getData()).j();
-                lineChart.l();
+            if (lineChart.getData() != null && lineChart.getData().getDataSetCount() > 0) {
+                ((LineDataSet) lineChart.getData().getDataSetByIndex(0)).setValues(values);
+                lineChart.getData().notifyDataChanged();
+                lineChart.notifyDataSetChanged();
             } else {
                 LineDataSet lineDataSet = new LineDataSet(values, "");
-                lineDataSet.c(false);
-                lineDataSet.b(true);
-                lineDataSet.e(VersionUtils.getColor(getActivity(), R.color.red_strip));
-                lineDataSet.c(2f);
-                lineDataSet.b(12f);
-                lineDataSet.f(Color.WHITE);
-                lineDataSet.a(new ChartFormatter());
-                lineDataSet.a(ResourceCompat.getDrawable(getActivity(), R.drawable.fade_white));
+                lineDataSet.setDrawCircles(false);
+                lineDataSet.setDrawFilled(true);
+                lineDataSet.setColor(VersionUtils.getColor(getActivity(), R.color.red_strip));
+                lineDataSet.setLineWidth(2f);
+                lineDataSet.setValueTextSize(12f);
+                lineDataSet.setValueTextColor(Color.WHITE);
+                lineDataSet.setValueFormatter(new ChartFormatter());
+                lineDataSet.setFillDrawable(ResourceCompat.getDrawable(getActivity(), R.drawable.fade_white));
                 List<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(lineDataSet);
                 LineData data = new LineData(dataSets);
-                data.a(false);
+                data.setDrawValues(false);
                 lineChart.setData(data);
             }
             lineChart.invalidate();
@@ -356,9 +356,9 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     @Override
-    public void showUvIndex(String s) {
+    public void showUvIndex(String uvIndex) {
         if (tvUVIndexHome != null) {
-            tvUVIndexHome.setText(s);
+            tvUVIndexHome.setText(uvIndex);
         }
     }
 
@@ -376,9 +376,9 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
                 }
 
                 @Override
-                public void onResult(int i) {
+                public void onResult(int result) {
                     // Any non-zero result shows the download-failed toast. Zero shows nothing.
-                    if (i != 0) {
+                    if (result != 0) {
                         ToastUtils.show(R.string.update_lib_download_failed);
                     }
                 }
@@ -527,10 +527,10 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     @Override
-    public void showChartDaily(List<ChartPoint> candidate) {
+    public void showChartDaily(List<ChartPoint> points) {
         if (getActivity() == null) return;
         if (chartDailyAdapter != null && rvChartDaily != null) {
-            chartDailyAdapter.setItems(candidate);
+            chartDailyAdapter.setItems(points);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 rvChartDaily.setMinimumWidth(chartDailyAdapter.getDataCount() * DimenUtils.dpToPx(56.0F));
             }
@@ -570,10 +570,10 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     @Override
-    public void showHourlyWeather(List<DataHour> candidate) {
+    public void showHourlyWeather(List<DataHour> hours) {
         if (getActivity() == null) return;
         if (weatherHourlyAdapter != null && rvHourly != null) {
-            weatherHourlyAdapter.setItems(candidate);
+            weatherHourlyAdapter.setItems(hours);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (AppPreferences.getInstance().isExpandedLayout()) {
                     // Only the expanded layout uses hourlyItemDp; the compact layout uses a fixed
@@ -587,15 +587,15 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     @Override
-    public void setContentVisibility(int visible) {
+    public void setContentVisibility(int visibility) {
         // All five views must exist, or none of them changes visibility.
         if (lnlCurrently == null || rllHourly == null || lnlWeatherDetails == null
                 || rllShare == null || hsvDaily == null) return;
-        lnlCurrently.setVisibility(visible);
-        rllHourly.setVisibility(visible);
-        lnlWeatherDetails.setVisibility(visible);
-        rllShare.setVisibility(visible);
-        hsvDaily.setVisibility(visible);
+        lnlCurrently.setVisibility(visibility);
+        rllHourly.setVisibility(visibility);
+        lnlWeatherDetails.setVisibility(visibility);
+        rllShare.setVisibility(visibility);
+        hsvDaily.setVisibility(visibility);
     }
 
     @Override
@@ -625,8 +625,8 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
         // The bounds become the lowest value minus 5 and the highest plus 2. For example,
         // temperatures [18, 25, 21] give an axis from 13 to 27.
         float min = tempSorted.get(0) - 5;
-        yAxis.a((float) (tempSorted.get(tempSorted.size() - 1) + 2));
-        yAxis.b(min);
+        yAxis.setAxisMaximum(tempSorted.get(tempSorted.size() - 1) + 2);
+        yAxis.setAxisMinimum(min);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.Utils;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.peldario.app.ui.home.hourly.HourlyByTimeFragment;
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.app.ui.home.tabhourly.adapter.HourlyAdapter;
@@ -41,8 +42,6 @@ import java.time.Duration;
 import unnamed.AddressRepository;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.LineData;
-import unnamed.LineDataSet;
 import unnamed.WeatherFetchCallback;
 import unnamed.WeatherFetchTask;
 
@@ -114,7 +113,7 @@ public class NowFragmentTest {
         assertEquals(24, fragment.rvHourly.getAdapter().getItemCount());
         assertEquals(8, fragment.rvDaily.getAdapter().getItemCount());
         assertEquals(8, fragment.rvChartDaily.getAdapter().getItemCount());
-        LineDataSet temperatures = (LineDataSet) ((LineData) fragment.lineChart.getData()).a(0);
+        LineDataSet temperatures = (LineDataSet) fragment.lineChart.getData().getDataSetByIndex(0);
         assertEquals(24, temperatures.values.size());
         assertEquals(Math.round(AppUtils.toCelsius(weather.getHourly().getData().get(5).getTemperature())),
                 Math.round(temperatures.values.get(5).y));

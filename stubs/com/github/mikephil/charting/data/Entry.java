@@ -1,6 +1,6 @@
-package unnamed;
+package com.github.mikephil.charting.data;
 
-/** Stand-in for MPAndroidChart's Entry: a point of a line, with the object it stands for. */
+/** Stand-in for MPAndroidChart's Entry (not served by the registries here): a point of a line, with the object it stands for. */
 public class Entry {
     public final float x;
     public final float y;

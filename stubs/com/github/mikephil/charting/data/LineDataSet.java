@@ -1,4 +1,4 @@
-package unnamed;
+package com.github.mikephil.charting.data;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
@@ -8,9 +8,13 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
 import java.util.List;
 
-/** Stand-in for MPAndroidChart's LineDataSet: a line through its entries (in x order), optionally filled below, scaled to the given y range or, without one, to its own. */
+import unnamed.ChartFormatter;
+
+/** Stand-in for MPAndroidChart's LineDataSet (not served by the registries here): a line through its entries (in x order), optionally filled below, scaled to the given y range or, without one, to its own. */
 public class LineDataSet implements ILineDataSet {
     public List<Entry> values;
     public String label;
@@ -28,39 +32,39 @@ public class LineDataSet implements ILineDataSet {
         this.label = label;
     }
 
-    public void a(List<Entry> values) {
+    public void setValues(List<Entry> values) {
         this.values = values;
     }
 
-    public void b(boolean drawFilled) {
+    public void setDrawFilled(boolean drawFilled) {
         this.drawFilled = drawFilled;
     }
 
-    public void c(boolean drawCircles) {
+    public void setDrawCircles(boolean drawCircles) {
         this.drawCircles = drawCircles;
     }
 
-    public void c(float lineWidth) {
+    public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    public void e(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void a(Drawable fillDrawable) {
+    public void setFillDrawable(Drawable fillDrawable) {
         this.fillDrawable = fillDrawable;
     }
 
-    public void b(float valueTextSize) {
+    public void setValueTextSize(float valueTextSize) {
         this.valueTextSize = valueTextSize;
     }
 
-    public void f(int valueTextColor) {
+    public void setValueTextColor(int valueTextColor) {
         this.valueTextColor = valueTextColor;
     }
 
-    public void a(ChartFormatter valueFormatter) {
+    public void setValueFormatter(ChartFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }
 
