@@ -77,7 +77,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
     }
 
     public void showProgress() {
-        showProgress((String) null);
+        showProgress(null);
     }
 
     public void showProgress(String message) {

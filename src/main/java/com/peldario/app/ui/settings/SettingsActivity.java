@@ -66,12 +66,12 @@ public class SettingsActivity extends MVPActivity<SettingsContract> implements S
             // Only the ADDRESS_ID and OPEN_WIDGET_SETTINGS extras are passed on, and only when
             // present; ADDRESS_ID falls back to 0 if its value is not a long.
             if (getIntent().getExtras() != null) {
-                Bundle b = getIntent().getExtras();
-                if (b.containsKey("ADDRESS_ID")) {
+                Bundle extras = getIntent().getExtras();
+                if (extras.containsKey("ADDRESS_ID")) {
                     mainIntent.putExtra("ADDRESS_ID", getIntent().getLongExtra("ADDRESS_ID", 0));
                 }
-                if (b.containsKey("OPEN_WIDGET_SETTINGS")) {
-                    mainIntent.putExtra("OPEN_WIDGET_SETTINGS", b.getString("OPEN_WIDGET_SETTINGS"));
+                if (extras.containsKey("OPEN_WIDGET_SETTINGS")) {
+                    mainIntent.putExtra("OPEN_WIDGET_SETTINGS", extras.getString("OPEN_WIDGET_SETTINGS"));
                 }
             }
             // The flag and overridePendingTransition(0, 0) both suppress the transition, so the

@@ -32,16 +32,16 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
     public Address address;
 
     @Override
-    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
         // The address repository is created on the first update and reused after that.
         if (navigator == null) {
             navigator = new WidgetNavigator(database.getAddressDao());
         }
-        address = navigator.getAddress(context, WidgetStore.getAddressId(context, i), i);
+        address = navigator.getAddress(context, WidgetStore.getAddressId(context, widgetId), widgetId);
         remoteViews = new RemoteViews(context.getPackageName(), getLayoutResId(context));
         // With no address bound, the views built above are dropped for the empty view.
         if (address == null) {
-            remoteViews = buildEmptyView(context, i);
+            remoteViews = buildEmptyView(context, widgetId);
         } else {
             weatherEntity = address.getWeatherEntity();
             // Device-clock time is written first as a fallback and replaced by the location's time
@@ -68,14 +68,14 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
             boolean isRefresh = false;
 
             if (weatherEntity != null) {
-                int localHour = getDstAdjustedOffset(address, weatherEntity);
+                int offsetMillis = getDstAdjustedOffset(address, weatherEntity);
                 remoteViews.setTextViewText(R.id.tv_widget_date, format(context, weatherEntity.getTimezone(), weatherEntity.getCurrently()));
-                remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(localHour, "HH:mm"));
+                remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(offsetMillis, "HH:mm"));
                 remoteViews.setTextViewText(R.id.tv_widget_hour_type, "");
 
                 if (timeFormat.equals("12h")) {
-                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(localHour, "hh:mm"));
-                    remoteViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.format(localHour, "a"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour, TimeFormatter.format(offsetMillis, "hh:mm"));
+                    remoteViews.setTextViewText(R.id.tv_widget_hour_type, TimeFormatter.format(offsetMillis, "a"));
                 }
                 remoteViews.setTextViewText(R.id.tv_widget_summary, AppUtils.localizeSummary(weatherEntity.getCurrently().getSummary(), context));
                 remoteViews.setImageViewResource(R.id.iv_widget_summary, getIconId(weatherEntity.getCurrently().getSummary(), weatherEntity.getCurrently().getIcon()));
@@ -116,17 +116,17 @@ public abstract class BaseWidget4xN extends BaseAppWidget {
                 remoteViews.setViewVisibility(R.id.iv_previous_widget, View.VISIBLE);
             }
 
-            updateRefreshState(context, i);
+            updateRefreshState(context, widgetId);
             // Applied after updateRefreshState, so these are the last visibilities set on the
             // refresh views.
             if (isRefresh) {
                 remoteViews.setViewVisibility(R.id.iv_refresh_widget, View.GONE);
                 remoteViews.setViewVisibility(R.id.iv_refresh_widget_animation, View.VISIBLE);
             }
-            bindClickHandlers(context, remoteViews, i, address);
+            bindClickHandlers(context, remoteViews, widgetId, address);
         }
         // Pushes either the empty view or the filled one.
-        appWidgetManager.updateAppWidget(i, remoteViews);
+        appWidgetManager.updateAppWidget(widgetId, remoteViews);
 
     }
 

@@ -14,8 +14,8 @@ import unnamed.AppUtils;
 public abstract class BaseWidget4xN_ex extends BaseWidget4xN {
 
     @Override
-    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
-        super.updateWidget(context, appWidgetManager, i);
+    public void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId) {
+        super.updateWidget(context, appWidgetManager, widgetId);
         if (remoteViews != null) {
             if (weatherEntity != null) {
                 if (temperatureUnit.equals("C")) {
@@ -55,7 +55,7 @@ public abstract class BaseWidget4xN_ex extends BaseWidget4xN {
                 remoteViews.setTextViewText(R.id.tv_widget_temperature_min, "--");
             }
             // This second push replaces what super already sent, now with the added fields.
-            appWidgetManager.updateAppWidget(i, remoteViews);
+            appWidgetManager.updateAppWidget(widgetId, remoteViews);
         }
     }
 }

@@ -65,13 +65,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public String temperatureUnit = "C";
     public String timeFormat = "12h";
 
-    public String format(Context context, String format, Currently currently) {
+    public String format(Context context, String timeZoneId, Currently currently) {
 
-        if (format == null) {
-            format = TimeZone.getDefault().getID();
+        if (timeZoneId == null) {
+            timeZoneId = TimeZone.getDefault().getID();
         }
 
-        return DateFormatter.formatDate(context, format);
+        return DateFormatter.formatDate(context, timeZoneId);
     }
 
     /**
@@ -253,8 +253,8 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         return AppUtils.formatValue(context, value);
     }
 
-    public int getIconId(String suffix, String type) {
-        return AppUtils.getWeatherIcon(type, suffix);
+    public int getIconId(String summary, String icon) {
+        return AppUtils.getWeatherIcon(icon, summary);
     }
 
     @Override
@@ -397,13 +397,13 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
             long addressId = WidgetStore.getAddressId(context, widgetId);
 
-            Intent notificationIntent = new Intent(context, SettingsActivity.class);
-            notificationIntent.setAction(String.valueOf(widgetId));
-            notificationIntent.putExtra("ADDRESS_ID", addressId);
-            notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+            Intent settingsIntent = new Intent(context, SettingsActivity.class);
+            settingsIntent.setAction(String.valueOf(widgetId));
+            settingsIntent.putExtra("ADDRESS_ID", addressId);
+            settingsIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            context.startActivity(notificationIntent);
+            context.startActivity(settingsIntent);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -593,7 +593,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         return mainView;
     }
 
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void bindListAdapters(Context context, RemoteViews views, int widgetId) {
 
         Intent hourlyIntent = new Intent(context, WidgetHourlyService.class);
@@ -716,12 +716,11 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
             background.setAlpha(Math.round(backgroundAlpha * 255.0F));
 
-            Bitmap sourceBitmap = BlurEffect.toBitmap(background);
-            Bitmap bitmap = sourceBitmap;
+            Bitmap bitmap = BlurEffect.toBitmap(background);
 
             Canvas canvas = new Canvas(bitmap);
 
-            BlurEffect blurEffect = new BlurEffect(sourceBitmap);
+            BlurEffect blurEffect = new BlurEffect(bitmap);
             blurEffect.setRadius(50f);
             blurEffect.draw(canvas);
 

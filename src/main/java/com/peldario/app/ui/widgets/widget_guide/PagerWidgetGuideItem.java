@@ -36,7 +36,7 @@ public class PagerWidgetGuideItem extends Fragment {
     public static PagerWidgetGuideItem newInstance(GuideItem guideItem) {
 
         Bundle args = new Bundle();
-        // The key "widgetGuide" must match the one read back in c().
+        // The key "widgetGuide" must match the one read back in onCreate.
         args.putParcelable("widgetGuide", guideItem);
         PagerWidgetGuideItem fragment = new PagerWidgetGuideItem();
         fragment.setArguments(args);
@@ -92,7 +92,7 @@ public class PagerWidgetGuideItem extends Fragment {
                     .apply(options)
                     .into(imageView);
         } catch (Exception e) {
-            Logger.error(new Object[]{e});
+            Logger.error(e);
         }
     }
 }

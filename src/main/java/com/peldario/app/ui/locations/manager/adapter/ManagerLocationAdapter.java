@@ -76,8 +76,8 @@ public class ManagerLocationAdapter extends WeatherListAdapter<Address, ManagerL
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(inflate(viewGroup, i), context, itemClickListener);
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new ViewHolder(inflate(viewGroup, viewType), context, itemClickListener);
     }
 
     public class ViewHolder extends BaseViewHolder<Address> {
