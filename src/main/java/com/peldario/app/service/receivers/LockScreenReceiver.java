@@ -46,7 +46,7 @@ public class LockScreenReceiver extends BroadcastReceiver {
         // A null intent is ignored. USER_PRESENT is also in the registering filter but is not
         // handled here.
         if (intent != null) {
-            if (TextUtils.equals(intent.getAction(), "android.intent.action.SCREEN_ON") || (TextUtils.equals(intent.getAction(), "android.intent.action.SCREEN_OFF"))) {
+            if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON) || (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_OFF))) {
                 if (AppPreferences.getInstance().isLockScreenEnabled()) {
                     // Must be set before requestFocus, which dereferences it; the listener and the
                     // delayed task also read it later.

@@ -65,10 +65,8 @@ public class DailyNotificationService extends JobIntentService {
                 weatherManager = new AddressRepository();
             weatherManager.init(this, "com.meteo.weather.forecast.radar.v2");
             final int hourOfDay = intent.getExtras().getInt("HOUR_OF_DAY");
-            String format = DateFormatter.format(System.currentTimeMillis(), "HH");
-            int current_hour = Integer.parseInt(format);
-            String format2 = DateFormatter.format(System.currentTimeMillis(), "mm");
-            int minute = Integer.parseInt(format2);
+            int current_hour = Integer.parseInt(DateFormatter.format(System.currentTimeMillis(), "HH"));
+            int minute = Integer.parseInt(DateFormatter.format(System.currentTimeMillis(), "mm"));
             String date = DateFormatter.format(System.currentTimeMillis(), "dd/MM/yyyy");
             // The flag joins today's date and the target hour, so it changes once per day for each
             // hour.
@@ -98,7 +96,7 @@ public class DailyNotificationService extends JobIntentService {
             address = this.weatherManager.getAddressDao().getAddresses().get(0);
             WeatherFetchTask weatherFetchHelper = new WeatherFetchTask(this, new WeatherFetchCallback() {
                 @Override
-                public void onSuccess(String id, long addressId) {
+                public void onSuccess(String response, long addressId) {
                     // The address is read again after the fetch so the notification uses the
                     // refreshed weather.
                     address = weatherManager.getAddressDao().getAddresses().get(0);
@@ -141,14 +139,14 @@ public class DailyNotificationService extends JobIntentService {
                             .setContentIntent(contentIntent)
                             .setContentTitle(address.getAddressName())
                             .setContentText(notificationContent)
-                            .setDefaults(-1)
+                            .setDefaults(Notification.DEFAULT_ALL)
                             .setSmallIcon(iconRes);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         builder.setCategory(Notification.CATEGORY_SERVICE)
                                 .setShowWhen(true);
                     }
                     Notification notification = builder.build();
-                    notification.flags = 16;
+                    notification.flags = Notification.FLAG_AUTO_CANCEL;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String channelId = "Weather Daily Notification Channel_ID";
                         String channelName = "Weather Daily Notification Channel_Name";
@@ -157,7 +155,7 @@ public class DailyNotificationService extends JobIntentService {
                         builder.setChannelId("Weather Daily Notification Channel_ID");
                         notificationManager.createNotificationChannel(notificationChannel);
                         notification = builder.build();
-                        notification.flags = 16;
+                        notification.flags = Notification.FLAG_AUTO_CANCEL;
                     }
                     // The fixed id 1100 makes each day's notification replace the previous one.
                     notificationManager.notify(1100, notification);

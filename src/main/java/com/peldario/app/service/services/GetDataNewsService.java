@@ -52,8 +52,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        int orientation = newConfig.orientation;
-        if (orientation != dialogOrientation) {
+        if (newConfig.orientation != dialogOrientation) {
             if(newsDialog != null) {
                 newsDialog.close();
                 newsDialog = null;
@@ -146,7 +145,7 @@ public class GetDataNewsService extends JobIntentService implements DialogInterf
                         public void run() {
                             WeatherFetchTask weatherFetchHelper = new WeatherFetchTask(GetDataNewsService.this, new WeatherFetchCallback() {
                                 @Override
-                                public void onSuccess(String id, long addressId) {
+                                public void onSuccess(String response, long addressId) {
                                     // Results that arrive after dismissal are ignored, because
                                     // onDismiss clears busy.
                                     if (busy) {

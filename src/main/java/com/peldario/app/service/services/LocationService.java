@@ -31,7 +31,7 @@ public class LocationService extends LBaseService implements LocationCallback, W
     public Handler handler;
     public AppPreferences preferences;
     public Context context;
-    public LocationFetcher weatherUpdater;
+    public LocationFetcher locationFetcher;
     public WeatherFetchTask weatherFetcher;
 
     @Override
@@ -40,7 +40,7 @@ public class LocationService extends LBaseService implements LocationCallback, W
         context = this;
         handler = new Handler();
         preferences = AppPreferences.getInstance();
-        weatherUpdater = new LocationFetcher(context, this);
+        locationFetcher = new LocationFetcher(context, this);
         weatherFetcher = new WeatherFetchTask(context, this);
         lastLocation = LocationProvider.getLastLocation(context);
         // The first periodic run is 3 minutes after creation; onStartCommand also checks once
@@ -83,7 +83,7 @@ public class LocationService extends LBaseService implements LocationCallback, W
                 && AppUtils.isOnline(context)
                 && LocationPermissionHelper.getInstance().hasBackgroundAccess(context)
                 && BackPressHelper.isAllowed(context)) {
-            weatherUpdater.fetch(context);
+            locationFetcher.fetch(context);
         }
         handler.removeCallbacks(periodicTask);
         handler.postDelayed(periodicTask, 180000);
@@ -115,7 +115,7 @@ public class LocationService extends LBaseService implements LocationCallback, W
     }
 
     @Override
-    public void onSuccess(String id, long addressId) {
+    public void onSuccess(String response, long addressId) {
         AppUtils.refreshWidgets(context);
         // Below API 26 the ongoing notification is refreshed again after the weather update.
         // onLocationUpdated already enqueues it on every version.

@@ -229,7 +229,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
         if (checkOverlayPermission()) {
             if (weatherManager == null) {
                 weatherManager = new AddressRepository();
-                weatherManager.init((Context) this, "com.meteo.weather.forecast.radar.v2");
+                weatherManager.init(this, "com.meteo.weather.forecast.radar.v2");
             }
             requestAudioFocus();
             initViews();
@@ -375,7 +375,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
                 }
             }
         };
-        audioManager.requestAudioFocus(focusListener, 0, AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     /**
@@ -439,14 +439,14 @@ public class LockScreenService extends LBaseService implements LockScreenListene
      */
     public void addOverlayViews() {
         try {
-            final int layoutParamsFlag;
+            final int dummyWindowType;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                layoutParamsFlag = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+                dummyWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
-                layoutParamsFlag = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+                dummyWindowType = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
             }
             WindowManager windowManager = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE));
-            windowManager.addView(dummyView, new WindowManager.LayoutParams(0, 0, layoutParamsFlag, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
+            windowManager.addView(dummyView, new WindowManager.LayoutParams(0, 0, dummyWindowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
             int type;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
@@ -525,9 +525,8 @@ public class LockScreenService extends LBaseService implements LockScreenListene
                 preparingLayout.setVisibility(View.GONE);
                 // The background image is chosen from the current conditions icon.
                 backgroundImage.setImageResource(AppUtils.getWeatherBackground(weatherEntity.getCurrently().getIcon()));
-                String addressName = currentAddress.getAddressName();
                 if (pagerAdapter == null) {
-                    pagerAdapter = new WeatherPagerAdapter(this, weatherEntity, addressName, this, this, viewPager);
+                    pagerAdapter = new WeatherPagerAdapter(this, weatherEntity, currentAddress.getAddressName(), this, this, viewPager);
                     viewPager.setAdapter(pagerAdapter);
                     pageIndicator.setViewPager(viewPager);
                 }
@@ -550,7 +549,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -576,14 +575,14 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             }
 
             @Override
-            public void onUpdate(SwipeLayout layout, int topOffset, int bottomOffset) {
+            public void onUpdate(SwipeLayout layout, int leftOffset, int topOffset) {
                 // Fades the pager linearly with the offset. For example, 0 gives 1.0, 150 gives
                 // 0.5 and 300 gives 0.
-                viewPager.setAlpha((float) (300 - Math.abs(topOffset)) / 300);
+                viewPager.setAlpha((float) (300 - Math.abs(leftOffset)) / 300);
             }
 
             @Override
-            public void onHandRelease(SwipeLayout layout, float scale, float viewAngle) {
+            public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
 

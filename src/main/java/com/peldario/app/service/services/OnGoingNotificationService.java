@@ -206,7 +206,7 @@ public class OnGoingNotificationService extends JobIntentService {
             }
 
             if (NetworkUtils.isConnected()) {
-                WeatherFetchTask runnable = new WeatherFetchTask(OnGoingNotificationService.this, new WeatherFetchCallback() {
+                WeatherFetchTask fetchTask = new WeatherFetchTask(OnGoingNotificationService.this, new WeatherFetchCallback() {
                     @Override
                     public void onSuccess(String response, long addressId) {
                         refreshing = false;
@@ -226,7 +226,7 @@ public class OnGoingNotificationService extends JobIntentService {
                         scheduleShowNotification();
                     }
                 });
-                runnable.execute(latitude, longitude, address.getId().longValue());
+                fetchTask.execute(latitude, longitude, address.getId().longValue());
             } else {
                 refreshing = false;
                 scheduleShowNotification();

@@ -158,7 +158,7 @@ public class WidgetService extends JobIntentService {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            WeatherFetchTask runnable = new WeatherFetchTask(WidgetService.this, new WeatherFetchCallback() {
+                            WeatherFetchTask fetchTask = new WeatherFetchTask(WidgetService.this, new WeatherFetchCallback() {
                                 @Override
                                 public void onSuccess(String response, long addressId) {
                                     WidgetUpdater.markUpdating(String.valueOf(addressId));
@@ -173,7 +173,7 @@ public class WidgetService extends JobIntentService {
                                     finishWidgetUpdate();
                                 }
                             });
-                            runnable.execute(latitude, longitude, address.getId().longValue());
+                            fetchTask.execute(latitude, longitude, address.getId().longValue());
                         }
                     });
                 }
