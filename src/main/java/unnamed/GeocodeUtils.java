@@ -39,8 +39,7 @@ public class GeocodeUtils {
             ArrayList<Components> components = location.address_components;
             for (int j = 0; j < components.size(); j++) {
                 if (components.get(j).types.contains("administrative_area_level_1")) {
-                    String lowerAreaLevel = components.get(j).long_name;
-                    name.append(lowerAreaLevel);
+                    name.append(components.get(j).long_name);
                 }
                 if (components.get(j).types.contains("country")) {
                     String country = components.get(j).long_name;
@@ -114,8 +113,7 @@ public class GeocodeUtils {
                      if (!name.toString().isEmpty()) {
                         name.append(", ");
                      }
-                    String component = components.get(j).long_name;
-                    name.append(component);
+                    name.append(components.get(j).long_name);
                  } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -55,19 +55,16 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
     // Stores the app date format that renders the same as the system date format
     public final void detectDateFormat() {
         try {
-            String mUriListeningOut;
+            String systemDateFormat;
             String strSettingDate;
             String libraryFormatDate;
-            String mUriListeningIn;
-            mUriListeningIn = "date_format";
             // When the system date format is unset or empty, the locale's medium date format is
             // used instead.
-            mUriListeningOut = Settings.System.getString(this.context.getContentResolver(), mUriListeningIn);
-            if (TextUtils.isEmpty(mUriListeningOut)) {
-                java.text.DateFormat formatDate2 = android.text.format.DateFormat.getMediumDateFormat(this.context);
-                strSettingDate = formatDate2.format(System.currentTimeMillis()).trim();
+            systemDateFormat = Settings.System.getString(this.context.getContentResolver(), Settings.System.DATE_FORMAT);
+            if (TextUtils.isEmpty(systemDateFormat)) {
+                strSettingDate = android.text.format.DateFormat.getMediumDateFormat(this.context).format(System.currentTimeMillis()).trim();
             } else {
-                SimpleDateFormat formatDate = new SimpleDateFormat(mUriListeningOut);
+                SimpleDateFormat formatDate = new SimpleDateFormat(systemDateFormat);
                 strSettingDate = formatDate.format(System.currentTimeMillis()).trim();
             }
             // Formats are compared only by how they render today, so two that print the same today
@@ -80,8 +77,8 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
                     break;
                 }
             }
-        } catch (Exception mNextLocalFileUri) {
-            Logger.error(mNextLocalFileUri);
+        } catch (Exception e) {
+            Logger.error(e);
         }
     }
 
@@ -135,28 +132,28 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // A null button or an unknown id changes nothing.
         if (compoundButton != null)
             switch (compoundButton.getId()) {
                 case R.id.tg_format_time_setting: {
-                    this.settings.use12HourFormat = b;
+                    this.settings.use12HourFormat = isChecked;
                     break;
                 }
                 case R.id.tg_notifi_on_going_settings: {
-                    this.settings.ongoingNotificationEnabled = b;
+                    this.settings.ongoingNotificationEnabled = isChecked;
                     break;
                 }
                 case R.id.tgTemperature_setting: {
-                    this.settings.fahrenheit = b;
+                    this.settings.fahrenheit = isChecked;
                     break;
                 }
                 case R.id.tgNotifi_settings: {
-                    this.settings.notificationEnabled = b;
+                    this.settings.notificationEnabled = isChecked;
                     break;
                 }
                 case R.id.tgLock_settings: {
-                    this.settings.lockScreenEnabled = b;
+                    this.settings.lockScreenEnabled = isChecked;
                     break;
                 }
                 default:
@@ -172,7 +169,7 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
         if (NetworkUtils.isConnected()) {
             new AddressLookupTask(context, new AddressLookupCallback() {
                 @Override
-                public void onSuccess(String lat, long lon) {
+                public void onSuccess(String addressName, long addressId) {
                     if (!SettingsPresenter.this.addressChanged) {
                         detectUnitByCountry();
                     }
@@ -216,15 +213,13 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> implements S
         // null country code matches nothing.
         Address address = AddressRepository.getInstance().getAddressDao().getCurrentAddress();
         if (address != null) {
-            String[] codeMhp = AppConstants.MPH_COUNTRY_CODES;
-            String[] codeF = AppConstants.FAHRENHEIT_COUNTRY_CODES;
-            for (String code : codeF) {
+            for (String code : AppConstants.FAHRENHEIT_COUNTRY_CODES) {
                 if (code.equals(address.getCountry_code())) {
                     settings.fahrenheit = true;
                     if (getView() != null) {
                         getView().setTemperatureChecked(true);
                     }
-                    for (String s : codeMhp) {
+                    for (String s : AppConstants.MPH_COUNTRY_CODES) {
                         if (s.equals(address.getCountry_code())) {
                             speedUnit = SpeedUnit.Mph.toString();
                             if (getView() != null) {

@@ -17,9 +17,7 @@ public final class TiltSensorManager implements AngleReceiver, VisibilityTracker
 
     public static TiltSensorManager getInstance() {
         if (instance == null) {
-            TrackerFactory trackerFactory = new TrackerFactory();
-            Banner3DSize size = new Banner3DSize();
-            instance = new TiltSensorManager(size, trackerFactory);
+            instance = new TiltSensorManager(new Banner3DSize(), new TrackerFactory());
         }
 
         return instance;
@@ -33,9 +31,7 @@ public final class TiltSensorManager implements AngleReceiver, VisibilityTracker
      * Must run before start or stop, which use the tracker created here.
      */
     public final void init(Context context) {
-        OrientationProvider orientationProvider = new OrientationProvider();
-        Handler handler = new Handler();
-        this.tracker = new AngleTracker(handler, context, orientationProvider, this);
+        this.tracker = new AngleTracker(new Handler(), context, new OrientationProvider(), this);
     }
 
     public final void start() {

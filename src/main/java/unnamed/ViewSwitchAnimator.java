@@ -133,11 +133,11 @@ public class ViewSwitchAnimator {
     /**
      * With firstOnly the second view keeps its visibility, but both translations return to 0.
      */
-    public void resetViews(View view1, View view2) {
-        view1.setVisibility(View.INVISIBLE);
+    public void resetViews(View firstView, View secondView) {
+        firstView.setVisibility(View.INVISIBLE);
         if (!firstOnly)
-            view2.setVisibility(View.INVISIBLE);
-        view1.setTranslationX(0);
-        view2.setTranslationX(0);
+            secondView.setVisibility(View.INVISIBLE);
+        firstView.setTranslationX(0);
+        secondView.setTranslationX(0);
     }
 }

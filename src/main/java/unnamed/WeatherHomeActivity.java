@@ -220,7 +220,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
                     }
 
                     @Override
-                    public void onLocationReceived(long time) {
+                    public void onLocationReceived(long addressId) {
                         // locationRequested is reported once and then cleared, so a later fix is
                         // not shown as requested.
                         if (getView() != null) {
@@ -275,8 +275,8 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
         if (SettingsManager.getInstance().isCurrentLocationEnabled()) {
             AddressLookupTask task = new AddressLookupTask(activityContext, new AddressLookupCallback() {
                 @Override
-                public void onFailure(String address) {
-                    Logger.error(address);
+                public void onFailure(String message) {
+                    Logger.error(message);
                     hideRate();
                     if (getView() != null) {
                         getView().hideLoading();
@@ -284,7 +284,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
                 }
 
                 @Override
-                public void onSuccess(String cityName, long time) {
+                public void onSuccess(String addressName, long addressId) {
                     showLocationState();
                     if (getView() != null) {
                         getView().hideLoading();
@@ -333,7 +333,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
             }
             WeatherFetchTask task = new WeatherFetchTask(activityContext, new WeatherFetchCallback() {
                 @Override
-                public void onSuccess(String cityName, long id) {
+                public void onSuccess(String response, long id) {
                     Logger.log(id);
                 }
 
@@ -589,8 +589,7 @@ public class WeatherHomeActivity extends BasePresenter2<MainView> implements Loc
         }
 
         // open the app settings after a short delay
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (openAppSettings && getView() != null) {

@@ -149,7 +149,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                     getView().hideRateView();
                 return;
             case HOME_SCREEN_READY:
-                // homeReady gates every later refreshLockScreen call in this class.
+                // homeReady gates every later updateAutoStartState call in this class.
                 homeReady = true;
                 if (getView() != null)
                     getView().updateAutoStartState();
@@ -537,10 +537,7 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                     if (cachedCountry.isEmpty()) {
                         try {
                             // Fetch country from APPLE API
-                            final String osm_nomination =
-                                    "http://gsp1.apple.com/pep/gcc";
-                            HttpFetcher response = new HttpFetcher();
-                            String result = response.fetch(osm_nomination);
+                            String result = new HttpFetcher().fetch("http://gsp1.apple.com/pep/gcc");
                             // Set In SettingsManager
                             if (result != null && !result.isEmpty())
                                 settings.setCountryCode(result);

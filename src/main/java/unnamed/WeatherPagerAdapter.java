@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,7 +119,7 @@ public class WeatherPagerAdapter extends PagerAdapter {
         int offset = AppUtils.getTimeOffset(weatherEntity.getTimezone());
         for (DataDay day : weatherEntity.getDaily().getData()) {
             TextView item = new TextView(context);
-            item.setTextColor(0xFFFFFFFF);
+            item.setTextColor(Color.WHITE);
             item.setPadding(24, 0, 24, 0);
             item.setText(DateFormatter.formatTime(day.getTime() * 1000, offset, "EEE") + "\n" + AppUtils.formatTemperature(day.getTemperatureMax()) + " / " + AppUtils.formatTemperature(day.getTemperatureMin()));
             days.addView(item);
