@@ -8,7 +8,7 @@ import com.peldario.app.service.services.LocationService;
 import com.peldario.app.service.services.OnGoingNotificationService;
 
 public class ServiceController {
-    private static final int ONGOING_NOTIFICATION_ID = 2221;
+    public static final int ONGOING_NOTIFICATION_ID = 2221;
 
     public static void startServices() {
         if (AppPreferences.getInstance().isBackgroundSync()) startBackgroundSync();

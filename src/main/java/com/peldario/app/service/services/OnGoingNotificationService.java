@@ -30,6 +30,7 @@ import unnamed.AppUtils;
 import unnamed.DateFormatter;
 import unnamed.Logger;
 import unnamed.NotificationHelper;
+import unnamed.ServiceController;
 import unnamed.VersionUtils;
 import unnamed.WeatherFetchCallback;
 import unnamed.WeatherFetchTask;
@@ -57,7 +58,7 @@ public class OnGoingNotificationService extends JobIntentService {
             // With the setting off, notification 2221 is removed instead of drawn. When settings
             // is null this check is skipped.
             if (settings != null && !settings.isOngoingNotificationEnabled()) {
-                NotificationHelper.from(OnGoingNotificationService.this).cancel(2221);
+                NotificationHelper.from(OnGoingNotificationService.this).cancel(ServiceController.ONGOING_NOTIFICATION_ID);
                 return;
             }
             // Without current conditions there is nothing to draw, and any notification already
@@ -171,7 +172,7 @@ public class OnGoingNotificationService extends JobIntentService {
                     notification = notificationBuilder.build();
                     notification.flags = Notification.FLAG_NO_CLEAR;
                 }
-                notificationManager.notify(2221, notification);
+                notificationManager.notify(ServiceController.ONGOING_NOTIFICATION_ID, notification);
             }
 
         } catch (Exception e) {
@@ -202,7 +203,7 @@ public class OnGoingNotificationService extends JobIntentService {
             if (weatherEntity != null) {
                 showNotification();
             } else if (!NetworkUtils.isConnected()) {
-                NotificationHelper.from(OnGoingNotificationService.this).cancel(2221);
+                NotificationHelper.from(OnGoingNotificationService.this).cancel(ServiceController.ONGOING_NOTIFICATION_ID);
             }
 
             if (NetworkUtils.isConnected()) {
@@ -232,7 +233,7 @@ public class OnGoingNotificationService extends JobIntentService {
                 scheduleShowNotification();
             }
         } else {
-            NotificationHelper.from(OnGoingNotificationService.this).cancel(2221);
+            NotificationHelper.from(OnGoingNotificationService.this).cancel(ServiceController.ONGOING_NOTIFICATION_ID);
             return;
         }
 
@@ -251,7 +252,7 @@ public class OnGoingNotificationService extends JobIntentService {
                 }
             }, 1500);
         } else {
-            NotificationHelper.from(OnGoingNotificationService.this).cancel(2221);
+            NotificationHelper.from(OnGoingNotificationService.this).cancel(ServiceController.ONGOING_NOTIFICATION_ID);
         }
     }
 
