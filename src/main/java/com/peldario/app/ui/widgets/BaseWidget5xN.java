@@ -15,7 +15,7 @@ import java.util.TimeZone;
 
 import unnamed.AppUtils;
 import unnamed.DateFormatter;
-import unnamed.PermissionChecker;
+import unnamed.LocationServiceChecker;
 import unnamed.TimeFormatter;
 import unnamed.WidgetNavigator;
 import unnamed.WidgetStore;
@@ -58,7 +58,7 @@ public abstract class BaseWidget5xN extends BaseAppWidget {
             remoteViews.setImageViewResource(R.id.iv_default_background_widget, getBackgroundResource(context, ""));
             // A current-location address with location services off shows a generic label instead
             // of its stored name.
-            if (address.getIsCurrentAddress() && !PermissionChecker.isLocationEnabled(context)) {
+            if (address.getIsCurrentAddress() && !LocationServiceChecker.isLocationEnabled(context)) {
                 remoteViews.setTextViewText(R.id.tv_widget_address_name, context.getString(R.string.txt_current_location));
             } else {
                 remoteViews.setTextViewText(R.id.tv_widget_address_name, address.getAddressName());
