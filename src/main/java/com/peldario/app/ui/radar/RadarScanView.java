@@ -28,8 +28,8 @@ public class RadarScanView extends View {
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f, cy = getHeight() / 2f, r = Math.min(cx, cy) - 4;
         canvas.drawCircle(cx, cy, r, paint);
-        double a = Math.toRadians(angle);
-        canvas.drawLine(cx, cy, cx + (float) (r * Math.cos(a)), cy + (float) (r * Math.sin(a)), paint);
+        double radians = Math.toRadians(angle);
+        canvas.drawLine(cx, cy, cx + (float) (r * Math.cos(radians)), cy + (float) (r * Math.sin(radians)), paint);
         if (scanning) {
             angle = (angle + 6) % 360;
             postInvalidateDelayed(30);

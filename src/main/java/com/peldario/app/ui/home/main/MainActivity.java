@@ -540,8 +540,7 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
                 getPresenter().onRequestPermissionsResult(grantResults);
                 try {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                        Intent intentService = new Intent(this, LocationService.class);
-                        startService(intentService);
+                        startService(new Intent(this, LocationService.class));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -130,8 +130,8 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
     }
 
     @Override
-    public void setDailyNotification(boolean enante) {
-        tgDailyNotification.setChecked(enante);
+    public void setDailyNotification(boolean enabled) {
+        tgDailyNotification.setChecked(enabled);
     }
 
     @Override
@@ -218,8 +218,8 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
             // If the dialog was shown once before, only the icon is posted and the panel stays
             // hidden. Otherwise the panel is shown and the icon cleared, so the two never appear
             // together.
-            final boolean showShouldShowEnableAutoStart = !OverlayPermissionHelper.hasShownAutoStartDialog(getActivity());
-            if (!showShouldShowEnableAutoStart) {
+            final boolean showPanel = !OverlayPermissionHelper.hasShownAutoStartDialog(getActivity());
+            if (!showPanel) {
                 rllAutoStartManager.setVisibility(View.GONE);
                 autoStartWarningShown = true;
                 EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.SHOW_ICON_WARNING));

@@ -79,7 +79,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
     /**
      * The seek bar gives each day 7 units, so seven days span 0 to 49.
      */
-    public float maxProgress = 49;
+    public float maxProgress = BubbleSeekBar.MAX;
     /**
      * With 3-hour steps over 7 days, playback has 7 * 24 / 3 = 56 steps.
      */
@@ -162,7 +162,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
             // called.
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                android.app.AlertDialog.Builder b = new android.app.AlertDialog.Builder(getContext())
+                android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getContext())
                         .setTitle("Alert")
                         .setMessage(message)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -172,9 +172,9 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
                         });
                 // Not cancelable, so the OK button is the only way to close the dialog, and the
                 // alert result is always confirmed.
-                b.setCancelable(false);
-                b.create();
-                b.show();
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 return true;
             }
 
@@ -204,7 +204,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
                     }
                     loadingHandler.removeCallbacks(stopLoadingTask);
                 } catch (Exception e) {
-                    Logger.error(new Object[]{e});
+                    Logger.error(e);
                 }
                 ObjectAnimator animator = ObjectAnimator.ofFloat(webRadar, "alpha", 0.4f, 1f);
                 animator.setDuration(400);
@@ -285,9 +285,9 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         if (ivPlayForecast != null)
             ivPlayForecast.setImageDrawable(getResources().getDrawable(R.drawable.radar_forecast_play));
         if (seekBar != null) {
-            // The int cast covers only 7 * hour. For example, hour 15 gives 105 / 24 = 4.375,
+            // The division is in float. For example, hour 15 gives 105 / 24 = 4.375,
             // which is day 0 at 15:00.
-            seekBar.setProgress((int) (7 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) / 24.0f);
+            seekBar.setProgress(7 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 24.0f);
             seekBar.hideBubble();
         }
         lastUpdateTime = System.currentTimeMillis();
@@ -307,7 +307,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         ivPlayForecast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                seekBar.setProgress((int) (7 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) / 24.0f);
+                seekBar.setProgress(7 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 24.0f);
                 if (isPaused) {
                     isPaused = false;
                     ivPlayForecast.setImageDrawable(getResources().getDrawable(R.drawable.radar_forecast_pause));
@@ -330,8 +330,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
             }
         });
 
-        Calendar instance = Calendar.getInstance();
-        int startDayName = instance.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
         // The layout must define tv_radar_forecast_1 to tv_radar_forecast_7; a missing one
         // resolves to id 0 and leaves textView null.
@@ -339,7 +338,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
             final TextView textView = requireView().findViewById(getResources().getIdentifier("tv_radar_forecast_" + i, "id", "com.peldario.weather.forecast"));
             // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7, so % 7 maps Saturday to 0, and
             // each column shows the next day.
-            switch (startDayName % 7) {
+            switch (dayOfWeek % 7) {
                 case 0:
                     textView.setText(R.string.Saturday);
                     break;
@@ -362,7 +361,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
                     textView.setText(R.string.Friday);
                     break;
             }
-            startDayName++;
+            dayOfWeek++;
         }
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
 
@@ -409,7 +408,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
             }
         });
         lastUpdateTime = System.currentTimeMillis();
-        seekBar.setProgress((int) (7 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) / 24.0f);
+        seekBar.setProgress(7 * Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 24.0f);
     }
 
     @Override
@@ -432,8 +431,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
                 return;
             }
             Bundle msgData = msg.getData();
-            long lastProgressUpdate = msgData.getLong("timestamp_progress");
-            long nextTimestamp = lastProgressUpdate + stepHours * 60 * 60 * 1000;
+            long nextTimestamp = msgData.getLong("timestamp_progress") + stepHours * 60 * 60 * 1000;
             // 49 / (168 / 3) = 0.875 units per step. That equals 3 hours on the bar and matches
             // the 3-hour timestamp advance.
             float currentProgress = msgData.getFloat("current_progress") + (maxProgress) / ((dayCount * 24) / stepHours);
@@ -590,8 +588,7 @@ public class TabRadarFragment extends BaseFragment<RadarPresenter> implements Ra
         if (frDropMenuRadar != null) {
             // Each open adds a new sub-view; hideDropMenu removes all children, so open and close
             // must stay paired.
-            DropMenuSubView dropMenuSubView = new DropMenuSubView(Utils.getApp(), this);
-            frDropMenuRadar.addView(dropMenuSubView);
+            frDropMenuRadar.addView(new DropMenuSubView(Utils.getApp(), this));
         }
     }
 

@@ -91,18 +91,18 @@ public class ChartTemperatureSubview extends BaseSubView implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_menu_chart_radar) {
-            Animation showAnim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
-            Animation hideAnim = AnimationUtils.loadAnimation(context, R.anim.slide_down);
+            Animation slideUpAnim = AnimationUtils.loadAnimation(context, R.anim.slide_up);
+            Animation slideDownAnim = AnimationUtils.loadAnimation(context, R.anim.slide_down);
             // compact starts false, so the first click collapses the list. INVISIBLE rather than
             // GONE keeps the layout's space.
             compact = !compact;
             if (compact) {
                 menuIcon.setImageResource(R.drawable.ic_button_widen);
-                temperatureLayout.setAnimation(showAnim);
+                temperatureLayout.setAnimation(slideUpAnim);
                 temperatureLayout.setVisibility(View.INVISIBLE);
             } else {
                 menuIcon.setImageResource(R.drawable.ic_button_compact);
-                temperatureLayout.setAnimation(hideAnim);
+                temperatureLayout.setAnimation(slideDownAnim);
                 temperatureLayout.setVisibility(View.VISIBLE);
             }
         }

@@ -82,7 +82,7 @@ public class DropMenuSubView extends BaseSubView implements DropMenuListener {
          * init list radar item
          */
         menuAdapter = new AdapterDropMenu(context, menuItems, this, selectedValue);
-        RecyclerView menuView = (RecyclerView) rootView.findViewById(R.id.rv_drop_menu);
+        RecyclerView menuView = rootView.findViewById(R.id.rv_drop_menu);
         // Items are laid out in a two-column grid.
         menuView.setLayoutManager(new GridLayoutManager(context,2));
         menuView.setItemAnimator(new DefaultItemAnimator());

@@ -145,9 +145,9 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
                 }
                 tvPrecipitation.setText(AppUtils.formatPrecipitation(context, item.getPrecipIntensity(), new DecimalFormat("#0.###")));
 
-                String strWinSpeed = context.getString(R.string.details_weather_wind_speed) + " " +
+                String windSpeed = context.getString(R.string.details_weather_wind_speed) + " " +
                         AppUtils.formatWindSpeed(context, item.getWindSpeed());
-                tvWindSpeed.setText(strWinSpeed);
+                tvWindSpeed.setText(windSpeed);
 
                 tvPressure.setText(AppUtils.formatPressure(context, item.getPressure()));
 
@@ -173,11 +173,11 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
                 // fraction digits.
                 tvOzone.setText(MessageFormat.format("{0} {1}", item.getOzone(), context.getString(R.string.unit_dobson)));
 
-                String strWinDecrect = context.getString(R.string.details_weather_wind_direct) + " " +
+                String windDirection = context.getString(R.string.details_weather_wind_direct) + " " +
                         AppUtils.formatWindBearing(item.getWindBearing(), context);
 
                 // trim drops the trailing space when the bearing text is empty.
-                tvWindDect.setText(strWinDecrect.trim());
+                tvWindDect.setText(windDirection.trim());
 
                 ivWeather.setImageResource(AppUtils.getWeatherIcon(item.getIcon(), item.getSummary()));
                 tvChanceOfRain.setText((context.getString(R.string.lbl_rain_probability) + " ("
