@@ -338,8 +338,8 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
                 .first("US")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(country -> PermissionHelper.handleCountry((Activity) context, country),
-                        throwable -> PermissionHelper.handleCountry((Activity) context, "US"));
+                .subscribe(country -> LanguageHelper.handleCountry((Activity) context, country),
+                        throwable -> LanguageHelper.handleCountry((Activity) context, "US"));
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.peldario.weather.forecast.R;
 
 import unnamed.AppPreferences;
-import unnamed.PermissionHelper;
+import unnamed.LanguageHelper;
 
 public abstract class AppBaseActivity extends AppCompatActivity {
     private Unbinder unbinder;
@@ -22,7 +22,7 @@ public abstract class AppBaseActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        applyOverrideConfiguration(PermissionHelper.getLocalizedContext(base).getResources().getConfiguration());
+        applyOverrideConfiguration(LanguageHelper.getLocalizedContext(base).getResources().getConfiguration());
     }
 
     @Override

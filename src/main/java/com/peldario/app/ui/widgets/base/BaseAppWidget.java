@@ -45,7 +45,7 @@ import unnamed.ResourceCompat;
 import unnamed.DateFormatter;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
-import unnamed.PermissionHelper;
+import unnamed.LanguageHelper;
 import unnamed.AppUtils;
 import unnamed.WidgetThemes;
 import unnamed.AddressRepository;
@@ -184,7 +184,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void onAppWidgetOptionsChanged(Context context, AppWidgetManager appWidgetManager, int appWidgetId, Bundle newOptions) {
         super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions);
 
-        Context mContext = PermissionHelper.getLocalizedContext(context);
+        Context mContext = LanguageHelper.getLocalizedContext(context);
 
         // Unboxing throws NullPointerException if the options bundle has no max-height entry.
         int maxHeight = (Integer) newOptions.get(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);
@@ -419,7 +419,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
 
         if (isScreenOn) {
 
-            final Context mContext = PermissionHelper.getLocalizedContext(context);
+            final Context mContext = LanguageHelper.getLocalizedContext(context);
 
             if (database == null) {
                 database = new AddressRepository();

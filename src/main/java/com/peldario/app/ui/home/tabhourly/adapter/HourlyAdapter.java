@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AppPreferences;
 import unnamed.DateFormatter;
-import unnamed.PermissionHelper;
+import unnamed.LanguageHelper;
 import unnamed.WeatherListAdapter;
 import unnamed.AppUtils;
 import unnamed.BaseViewHolder;
@@ -127,7 +127,7 @@ public class HourlyAdapter extends WeatherListAdapter<DataHour, HourlyAdapter.Ho
                 tvDay.setVisibility(View.GONE);
                 llTemperature.setVisibility(View.VISIBLE);
 
-                if (PermissionHelper.getLanguage(context).startsWith("en") || PermissionHelper.getLanguage(context).startsWith("vi")) {
+                if (LanguageHelper.getLanguage(context).startsWith("en") || LanguageHelper.getLanguage(context).startsWith("vi")) {
                     tvSummary.setVisibility(View.VISIBLE);
                     tvSummary.setText(AppUtils.localizeSummary(item.getSummary(), context));
                 } else {

@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.Set;
 
 /** The app's language: the one picked under "Languages settings", else the device's. */
-public class PermissionHelper {
+public class LanguageHelper {
     private static final String PREFS = "com.peldario.weather.forecast.language";
 
     public static String getLanguage(Context context) {
