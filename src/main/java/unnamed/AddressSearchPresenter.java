@@ -24,7 +24,7 @@ import org.simple.eventbus.EventBus;
  * Queries are debounced and searched through SearchApi first; if that gives nothing, GeocodeTask
  * runs, its result goes to SearchApi.cache, and the query is searched again.
  */
-public class AddressSearchPresenter extends BasePresenter2<AddressSearchView> implements SearchContract {
+public class AddressSearchPresenter extends ActivityPresenter<AddressSearchView> implements SearchContract {
 
     public String query;
     public PublishSubject<String> querySubject;

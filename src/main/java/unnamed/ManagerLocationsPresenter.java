@@ -9,7 +9,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 
 /** Presenter of the location manager: lists the saved addresses each time the screen shows and turns the current location on or off. */
-public class ManagerLocationsPresenter extends BasePresenter2<ManagerLocationsView> implements ManagerLocationsContract {
+public class ManagerLocationsPresenter extends ActivityPresenter<ManagerLocationsView> implements ManagerLocationsContract {
 
     @Override
     public void onResume() {

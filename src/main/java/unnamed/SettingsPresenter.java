@@ -28,7 +28,7 @@ import org.simple.eventbus.ThreadMode;
  * Presenter for the settings screen. Toggle changes stay in memory in settings and speedUnit until
  * saveSettings writes them through SettingsManager.
  */
-public class SettingsPresenter extends BasePresenter2<SettingsView> implements SettingsContract {
+public class SettingsPresenter extends ActivityPresenter<SettingsView> implements SettingsContract {
     public SettingsState settings = new SettingsState();
     /**
      * Set once the address list changes. After that, address lookups in onResume no longer redo

@@ -10,7 +10,7 @@ import com.peldario.app.ui.base.mvp.core.activity.MVPActivity;
 import com.peldario.app.ui.home.main.MainActivity;
 import com.peldario.weather.forecast.R;
 
-import unnamed.BasePresenter2;
+import unnamed.ActivityPresenter;
 import unnamed.LocationPermissionHelper;
 import unnamed.SettingsManager;
 import unnamed.SettingsPresenter;
@@ -50,7 +50,7 @@ public class SettingsActivity extends MVPActivity<SettingsContract> implements S
     }
 
     @Override
-    public Class<? extends BasePresenter2> getPresenterClass() {
+    public Class<? extends ActivityPresenter> getPresenterClass() {
         return SettingsPresenter.class;
     }
 

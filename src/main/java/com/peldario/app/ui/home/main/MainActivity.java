@@ -41,17 +41,18 @@ import org.simple.eventbus.ThreadMode;
 
 import java.util.List;
 
+import unnamed.ActivityPresenter;
 import unnamed.AddressChangeEvent;
 import unnamed.AddressChangeType;
 import unnamed.AppPreferences;
 import unnamed.AppPreferences2;
 import unnamed.AppUtils;
 import unnamed.BackPressHelper;
-import unnamed.BasePresenter2;
 import unnamed.DialogCallback;
 import unnamed.DialogHelper;
 import unnamed.LocationCallbacks;
 import unnamed.MainPagerAdapter;
+import unnamed.MainPresenter;
 import unnamed.MainView;
 import unnamed.NavigationDrawerListener;
 import unnamed.RadarUtils;
@@ -59,7 +60,6 @@ import unnamed.SettingsEvent;
 import unnamed.SettingsEventType;
 import unnamed.SettingsHelper;
 import unnamed.ToastUtils;
-import unnamed.WeatherHomeActivity;
 
 /**
  * Hosts the home screen: a drawer, a tabbed pager that cannot be swiped, and a title that opens
@@ -216,8 +216,8 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
     }
 
     @Override
-    public Class<? extends BasePresenter2> getPresenterClass() {
-        return WeatherHomeActivity.class;
+    public Class<? extends ActivityPresenter> getPresenterClass() {
+        return MainPresenter.class;
     }
 
     @Override

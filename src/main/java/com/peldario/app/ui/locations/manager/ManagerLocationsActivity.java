@@ -20,10 +20,10 @@ import com.peldario.weathersdk.models.Address;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ActivityPresenter;
 import unnamed.AddressRepository;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
-import unnamed.BasePresenter2;
 import unnamed.ManagerLocationsContract;
 import unnamed.ManagerLocationsPresenter;
 import unnamed.ManagerLocationsView;
@@ -80,7 +80,7 @@ public class ManagerLocationsActivity extends MVPActivity<ManagerLocationsContra
     }
 
     @Override
-    public Class<? extends BasePresenter2> getPresenterClass() {
+    public Class<? extends ActivityPresenter> getPresenterClass() {
         return ManagerLocationsPresenter.class;
     }
 

@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.AddressSearchPresenter;
 import unnamed.AddressSearchView;
-import unnamed.BasePresenter2;
+import unnamed.ActivityPresenter;
 import unnamed.KeyboardUtils;
 import unnamed.SearchContract;
 import unnamed.WeatherListAdapter;
@@ -83,7 +83,7 @@ public class SearchLocationActivity extends MVPActivity<SearchContract> implemen
   }
 
   @Override
-  public Class<? extends BasePresenter2> getPresenterClass() {
+  public Class<? extends ActivityPresenter> getPresenterClass() {
     return AddressSearchPresenter.class;
   }
 

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.peldario.app.ui.base.AppBaseActivity;
 
-import unnamed.BasePresenter2;
+import unnamed.ActivityPresenter;
 import unnamed.BaseView;
 
 public abstract class MVPActivity<P> extends AppBaseActivity implements BaseView {
-    private BasePresenter2 presenter;
+    private ActivityPresenter presenter;
 
-    public abstract Class<? extends BasePresenter2> getPresenterClass();
+    public abstract Class<? extends ActivityPresenter> getPresenterClass();
 
     @SuppressWarnings("unchecked")
     public P getPresenter() {

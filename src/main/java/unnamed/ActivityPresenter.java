@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public abstract class BasePresenter2<V> extends BasePresenter<V> {
+public abstract class ActivityPresenter<V> extends BasePresenter<V> {
     public Context activityContext;
 
     public void onAttach(Context context) {

@@ -32,7 +32,7 @@ import org.simple.eventbus.ThreadMode;
  * Presenter for the home screen. checkLocationSetup casts activityContext to Activity and
  * AppCompatActivity, so it has to be an AppCompatActivity.
  */
-public class WeatherHomeActivity extends BasePresenter2<MainView> implements LocationCallbacks {
+public class MainPresenter extends ActivityPresenter<MainView> implements LocationCallbacks {
 
     private final Handler handler = new Handler();
     private Intent intent;
