@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+
 import com.peldario.app.service.receivers.ClockReceiver;
 import com.peldario.app.service.receivers.ScreenStateReceiver;
 import com.peldario.app.service.services.CheckScreenStateService;
@@ -19,7 +21,6 @@ import unnamed.LogConfig;
 import unnamed.Logger;
 import unnamed.ModuleRegistry;
 import unnamed.NotificationHelper;
-import unnamed.ResourceCompat;
 import unnamed.SecurityInitializer;
 import unnamed.SettingsHelper;
 import unnamed.StringCipher;
@@ -102,7 +103,7 @@ public class BaseApplication extends LBaseApplication {
     public static void startCheckScreenService(Context context) {
         try {
             Intent intent = new Intent(context, CheckScreenStateService.class);
-            ResourceCompat.startServiceCompat(context, intent);
+            ContextCompat.startForegroundService(context, intent);
         } catch (Exception e) {
             Logger.log(e);
         }

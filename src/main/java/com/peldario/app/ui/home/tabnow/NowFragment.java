@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -71,7 +72,6 @@ import unnamed.FragmentTransactionUtil;
 import unnamed.NowPresenterImpl;
 import unnamed.NowView;
 import unnamed.OverlayPermissionHelper;
-import unnamed.ResourceCompat;
 import unnamed.ScreenMetrics;
 import unnamed.ToastUtils;
 import unnamed.VersionUtils;
@@ -344,7 +344,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
                 lineDataSet.setValueTextSize(12f);
                 lineDataSet.setValueTextColor(Color.WHITE);
                 lineDataSet.setValueFormatter(new ChartFormatter());
-                lineDataSet.setFillDrawable(ResourceCompat.getDrawable(getActivity(), R.drawable.fade_white));
+                lineDataSet.setFillDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.fade_white));
                 List<ILineDataSet> dataSets = new ArrayList<>();
                 dataSets.add(lineDataSet);
                 LineData data = new LineData(dataSets);

@@ -16,6 +16,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import androidx.core.content.ContextCompat;
+
 import com.peldario.app.service.services.WidgetService;
 import com.peldario.app.ui.settings.SettingsActivity;
 import com.peldario.app.ui.widgets.items.WidgetDailyService;
@@ -41,7 +43,6 @@ import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.BlurEffect;
 import unnamed.OverlayPermissionHelper;
-import unnamed.ResourceCompat;
 import unnamed.DateFormatter;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
@@ -297,7 +298,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
         }
 
         if (bundle.containsKey("com.peldario.weather.forecastWIDGET_ACTION")) {
-            fakeAction = String.valueOf(bundle.getString("com.peldario.weather.forecastWIDGET_ACTION", ""));
+            fakeAction = bundle.getString("com.peldario.weather.forecastWIDGET_ACTION", "");
         }
 
         // The repository is opened only for custom actions and closed at the end of this block, so
@@ -712,7 +713,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void setBackgroundAlpha(Context context, RemoteViews mainView, int widgetId, float backgroundAlpha) {
 
         try {
-            GradientDrawable background = createGradient(context, ResourceCompat.getColor(context, R.color.dark), ResourceCompat.getColor(context, R.color.dark));
+            GradientDrawable background = createGradient(context, ContextCompat.getColor(context, R.color.dark), ContextCompat.getColor(context, R.color.dark));
 
             background.setAlpha(Math.round(backgroundAlpha * 255.0F));
 
