@@ -128,7 +128,7 @@ public class AddressSearchPresenter extends ActivityPresenter<AddressSearchView>
 
                 @Override
                 public void onFailure(String query, String message) {
-                    Logger.error(new Object[]{message});
+                    Logger.error(message);
                     if (getView() != null) {
                         getView().hideLoading();
                         getView().showProgress(View.GONE);

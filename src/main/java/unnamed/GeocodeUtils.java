@@ -51,7 +51,7 @@ public class GeocodeUtils {
             }
             return name.toString().trim();
         } catch (Exception e) {
-            Logger.log(new Object[]{e});
+            Logger.log(e);
         }
         // Reached only when the loop throws, for example on null components. location itself must
         // still be non-null.
@@ -92,7 +92,7 @@ public class GeocodeUtils {
             // geocode result as geo place to save
             return geoPlace;
         } catch (Exception e) {
-            Logger.log(new Object[]{e});
+            Logger.log(e);
         }
 
         return null;
@@ -121,7 +121,7 @@ public class GeocodeUtils {
             }
             return name.toString().trim();
         } catch (Exception e) {
-            Logger.log(new Object[]{e});
+            Logger.log(e);
         }
         return location.formatted_address;
 

@@ -128,7 +128,7 @@ public class RadarUtils {
      * line runs.
      */
     public static void loadRadar(WebView webView, String type,double lat,double lon,String zoom){
-        Logger.log(new Object[]{"radar_type: "+type});
+        Logger.log("radar_type: "+type);
 
         String level = "surface";
 
