@@ -31,7 +31,7 @@ public class DialogHelper {
             return;
         }
         Activity top = ActivityUtils.getTopActivity();
-        AlertDialog2 dialog = new AlertDialog2.Builder(top != null ? top : context).content(R.string.msg_exit)
+        AppAlertDialog dialog = new AppAlertDialog.Builder(top != null ? top : context).content(R.string.msg_exit)
                 .onPositive(R.string.lbl_exit, (d, result) -> callback.onOption(0))
                 .onNegative(R.string.lbl_cancel, (d, result) -> callback.onCancel()).build();
         dialog.setOnShowListener(d -> callback.onOpen());

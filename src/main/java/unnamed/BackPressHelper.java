@@ -25,10 +25,10 @@ public class BackPressHelper {
     }
 
     public static boolean handleBackPress(Activity activity, boolean force) {
-        if (!force && (attached.get() != activity || !AppPreferences2.getInstance().getString(KEY_RATE_ASKED, "").isEmpty())) {
+        if (!force && (attached.get() != activity || !AppDataPreferences.getInstance().getString(KEY_RATE_ASKED, "").isEmpty())) {
             return false;
         }
-        AppPreferences2.getInstance().putString(KEY_RATE_ASKED, "true");
+        AppDataPreferences.getInstance().putString(KEY_RATE_ASKED, "true");
         showRateDialog(activity, iconRes);
         return true;
     }
@@ -38,7 +38,7 @@ public class BackPressHelper {
     }
 
     public static void showRateDialog(Context context, int icon) {
-        AlertDialog2 dialog = new AlertDialog2.Builder(context).title(R.string.lbl_rate).content(R.string.msg_rate)
+        AppAlertDialog dialog = new AppAlertDialog.Builder(context).title(R.string.lbl_rate).content(R.string.msg_rate)
                 .onPositive(R.string.lbl_rate, (d, result) -> openRating(true))
                 .negativeText(R.string.lbl_later).build();
         dialog.setIcon(icon);

@@ -9,33 +9,33 @@ import com.peldario.weather.forecast.R;
 
 public class DialogFactory {
 
-    public static AlertDialog2 createNetworkDialog(Context context, AlertDialog2.DialogClickListener onSettings,
-                                                   AlertDialog2.DialogClickListener onCancel) {
-        return new AlertDialog2.Builder(context).title(R.string.network_not_found).content(R.string.msg_network_dialog)
+    public static AppAlertDialog createNetworkDialog(Context context, AppAlertDialog.DialogClickListener onSettings,
+                                                   AppAlertDialog.DialogClickListener onCancel) {
+        return new AppAlertDialog.Builder(context).title(R.string.network_not_found).content(R.string.msg_network_dialog)
                 .onPositive(R.string.lbl_settings, onSettings).onNegative(R.string.lbl_cancel, onCancel).build();
     }
 
-    public static AlertDialog2 createPermissionDialog(Context context, AlertDialog2.DialogClickListener onRetry,
-                                                      AlertDialog2.DialogClickListener onSettings) {
-        return new AlertDialog2.Builder(context).content(R.string.msg_location_service_off)
+    public static AppAlertDialog createPermissionDialog(Context context, AppAlertDialog.DialogClickListener onRetry,
+                                                      AppAlertDialog.DialogClickListener onSettings) {
+        return new AppAlertDialog.Builder(context).content(R.string.msg_location_service_off)
                 .onPositive(R.string.lbl_retry, onRetry).onNegative(R.string.lbl_settings, onSettings).build();
     }
 
-    public static void showLocationModeDialog(Context context, AlertDialog2.DialogClickListener onSettings,
-                                              AlertDialog2.DialogClickListener onSkip) {
-        new AlertDialog2.Builder(context).content(R.string.msg_location_mode)
+    public static void showLocationModeDialog(Context context, AppAlertDialog.DialogClickListener onSettings,
+                                              AppAlertDialog.DialogClickListener onSkip) {
+        new AppAlertDialog.Builder(context).content(R.string.msg_location_mode)
                 .onPositive(R.string.lbl_settings, onSettings).onNegative(R.string.lbl_skip, onSkip).show();
     }
 
-    public static void showLockScreenDialog(Context context, AlertDialog2.DialogClickListener onTurnOff,
-                                            AlertDialog2.DialogClickListener onKeep) {
-        new AlertDialog2.Builder(context).content(R.string.msg_turn_off_lock_screen).cancelable(false)
+    public static void showLockScreenDialog(Context context, AppAlertDialog.DialogClickListener onTurnOff,
+                                            AppAlertDialog.DialogClickListener onKeep) {
+        new AppAlertDialog.Builder(context).content(R.string.msg_turn_off_lock_screen).cancelable(false)
                 .onPositive(R.string.lbl_turn_off, onTurnOff).onNegative(R.string.lbl_cancel, onKeep).show();
     }
 
     public static void showPermissionDialog(Context context, boolean cancelable) {
         if (LocationPermissionHelper.getInstance().hasOverlayPermission(context)) return;
-        new AlertDialog2.Builder(context).content(R.string.msg_overlay_permission).cancelable(cancelable)
+        new AppAlertDialog.Builder(context).content(R.string.msg_overlay_permission).cancelable(cancelable)
                 .onPositive(R.string.lbl_settings, (dialog, result) ->
                         LocationPermissionHelper.getInstance().requestOverlayPermission(context))
                 .negativeText(R.string.lbl_cancel).show();
@@ -46,20 +46,20 @@ public class DialogFactory {
     }
 
     public static void showDismissDialog(Context context, DialogInterface.OnDismissListener onDismiss) {
-        AlertDialog2 dialog = new AlertDialog2.Builder(context).content(R.string.msg_turn_off_weather_news)
+        AppAlertDialog dialog = new AppAlertDialog.Builder(context).content(R.string.msg_turn_off_weather_news)
                 .onPositive(R.string.lbl_turn_off, (d, result) -> SettingsHelper.setDailyNewsEnabled(context, false))
                 .negativeText(R.string.lbl_cancel).build();
         dialog.setOnDismissListener(onDismiss);
         dialog.show();
     }
 
-    public static void showCannotDeleteDialog(Context context, AlertDialog2.DialogClickListener onOk) {
-        new AlertDialog2.Builder(context).content(R.string.msg_cannot_delete_location)
+    public static void showCannotDeleteDialog(Context context, AppAlertDialog.DialogClickListener onOk) {
+        new AppAlertDialog.Builder(context).content(R.string.msg_cannot_delete_location)
                 .onPositive(R.string.lbl_ok, onOk).show();
     }
 
-    public static void showDeleteConfirmDialog(Context context, AlertDialog2.DialogClickListener onDelete) {
-        new AlertDialog2.Builder(context).content(R.string.msg_delete_location)
+    public static void showDeleteConfirmDialog(Context context, AppAlertDialog.DialogClickListener onDelete) {
+        new AppAlertDialog.Builder(context).content(R.string.msg_delete_location)
                 .onPositive(R.string.lbl_delete, onDelete).negativeText(R.string.lbl_cancel).show();
     }
 
@@ -81,7 +81,7 @@ public class DialogFactory {
         dialog.show();
     }
 
-    public static void applyStyle(AlertDialog2 dialog) {
+    public static void applyStyle(AppAlertDialog dialog) {
         dialog.setOnShowListener(d -> {
             int accent = dialog.getContext().getResources().getColor(R.color.colorAccent);
             if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null)

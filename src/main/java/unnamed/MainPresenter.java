@@ -40,8 +40,8 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Locati
 
     private LocationFetcher locationTask;
 
-    private AlertDialog2 networkDialog;
-    private AlertDialog2 permissionDialog;
+    private AppAlertDialog networkDialog;
+    private AppAlertDialog permissionDialog;
     private boolean locationRequested;
 
     // Reacts to connectivity changes
@@ -351,9 +351,9 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Locati
         // Built once and reused. show is skipped while the dialog is visible, so repeated calls do
         // not stack it.
         if (networkDialog == null) {
-            networkDialog = DialogFactory.createNetworkDialog(activityContext, new AlertDialog2.DialogClickListener() {
+            networkDialog = DialogFactory.createNetworkDialog(activityContext, new AppAlertDialog.DialogClickListener() {
                 @Override
-                public void onClick(AlertDialog2 dialog, DialogResult result) {
+                public void onClick(AppAlertDialog dialog, DialogResult result) {
                     if (getView() != null) {
                         getView().openWifiSettings();
                     }
@@ -372,9 +372,9 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Locati
     private void showPermissionDialog() {
         // Built on first use and reused, so later calls only show it again.
         if (permissionDialog == null) {
-            permissionDialog = DialogFactory.createPermissionDialog(activityContext, (AlertDialog2 dialog, DialogResult result)
+            permissionDialog = DialogFactory.createPermissionDialog(activityContext, (AppAlertDialog dialog, DialogResult result)
                             -> startLocationTracking(),
-                    (AlertDialog2 dialog, DialogResult result) -> getView().openLocationSettings());
+                    (AppAlertDialog dialog, DialogResult result) -> getView().openLocationSettings());
         }
         permissionDialog.show();
     }
@@ -414,9 +414,9 @@ public class MainPresenter extends ActivityPresenter<MainView> implements Locati
         // locationRequested is cleared only together with hiding the loading indicator, so without
         // a view it stays set for the next location result.
         if (!isLocationEnabled() && AppUtils.isLocationServiceEnabled(activityContext)) {
-            DialogFactory.showLocationModeDialog(activityContext, (AlertDialog2 dialog, DialogResult result)
+            DialogFactory.showLocationModeDialog(activityContext, (AppAlertDialog dialog, DialogResult result)
                             -> getView().openLocationSettings(),
-                    (AlertDialog2 dialog, DialogResult result) -> {
+                    (AppAlertDialog dialog, DialogResult result) -> {
                         startLocationTracking();
                         if (locationRequested) {
                             if (getView() != null) {

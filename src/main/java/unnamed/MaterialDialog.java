@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 
-public class MaterialDialog extends AlertDialog2 {
+public class MaterialDialog extends AppAlertDialog {
 
     public MaterialDialog(Context context) {
         super(context);

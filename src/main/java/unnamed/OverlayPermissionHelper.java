@@ -40,9 +40,9 @@ public class OverlayPermissionHelper {
     }
 
     /** OK opens the maker's auto-start screen; either button is reported to the listener. */
-    public static void showAutoStartDialog(final Context context, final AlertDialog2.DialogClickListener listener) {
+    public static void showAutoStartDialog(final Context context, final AppAlertDialog.DialogClickListener listener) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("shown", true).apply();
-        new AlertDialog2.Builder(context)
+        new AppAlertDialog.Builder(context)
                 .content(R.string.lbl_enable_auto_start_content)
                 .onPositive(R.string.lbl_ok_got_it, (dialog, result) -> {
                     Intent intent = getAutoStartIntent(context);

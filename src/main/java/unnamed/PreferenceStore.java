@@ -26,8 +26,8 @@ public interface PreferenceStore<T> {
     boolean getBoolean(String key, boolean defaultValue);
 
     /** The app's plain key/value store, which the widgets reach under this name. */
-    static AppPreferences2 getInstance() {
-        return AppPreferences2.getInstance();
+    static AppDataPreferences getInstance() {
+        return AppDataPreferences.getInstance();
     }
 
 }

@@ -23,14 +23,14 @@ public class ProVersionPromo {
     }
 
     public void prepare() {
-        due = packageName != null && AppPreferences2.getInstance().getString(KEY_SHOWN, "").isEmpty();
+        due = packageName != null && AppDataPreferences.getInstance().getString(KEY_SHOWN, "").isEmpty();
     }
 
     public boolean show(Activity activity) {
         if (!due || isInstalled(activity, packageName)) return false;
         due = false;
-        AppPreferences2.getInstance().putString(KEY_SHOWN, "true");
-        new AlertDialog2.Builder(activity).title(R.string.lbl_get_pro).content(R.string.msg_pro_version)
+        AppDataPreferences.getInstance().putString(KEY_SHOWN, "true");
+        new AppAlertDialog.Builder(activity).title(R.string.lbl_get_pro).content(R.string.msg_pro_version)
                 .onPositive(R.string.lbl_get_pro, (dialog, result) -> openStore(activity))
                 .negativeText(R.string.lbl_later).show();
         return true;

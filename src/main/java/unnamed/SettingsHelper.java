@@ -18,7 +18,7 @@ public class SettingsHelper {
     private static final String KEY_NEWS_SHOWN = "com.peldario.weather.forecastFLAG_SHOW_WEATHER_NEWS";
 
     public static void initialize(Context context) {
-        AppPreferences2.getInstance().init(context);
+        AppDataPreferences.getInstance().init(context);
     }
 
     public static boolean isDailyNewsEnabled(Context context) {
@@ -31,7 +31,7 @@ public class SettingsHelper {
 
     /** Asks once whether to show the weather news when the screen turns on. */
     public static void showWeatherNews(Context context) {
-        AppPreferences2.getInstance().putString(KEY_NEWS_SHOWN, "shown");
+        AppDataPreferences.getInstance().putString(KEY_NEWS_SHOWN, "shown");
         new AlertDialog.Builder(context)
                 .setTitle(R.string.lbl_daily_weather_news)
                 .setMessage(R.string.msg_weather_news)

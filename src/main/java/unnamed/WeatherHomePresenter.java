@@ -401,18 +401,18 @@ public class WeatherHomePresenter extends BasePresenter<HomeView> implements Hom
         boolean currentState = SettingsManager.getInstance().isLockScreenEnabled();
         if (currentState != lock) {
             if (currentState) {
-                DialogFactory.showLockScreenDialog(context, new AlertDialog2.DialogClickListener() {
+                DialogFactory.showLockScreenDialog(context, new AppAlertDialog.DialogClickListener() {
                     @Override
-                    public void onClick(AlertDialog2 dialog, DialogResult result) {
+                    public void onClick(AppAlertDialog dialog, DialogResult result) {
                         SettingsManager.getInstance().setLockScreenEnabled(false);
                         postLockScreenEvent();
                         context.stopService(new Intent(context, CheckScreenStateService.class));
                         if (getView() != null && homeReady)
                             getView().updateAutoStartState();
                     }
-                }, new AlertDialog2.DialogClickListener() {
+                }, new AppAlertDialog.DialogClickListener() {
                     @Override
-                    public void onClick(AlertDialog2 dialog, DialogResult result) {
+                    public void onClick(AppAlertDialog dialog, DialogResult result) {
                         if (getView() != null)
                             getView().setLockScreen(true);
                     }

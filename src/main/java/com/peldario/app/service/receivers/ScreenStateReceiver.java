@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.peldario.app.service.services.GetDataNewsService;
 import com.peldario.app.service.services.UpdateDataService;
 
-import unnamed.AppPreferences2;
+import unnamed.AppDataPreferences;
 import unnamed.LocationPermissionHelper;
 import unnamed.Logger;
 import unnamed.AppUtils;
@@ -20,8 +20,8 @@ public class ScreenStateReceiver extends BroadcastReceiver {
      * first call ever reads 0 and always enqueues.
      */
     public void refreshDataIfStale(Context context) {
-        long lastTimeScreenOn = AppPreferences2.getInstance().getLong("last_time_screen_on", 0L);
-        AppPreferences2.getInstance().putLong("last_time_screen_on", System.currentTimeMillis());
+        long lastTimeScreenOn = AppDataPreferences.getInstance().getLong("last_time_screen_on", 0L);
+        AppDataPreferences.getInstance().putLong("last_time_screen_on", System.currentTimeMillis());
         if (System.currentTimeMillis() - lastTimeScreenOn > 60000) {
             Logger.log("LAST_TIME_SCREEN_ON greater than 1 minute");
             UpdateDataService.enqueue(context, new Intent());

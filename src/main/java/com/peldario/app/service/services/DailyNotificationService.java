@@ -16,8 +16,8 @@ import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 
 import unnamed.AddressRepository;
+import unnamed.AppDataPreferences;
 import unnamed.AppPreferences;
-import unnamed.AppPreferences2;
 import unnamed.AppUtils;
 import unnamed.DateFormatter;
 import unnamed.WeatherFetchCallback;
@@ -86,8 +86,8 @@ public class DailyNotificationService extends JobIntentService {
      * 08:00.
      */
     public final void triggerIfDue(int hourOfDay, int current_hour, int minute, String flag) {
-        if (hourOfDay == current_hour && minute <= 5 && !AppPreferences2.getInstance().getString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", "").equals(flag)) {
-            AppPreferences2.getInstance().putString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", flag);
+        if (hourOfDay == current_hour && minute <= 5 && !AppDataPreferences.getInstance().getString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", "").equals(flag)) {
+            AppDataPreferences.getInstance().putString("com.peldario.weather.forecast.DAILY_NOTIFICATION_FLAG", flag);
             // With no saved address there is nothing to show, so the work ends.
             if (weatherManager.getAddressDao().getAddresses().isEmpty()) {
                 pending = false;

@@ -44,8 +44,8 @@ import java.util.List;
 import unnamed.ActivityPresenter;
 import unnamed.AddressChangeEvent;
 import unnamed.AddressChangeType;
+import unnamed.AppDataPreferences;
 import unnamed.AppPreferences;
-import unnamed.AppPreferences2;
 import unnamed.AppUtils;
 import unnamed.BackPressHelper;
 import unnamed.DialogCallback;
@@ -271,7 +271,7 @@ public class MainActivity extends MVPActivity<LocationCallbacks>
         super.onCreate(savedInstanceState);
         RadarUtils.radarEnabled = true;
         // The weather-news screen is shown only while this preference is unset or empty.
-        if (AppPreferences2.getInstance().getString("com.peldario.weather.forecastFLAG_SHOW_WEATHER_NEWS", "").isEmpty()) {
+        if (AppDataPreferences.getInstance().getString("com.peldario.weather.forecastFLAG_SHOW_WEATHER_NEWS", "").isEmpty()) {
             SettingsHelper.showWeatherNews(this);
         }
     }

@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
 
 import unnamed.AddressChangeEvent;
 import unnamed.AddressChangeType;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -171,9 +171,9 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
     public void showDialogAutoStartManager() {
         // Any dialog result hides the panel and clears the warning icon, so it is not offered
         // again this session.
-        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AlertDialog2.DialogClickListener() {
+        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AppAlertDialog.DialogClickListener() {
             @Override
-            public void onClick(AlertDialog2 dialog, DialogResult dialogResult) {
+            public void onClick(AppAlertDialog dialog, DialogResult dialogResult) {
                 rllAutoStartManager.setVisibility(View.GONE);
                 EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.HIDE_ICON_WARNING));
             }
@@ -321,10 +321,10 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         if (getActivity() == null) {
             return;
         }
-        AlertDialog2.Builder builder = new AlertDialog2.Builder(getActivity());
+        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(getActivity());
         builder.content(R.string.lbl_enable_auto_start_content);
         builder.positiveText(R.string.lbl_ok_got_it);
-        AlertDialog2 dialog = builder.build();
+        AppAlertDialog dialog = builder.build();
         DialogFactory.applyStyle(dialog);
         dialog.show();
     }

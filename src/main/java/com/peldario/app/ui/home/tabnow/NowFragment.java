@@ -53,7 +53,7 @@ import org.simple.eventbus.EventBus;
 
 import unnamed.AddressChangeEvent;
 import unnamed.AddressChangeType;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.AppConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
@@ -435,9 +435,9 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     public void showDialogAutoStartManager() {
-        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AlertDialog2.DialogClickListener() {
+        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AppAlertDialog.DialogClickListener() {
             @Override
-            public void onClick(AlertDialog2 alertDialog, DialogResult dialogResult) {
+            public void onClick(AppAlertDialog alertDialog, DialogResult dialogResult) {
                 // Any dialog result hides the warning icon.
                 ivWarningAutoStartManager.setVisibility(View.GONE);
             }

@@ -18,7 +18,7 @@ import org.simple.eventbus.EventBus;
 import unnamed.AddressChangeEvent;
 import unnamed.AddressChangeType;
 import unnamed.AddressRepository;
-import unnamed.AlertDialog2;
+import unnamed.AppAlertDialog;
 import unnamed.BaseViewHolder;
 import unnamed.DialogFactory;
 import unnamed.DialogResult;
@@ -180,9 +180,9 @@ public class ManagerLocationAdapter extends WeatherListAdapter<Address, ManagerL
                 return;
             }
         }
-        DialogFactory.showDeleteConfirmDialog(this.context, new AlertDialog2.DialogClickListener() {
+        DialogFactory.showDeleteConfirmDialog(this.context, new AppAlertDialog.DialogClickListener() {
             @Override
-            public void onClick(AlertDialog2 dialog, DialogResult dialogResult) {
+            public void onClick(AppAlertDialog dialog, DialogResult dialogResult) {
                 // The mode is read when the dialog is answered, not when it was opened.
                 if (isDeleteMode(ManagerLocationAdapter.this)) {
                     deleteSelectedAddresses(ManagerLocationAdapter.this);

@@ -4,21 +4,21 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class AlertDialog2 extends AlertDialog {
+public class AppAlertDialog extends AlertDialog {
 
-    public AlertDialog2(Context context) {
+    public AppAlertDialog(Context context) {
         super(context);
     }
 
     public interface DialogClickListener {
-        void onClick(AlertDialog2 dialog, DialogResult result);
+        void onClick(AppAlertDialog dialog, DialogResult result);
     }
 
     public static class Builder {
-        private final AlertDialog2 dialog;
+        private final AppAlertDialog dialog;
 
         public Builder(Context context) {
-            dialog = new AlertDialog2(context);
+            dialog = new AppAlertDialog(context);
         }
 
         public Builder title(int resId) {
@@ -59,11 +59,11 @@ public class AlertDialog2 extends AlertDialog {
             return this;
         }
 
-        public AlertDialog2 build() {
+        public AppAlertDialog build() {
             return dialog;
         }
 
-        public AlertDialog2 show() {
+        public AppAlertDialog show() {
             dialog.show();
             return dialog;
         }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import com.blankj.utilcode.util.Utils;
 
 /** A plain key/value store for app state (flags, last-run times). */
-public class AppPreferences2 {
-    private static final AppPreferences2 INSTANCE = new AppPreferences2();
+public class AppDataPreferences {
+    private static final AppDataPreferences INSTANCE = new AppDataPreferences();
     private SharedPreferences prefs;
 
-    public static AppPreferences2 getInstance() {
+    public static AppDataPreferences getInstance() {
         return INSTANCE;
     }
 
