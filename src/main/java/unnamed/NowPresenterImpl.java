@@ -34,8 +34,8 @@ public class NowPresenterImpl extends BasePresenter<NowView> implements WeatherH
         // The drawer's first SHOW/HIDE_ICON_WARNING comes before this tab is there, so the icon starts as the drawer decides.
         AppPreferences prefs = AppPreferences.getInstance();
         boolean backgroundWork = prefs.isNotificationEnabled() || prefs.isBackgroundSync() || prefs.isLockScreenEnabled() || prefs.isDailyNewsEnabled();
-        if (getView() != null) getView().setAutoStartWarningVisibility(backgroundWork && OverlayPermissionHelper.shouldShowEnableAutoStart(context)
-                && OverlayPermissionHelper.hasShownAutoStartDialog(context) ? View.VISIBLE : View.GONE);
+        if (getView() != null) getView().setAutoStartWarningVisibility(backgroundWork && AutoStartHelper.shouldShowEnableAutoStart(context)
+                && AutoStartHelper.hasShownAutoStartDialog(context) ? View.VISIBLE : View.GONE);
     }
 
     @Override

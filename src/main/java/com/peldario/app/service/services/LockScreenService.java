@@ -48,13 +48,13 @@ import unnamed.AddressChangeType;
 import unnamed.AddressRepository;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
+import unnamed.AutoStartHelper;
 import unnamed.BackPressHelper;
 import unnamed.LocationCallback;
 import unnamed.LocationFetcher;
 import unnamed.LocationPermissionHelper;
 import unnamed.Logger;
 import unnamed.LockScreenListener;
-import unnamed.OverlayPermissionHelper;
 import unnamed.ToastUtils;
 import unnamed.ViewActionListener;
 import unnamed.WeatherFetchCallback;
@@ -342,7 +342,7 @@ public class LockScreenService extends LBaseService implements LockScreenListene
             preferences.setOverlayRequestCount(1);
             return false;
         }
-        if (!OverlayPermissionHelper.hasPermission(this)) {
+        if (!AutoStartHelper.hasPermission(this)) {
             preferences.setLockScreenEnabled(false);
         }
         if (AppUtils.isServiceRunning(this, CheckScreenStateService.class)) {

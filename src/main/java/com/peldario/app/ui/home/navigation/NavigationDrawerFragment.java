@@ -34,6 +34,7 @@ import unnamed.AppAlertDialog;
 import unnamed.AppConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
+import unnamed.AutoStartHelper;
 import unnamed.BackPressHelper;
 import unnamed.BaseFragment;
 import unnamed.BasePresenter;
@@ -45,7 +46,6 @@ import unnamed.HomeContract;
 import unnamed.HomeView;
 import unnamed.Logger;
 import unnamed.NavigationDrawerListener;
-import unnamed.OverlayPermissionHelper;
 import unnamed.SettingsHelper;
 import unnamed.WeatherHomePresenter;
 import unnamed.WeatherListAdapter;
@@ -171,7 +171,7 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
     public void showDialogAutoStartManager() {
         // Any dialog result hides the panel and clears the warning icon, so it is not offered
         // again this session.
-        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AppAlertDialog.DialogClickListener() {
+        AutoStartHelper.showAutoStartDialog(getContext(), new AppAlertDialog.DialogClickListener() {
             @Override
             public void onClick(AppAlertDialog dialog, DialogResult dialogResult) {
                 rllAutoStartManager.setVisibility(View.GONE);
@@ -213,12 +213,12 @@ public class NavigationDrawerFragment extends BaseFragment<HomeContract> impleme
         if (autoStartWarningShown || rllAutoStartManager.getVisibility() == View.VISIBLE) {
             return;
         }
-        if (OverlayPermissionHelper.shouldShowEnableAutoStart(getActivity())) {
+        if (AutoStartHelper.shouldShowEnableAutoStart(getActivity())) {
             Logger.log("shouldShowEnableAutoStart");
             // If the dialog was shown once before, only the icon is posted and the panel stays
             // hidden. Otherwise the panel is shown and the icon cleared, so the two never appear
             // together.
-            final boolean showPanel = !OverlayPermissionHelper.hasShownAutoStartDialog(getActivity());
+            final boolean showPanel = !AutoStartHelper.hasShownAutoStartDialog(getActivity());
             if (!showPanel) {
                 rllAutoStartManager.setVisibility(View.GONE);
                 autoStartWarningShown = true;

@@ -57,6 +57,7 @@ import unnamed.AppAlertDialog;
 import unnamed.AppConfig;
 import unnamed.AppPreferences;
 import unnamed.AppUtils;
+import unnamed.AutoStartHelper;
 import unnamed.BackPressHelper;
 import unnamed.BaseFragment;
 import unnamed.BasePresenter;
@@ -71,7 +72,6 @@ import unnamed.DimenUtils;
 import unnamed.FragmentTransactionUtil;
 import unnamed.NowPresenterImpl;
 import unnamed.NowView;
-import unnamed.OverlayPermissionHelper;
 import unnamed.ScreenMetrics;
 import unnamed.ToastUtils;
 import unnamed.VersionUtils;
@@ -435,7 +435,7 @@ public class NowFragment extends BaseFragment<WeatherHomeView> implements NowVie
     }
 
     public void showDialogAutoStartManager() {
-        OverlayPermissionHelper.showAutoStartDialog(getContext(), new AppAlertDialog.DialogClickListener() {
+        AutoStartHelper.showAutoStartDialog(getContext(), new AppAlertDialog.DialogClickListener() {
             @Override
             public void onClick(AppAlertDialog alertDialog, DialogResult dialogResult) {
                 // Any dialog result hides the warning icon.

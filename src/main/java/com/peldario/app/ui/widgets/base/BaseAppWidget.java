@@ -42,7 +42,7 @@ import unnamed.AppPreferences;
 import unnamed.Logger;
 import unnamed.PreferenceStore;
 import unnamed.BlurEffect;
-import unnamed.OverlayPermissionHelper;
+import unnamed.AutoStartHelper;
 import unnamed.DateFormatter;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
@@ -262,7 +262,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void onDisabled(Context context) {
         super.onDisabled(context);
 
-        if (OverlayPermissionHelper.isAutoStartRequired(context)) {
+        if (AutoStartHelper.isAutoStartRequired(context)) {
             EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.CHECK_AUTO_START_MANAGER));
         }
     }
@@ -271,7 +271,7 @@ public abstract class BaseAppWidget extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
 
-        if (OverlayPermissionHelper.isAutoStartRequired(context)) {
+        if (AutoStartHelper.isAutoStartRequired(context)) {
             EventBus.getDefault().post(new AddressChangeEvent(AddressChangeType.CHECK_AUTO_START_MANAGER));
         }
     }

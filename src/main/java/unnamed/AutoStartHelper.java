@@ -9,7 +9,7 @@ import android.provider.Settings;
 import com.peldario.weather.forecast.R;
 
 /** Phones whose maker keeps its own auto-start list stop background work of apps not on it. */
-public class OverlayPermissionHelper {
+public class AutoStartHelper {
     private static final String PREFS = "com.peldario.weather.forecast.auto_start";
     private static final String[][] AUTO_START_SCREENS = {
             {"xiaomi", "com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"},
