@@ -88,11 +88,7 @@ public class AddressSearchPresenter extends ActivityPresenter<AddressSearchView>
                             }
                         }
                     }, throwable -> {
-                        if (getView() != null) {
-                            getView().hideLoading();
-                            getView().showProgress(View.GONE);
-                            getView().showAddressResults(new ArrayList<>());
-                        }
+                        showNoResults();
                     });
         }
     }
@@ -105,6 +101,15 @@ public class AddressSearchPresenter extends ActivityPresenter<AddressSearchView>
     public final void showResults(ArrayList<AddressComponent> list) {
         if (getView() != null) {
             getView().showAddressResults(list);
+        }
+    }
+
+    /** A failed search: loading is hidden and the list is emptied. */
+    private void showNoResults() {
+        if (getView() != null) {
+            getView().hideLoading();
+            getView().showProgress(View.GONE);
+            getView().showAddressResults(new ArrayList<>());
         }
     }
 
@@ -129,11 +134,7 @@ public class AddressSearchPresenter extends ActivityPresenter<AddressSearchView>
                 @Override
                 public void onFailure(String query, String message) {
                     Logger.error(message);
-                    if (getView() != null) {
-                        getView().hideLoading();
-                        getView().showProgress(View.GONE);
-                        getView().showAddressResults(new ArrayList<>());
-                    }
+                    showNoResults();
                 }
             }).execute(query);
         }
@@ -172,11 +173,7 @@ public class AddressSearchPresenter extends ActivityPresenter<AddressSearchView>
                             searchLocation(query);
                         }
                     }, throwable -> {
-                        if (getView() != null) {
-                            getView().hideLoading();
-                            getView().showProgress(View.GONE);
-                            getView().showAddressResults(new ArrayList<>());
-                        }
+                        showNoResults();
                     });
         } else {
             if (getView() != null) {
@@ -212,11 +209,7 @@ public class AddressSearchPresenter extends ActivityPresenter<AddressSearchView>
                         }
                     }
                 }, throwable -> {
-                    if (getView() != null) {
-                        getView().hideLoading();
-                        getView().showProgress(View.GONE);
-                        getView().showAddressResults(new ArrayList<>());
-                    }
+                    showNoResults();
                 });
     }
 }
