@@ -28,6 +28,7 @@ import com.peldario.app.ui.settings.SettingsActivity;
 import com.peldario.stubserver.StubServers;
 import com.peldario.weather.forecast.R;
 import com.peldario.weathersdk.models.Address;
+import com.peldario.weathersdk.models.weather.Currently;
 import com.peldario.weathersdk.models.weather.WeatherEntity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -133,7 +134,15 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.rllSplash.getVisibility());
         assertEquals("Berlin", activity.tvTitle.getText().toString());
         assertEquals(View.GONE, activity.tvNoData.getVisibility());
-        assertEquals(R.drawable.bg_weather_day, shadowOf(activity.ivBackGroundHome.getDrawable()).getCreatedFromResId());
+        // The background follows the weather that the server answered for this place and moment (saved without a time).
+        Currently now = activity.pagerAdapter.getCurrentAddress().getWeatherEntity().getCurrently();
+        assertTrue(now.getTime() > 0);
+        String icon = now.getIcon();
+        int background = icon.endsWith("night") ? R.drawable.bg_weather_night
+                : icon.equals("rain") || icon.equals("sleet") ? R.drawable.bg_weather_rain
+                : icon.equals("snow") ? R.drawable.bg_weather_snow
+                : icon.startsWith("clear") || icon.startsWith("partly") ? R.drawable.bg_weather_day : R.drawable.bg_weather_cloudy;
+        assertEquals(background, shadowOf(activity.ivBackGroundHome.getDrawable()).getCreatedFromResId());
         assertEquals(3, activity.viewPager.getAdapter().getCount());
         assertEquals("Radar", activity.viewPager.getAdapter().getPageTitle(2).toString());
 
